@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,7 +19,7 @@ public class BaseCameraActivity extends BaseActivity {
     public void showProgress() {
         try {
             if (progressDialog != null) {
-                FragmentTransaction2 transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if ((this.progressDialog != null) && (transaction != null)) {
                     transaction.remove(this.progressDialog);
                     transaction.addToBackStack(null);
@@ -48,7 +49,7 @@ public class BaseCameraActivity extends BaseActivity {
             if (progressDialog != null) {
                 // This variant does not throw when called after the activity state has been saved.
                 progressDialog.dismissAllowingStateLoss();
-                FragmentTransaction2 transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if ((this.progressDialog != null) && (transaction != null)) {
                     transaction.remove(this.progressDialog);
                     transaction.addToBackStack(null);

@@ -34,7 +34,7 @@ import com.dramevel.snap.squarelibs.widget.label.ISShowTextStickerView;
  * result bitmap comes back through onGetResultBitmap, and pendingAction decides what happens to
  * it.
  */
-public class PhotoEditActivity extends ProgressActivity implements SquareView.OnGetResultBitmapListener {
+public class PhotoEditActivity extends BaseCameraActivity implements SquareView.OnGetResultBitmapListener {
     public SquareView squareView;
     public StickerEditView stickerEditView;
     //存放当前面板

@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
-public class ProgressDialogFragment extends BaseDialogFragment {
+public class ProgressDialogFragment extends DialogFragment {
     public void setMode(int mode){
         this.mode = mode;
     }
@@ -30,7 +33,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int show(FragmentTransaction2 transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         return super.show(transaction, tag);
     }
 

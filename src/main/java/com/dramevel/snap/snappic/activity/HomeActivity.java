@@ -26,7 +26,7 @@ import unnamed.BitmapUtil;
 import unnamed.EventLogger;
 import unnamed.FileUtils;
 import unnamed.PermissionHelper;
-import unnamed.ProgressActivity;
+import unnamed.BaseCameraActivity;
 import unnamed.PromoBinder;
 import unnamed.ScreenUtils;
 import unnamed.SdkLoader;
@@ -34,7 +34,7 @@ import unnamed.SnapShareHelper;
 import unnamed.StatusBarHelper;
 import unnamed.StringLookup;
 
-public class HomeActivity extends ProgressActivity {
+public class HomeActivity extends BaseCameraActivity {
 
     ImageView backgroundView;
     Bitmap backgroundBitmap;

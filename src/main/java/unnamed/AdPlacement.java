@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a banner ad stands. */
+public enum AdPlacement {
+    HOME, EDITOR
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kind of an ad. */
+public enum AdType {
+    BANNER
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/** App-wide state: whether the app's services are set up, and the target of a deferred app link. */
+public class AppContext {
+    public static boolean testMode = false;
+    private static boolean ready;
+    private static String linkData;
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    public static boolean isInitialized() {
+        return isReady();
+    }
+
+    public static void setEnabled(boolean enabled) {
+        ready = enabled;
+    }
+
+    public static void setLaunchFlag(boolean flag) {
+        setEnabled(flag);
+    }
+
+    public static void setLinkData(String data) {
+        linkData = data;
+    }
+
+    public static void setLaunchTarget(String target) {
+        setLinkData(target);
+    }
+}

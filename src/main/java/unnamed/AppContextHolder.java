@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Holds the application context for code that has none at hand. */
+public class AppContextHolder {
+    private static Context context;
+
+    public static void init(Context c) {
+        context = c.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (an outside ad service): no ad is ever served.
+package com.facebook.ads;
+
+public enum CacheFlag {
+    VIDEO
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Facebook AppLinks SDK (an outside service): there is never a deferred app link.
+package com.facebook.applinks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class AppLinkData {
+    private Bundle arguments;
+
+    public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
+        handler.onDeferredAppLinkDataFetched(null);
+    }
+
+    public static AppLinkData createFromActivity(Activity activity) {
+        return null;
+    }
+
+    /** The link's arguments. */
+    public Bundle Y8() {
+        return arguments;
+    }
+
+    public interface CompletionHandler {
+        void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the AdvancedWebView library (not served by a registry): a plain WebView that reports
+// its pages to one listener.
+package im.delight.android.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.webkit.DownloadListener;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class AdvancedWebView extends WebView {
+    public AdvancedWebView(Context context) {
+        super(context);
+    }
+
+    public AdvancedWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setListener(Activity activity, final Listener listener) {
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                listener.onPageStarted(url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.Nv(url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                listener.Y8(request.getUrl().toString());
+                return false;
+            }
+        });
+        setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                listener.onDownloadRequested(url, null, mimeType, contentLength, contentDisposition, userAgent);
+            }
+        });
+    }
+
+    /** No file chooser is opened, so there is no result to take. */
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    }
+
+    /** Goes back in the page history; true when there is none, so the activity may go back. */
+    public boolean onBackPressed() {
+        if (canGoBack()) {
+            goBack();
+            return false;
+        }
+        return true;
+    }
+
+    /** Destroys the view. */
+    public void Nv() {
+        destroy();
+    }
+
+    public interface Listener {
+        void onPageStarted(String url, Bitmap favicon);
+
+        void Nv(String url);
+
+        void onPageError(int errorCode, String description, String failingUrl);
+
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
+
+        void Y8(String url);
+    }
+}
