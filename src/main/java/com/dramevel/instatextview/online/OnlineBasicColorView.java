@@ -17,7 +17,6 @@ import unnamed.ColorGridAdapter;
 import unnamed.ColorPalette;
 import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
-import unnamed.StringLookup;
 
 /**
  * 文字颜色选择视图：颜色条与颜色宫格，同步选择状态
@@ -53,8 +52,7 @@ public class OnlineBasicColorView extends FrameLayout {
     private void init(Context ctx) {
         appContext = ctx;
 
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(
-                StringLookup.lookup(""));
+        LayoutInflater li = LayoutInflater.from(getContext());
         View view = li.inflate(R.layout.ev, null);
         addView(view);
 

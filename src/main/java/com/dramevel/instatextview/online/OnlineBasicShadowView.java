@@ -81,8 +81,7 @@ public class OnlineBasicShadowView extends FrameLayout {
     private void init(Context ctx) {
         appContext = ctx;
 
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(
-                StringLookup.lookup(""));
+        LayoutInflater li = LayoutInflater.from(getContext());
         View view = li.inflate(R.layout.ew, null);
         addView(view);
 

@@ -2,6 +2,7 @@ package com.dramevel.instatextview.textview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
 import unnamed.TextDrawer;
+import unnamed.TextShadowAlign;
 
 public class BasicShadowView extends FrameLayout {
     public LinearLayout alignRightLayout;
@@ -65,7 +67,7 @@ public class BasicShadowView extends FrameLayout {
     private void init(Context context) {
 
         this.context=context;
-        View view = ((LayoutInflater) getContext().getSystemService(StringLookup.decode(""))).inflate(R.layout.ed, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.ed, null);
         addView(view);
 
         alignLeftLayout =  view.findViewById(R.id.v7);
@@ -154,11 +156,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.TOP) {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.TOP) {
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                     topShadowLayout.setSelected(false);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.TOP);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.TOP);
                     topShadowLayout.setSelected(true);
                 }
             }
@@ -168,11 +170,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.RIGHT_TOP) {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.RIGHT_TOP) {
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                     rightTopShadowLayout.setSelected(false);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.RIGHT_TOP);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.RIGHT_TOP);
                     rightTopShadowLayout.setSelected(true);
                 }
             }
@@ -182,11 +184,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.RIGHT_BOTTOM) {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.RIGHT_BOTTOM) {
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                     rightBottomShadowLayout.setSelected(false);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.RIGHT_BOTTOM);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.RIGHT_BOTTOM);
                     rightBottomShadowLayout.setSelected(true);
                 }
             }
@@ -196,11 +198,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.LEFT_TOP) {
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.LEFT_TOP) {
                     leftTopShadowLayout.setSelected(false);
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.LEFT_TOP);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.LEFT_TOP);
                     leftTopShadowLayout.setSelected(true);
                 }
             }
@@ -210,11 +212,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.LEFT_BOTTOM) {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.LEFT_BOTTOM) {
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                     leftBottomShadowLayout.setSelected(false);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.LEFT_BOTTOM);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.LEFT_BOTTOM);
                     leftBottomShadowLayout.setSelected(true);
                 }
             }
@@ -224,11 +226,11 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 clearShadowSelection();
-                if (fixedView.getPaintShadowLayer() == TextDrawer.ShadowPosition.BOTTOM) {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.NONE);
+                if (fixedView.getPaintShadowLayer() == TextShadowAlign.ShadowLayer.BOTTOM) {
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
                     bottomShadowLayout.setSelected(false);
                 } else {
-                    fixedView.setPaintShadowLayer(TextDrawer.ShadowPosition.BOTTOM);
+                    fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.BOTTOM);
                     bottomShadowLayout.setSelected(true);
                 }
             }
@@ -337,9 +339,9 @@ public class BasicShadowView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int galleryHeight = ScreenUtils.dpToPx(context, context.getResources().getDimension(R.dimen.bd));
+        int galleryHeight = ScreenUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
         int galleryWidth = w;
-        colorGallery.setLayoutParams(new LinearLayout.LayoutParams(galleryWidth, ScreenUtils.pxToDp(context, galleryHeight), 48f));
+        colorGallery.setLayoutParams(new FrameLayout.LayoutParams(galleryWidth, ScreenUtils.dip2px(context, galleryHeight), Gravity.TOP));
         int sector = galleryHeight / 5;
         colorGallery.setColorRange(sector, sector * 4, 0, true);
         if (oldw == 0 && oldh == 0) {

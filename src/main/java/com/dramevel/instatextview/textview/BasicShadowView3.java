@@ -63,7 +63,7 @@ public class BasicShadowView3 extends FrameLayout {
 
     private void initView(Context context) {
         this.context = context;
-        View inflate = ((LayoutInflater) getContext().getSystemService(StringLookup.lookup(""))).inflate(R.layout.ed, null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.ed, null);
         addView(inflate);
         this.alignLeft = (LinearLayout) inflate.findViewById(R.id.v7);
         this.alignLeftIcon = (SelectorImageView) inflate.findViewById(R.id.v8);

@@ -45,7 +45,7 @@ public class BasicStokeView extends FrameLayout {
 
     private void initView(Context context) {
         this.context = context;
-        View inflate = ((LayoutInflater) getContext().getSystemService(StringLookup.lookup(""))).inflate(R.layout.ee, null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.ee, null);
         addView(inflate);
         this.textSpaceBar = (SeekBar) inflate.findViewById(R.id.uw);
         this.lineSpaceBar = (SeekBar) inflate.findViewById(R.id.ux);

@@ -16,7 +16,6 @@ import unnamed.ColorGridAdapter;
 import unnamed.ColorPalette;
 import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
-import unnamed.StringLookup;
 
 public class BasicColorView extends FrameLayout {
 
@@ -44,7 +43,7 @@ public class BasicColorView extends FrameLayout {
     private void initView(Context context){
 		this.context = context;
     	View view = null;
-		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringLookup.lookup(""));
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		view = inflater.inflate(R.layout.e1, null);
 		
 		this.addView(view);	

@@ -70,7 +70,7 @@ public class BasicShadowView extends FrameLayout {
     private void initView(Context context){
     	this.context = context;
     	View view = null;
-		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringLookup.lookup(""));
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		view = inflater.inflate(R.layout.e2, null);
 		
 		this.addView(view);	

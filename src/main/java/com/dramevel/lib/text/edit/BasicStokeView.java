@@ -53,9 +53,7 @@ public class BasicStokeView extends FrameLayout {
 	private void initView(Context context) {
 		this.context = context;
 		View view = null;
-		LayoutInflater inflater = (LayoutInflater) getContext()
-				.getSystemService(
-						StringLookup.lookup(""));
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		view = inflater.inflate(R.layout.e3, null);
 
 		this.addView(view);
