@@ -53,7 +53,7 @@ public class ColorGridAdapter extends BaseAdapter implements AdapterView.OnItemC
         View cell = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.text_color_cell, parent, false);
         cell.findViewById(R.id.text_color_swatch).setBackgroundColor(ColorPalette.colorAt(position));
-        cell.setSelected(position == textDrawer.getTextColorIndex());
+        cell.setActivated(position == textDrawer.getTextColorIndex());
         return cell;
     }
 
