@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ShareIntentHelper under its other name. */
+public class ShareHelper extends ShareIntentHelper {
+}
