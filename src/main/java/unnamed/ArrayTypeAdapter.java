@@ -7,6 +7,15 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 /**
  * Converts arrays of any component type, primitives included, to and from a token array.
  */
@@ -14,16 +23,16 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public <T> TypeAdapter<T> create(Gson gson, TypeInfo<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             Type type = typeToken.getType();
             // Declines non-array types by returning null.
             if (!(type instanceof GenericArrayType) && (!(type instanceof Class) || !((Class<?>) type).isArray())) {
                 return null;
             }
 
-            Type componentType = TypeUtil.getComponentType(type);
-            TypeAdapter componentTypeAdapter = gson.getAdapter(TypeInfo.get(componentType));
-            return new ArrayTypeAdapter(gson, componentTypeAdapter, TypeUtil.getRawType(componentType));
+            Type componentType = $Gson$Types.getArrayComponentType(type);
+            TypeAdapter componentTypeAdapter = gson.getAdapter(TypeToken.get(componentType));
+            return new ArrayTypeAdapter(gson, componentTypeAdapter, $Gson$Types.getRawType(componentType));
         }
     };
 
@@ -36,9 +45,9 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     }
 
     @Override
-    public Object read(Event in) {
+    public Object read(JsonReader in) throws IOException {
         // A null token yields a null array, not an empty one.
-        if (in.peek() == TokenType.NULL) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
@@ -64,7 +73,7 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     }
 
     @Override
-    public void write(OutputWriter out, Object array) throws IOException {
+    public void write(JsonWriter out, Object array) throws IOException {
         // A null array is written as a null token.
         if (array == null) {
             out.nullValue();

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 public final class JsonAdapterAnnotationFactory implements TypeAdapterFactory {
     private final ConstructorConstructor constructorConstructor;
 
@@ -8,16 +18,16 @@ public final class JsonAdapterAnnotationFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, TypeInfo<T> targetType) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> targetType) {
         JsonAdapter annotation = (JsonAdapter)targetType.getRawType().getAnnotation(JsonAdapter.class);
         // Null means this factory does not handle the type.
         return annotation == null?null:(TypeAdapter<T>)this.getTypeAdapter(this.constructorConstructor, gson, targetType, annotation);
     }
 
-    TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeInfo<?> fieldType, JsonAdapter annotation) {
+    TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> fieldType, JsonAdapter annotation) {
         // The annotation's class is built through constructorConstructor and must be one of the
         // four kinds checked below.
-        Object instance = constructorConstructor.get(TypeInfo.get(annotation.value())).construct();
+        Object instance = constructorConstructor.get(TypeToken.get(annotation.value())).construct();
         TypeAdapter typeAdapter;
         // A class implementing several of these kinds is used as the first one matched here.
         if(instance instanceof TypeAdapter) {

@@ -3,7 +3,6 @@ package com.dorviria.stickerlibs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +34,7 @@ import unnamed.Constants;
 import unnamed.MainApplication;
 import unnamed.ServiceLauncher;
 import unnamed.StringLookup;
+import unnamed.ThemeConfig;
 
 public class AActivity extends Activity implements InterstitialAdListener {
     public static String FACEBOOK_AD_KEY = "getfacebookadkey";
@@ -143,7 +143,7 @@ public class AActivity extends Activity implements InterstitialAdListener {
         getWindow().setAttributes(layoutParams);
         screenWidth = layoutParams.width;
         rootLayout = (RelativeLayout) findViewById(R.id.u0);
-        rootLayout.setBackgroundColor(Color.parseColor(color));
+        rootLayout.setBackgroundColor(ThemeConfig.parseColor(color));
         new Thread() {
             @Override
             public void run() {

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -16,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import unnamed.Constants;
 import unnamed.StringLookup;
+import unnamed.ThemeConfig;
 
 public class RotateLoading extends View {
     public static final int[] colors = {Constants.Attrs.loadingColor, Constants.Attrs.loadingSpeed, Constants.Attrs.loadingWidth, Constants.Attrs.shadowOffset};
@@ -83,7 +83,7 @@ public class RotateLoading extends View {
         super.onDraw(canvas);
         if (this.running) {
             // shadow arcs first, then the arcs in the loading color
-            this.paint.setColor(Color.parseColor(StringLookup.decode("")));
+            this.paint.setColor(ThemeConfig.parseColor(StringLookup.decode("")));
             canvas.drawArc(this.innerRect, (float) this.startAngle, this.sweepAngle, false, this.paint);
             canvas.drawArc(this.innerRect, (float) this.secondStartAngle, this.sweepAngle, false, this.paint);
             this.paint.setColor(this.loadingColor);
@@ -100,13 +100,13 @@ public class RotateLoading extends View {
             if (this.increasing && this.sweepAngle < 160.0f) {
                 this.sweepAngle += this.sweepStep;
             }
-            if (this.sweepAngle > ((float) this.speed)) {
+            if (!this.increasing && this.sweepAngle > ((float) this.speed)) {
                 this.sweepAngle -= this.sweepStep * 2.0f;
             }
             if (this.sweepAngle >= 160.0f || this.sweepAngle <= 10.0f) {
                 this.increasing = !this.increasing;
-                invalidate();
             }
+            invalidate();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dramevel.viewpagerindicator;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.camera.koo.kaka.R;
 import unnamed.IndicatorTextView;
 import unnamed.IconPagerAdapter;
 import unnamed.PageIndicator;
-import unnamed.PagerAdapter;
 import unnamed.TabLinearLayout;
 import unnamed.StringLookup;
 
@@ -165,26 +165,21 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
                 newMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * 0.4f);
             } else {
-                maxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
-
-                final int oldWidth = getMeasuredWidth();
-                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-                final int newWidth = getMeasuredWidth();
-
-                if (lockedExpanded && oldWidth != newWidth) {
-                    // Recenter the tab display if we're at a new (scrollable) size.
-                    setCurrentItem(selectedTabIndex);
-                    return;
-                }
+                newMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
             }
         } else {
             newMaxTabWidth = -1;
         }
         maxTabWidth = newMaxTabWidth;
 
-        getMeasuredWidth();
+        final int oldWidth = getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        getMeasuredWidth();
+        final int newWidth = getMeasuredWidth();
+
+        if (lockedExpanded && oldWidth != newWidth) {
+            // Recenter the tab display if we're at a new (scrollable) size.
+            setCurrentItem(selectedTabIndex);
+        }
     }
 
     public void setCurrentItem(int item) {

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 import com.camera.koo.kaka.R;
 
-import unnamed.StringLookup;
-
 public class FxUiMainToolBarView extends FrameLayout {
     public  ToolBarListener listener;
     public interface ToolBarListener {
@@ -35,7 +33,7 @@ public class FxUiMainToolBarView extends FrameLayout {
 
     private void setupViews(final Context context) {
 
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringLookup.lookup(""));
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.bq, this, true);
 
 

@@ -235,7 +235,7 @@ public class SnowingView extends View implements SensorEventListener {
 
     private void initSensor() {
         if (!this.isInEditMode()) {
-            sensorManager = (SensorManager) context.getSystemService(StringLookup.lookup(""));
+            sensorManager = (SensorManager) context.getSystemService(SensorManager.class);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
     }

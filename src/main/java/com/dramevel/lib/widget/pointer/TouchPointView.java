@@ -113,7 +113,6 @@ public class TouchPointView extends View {
                 case MotionEvent.ACTION_DOWN:
                     touchState = 1;
                     lastPoint.set(currentPoint.x, currentPoint.y);
-                    touchState = 0;
                     break;
 
                 case MotionEvent.ACTION_POINTER_UP:

@@ -46,6 +46,10 @@ public class FxBorderView extends View {
         return currentRes;
     }
 
+    public void setCurrentRes(BorderRes res) {
+        currentRes = res;
+    }
+
     Paint bitmapPaint = new Paint();
     private Bitmap bitmap = null;
     private boolean bitmapLoaded = false;

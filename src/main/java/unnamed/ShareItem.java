@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The item that a ShareItemView shows.
+ */
+public class ShareItem {
+}
