@@ -1,0 +1,95 @@
+package com.dramevel.viewpagerindicator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.camera.koo.kaka.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.IconPagerAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabPageIndicatorTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static class Pages extends PagerAdapter implements IconPagerAdapter {
+        final String[] titles;
+
+        Pages(String... titles) {
+            this.titles = titles;
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public int getIconResId(int index) {
+            return index == 0 ? R.drawable.da : 0;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+
+    private TabPageIndicator indicatorFor(ViewPager pager, String... titles) {
+        pager.setAdapter(new Pages(titles));
+        TabPageIndicator indicator = new TabPageIndicator(context);
+        indicator.setViewPager(pager);
+        return indicator;
+    }
+
+    @Test
+    public void tabsFollowThePagerBothWays() {
+        ViewPager pager = new ViewPager(context);
+        TabPageIndicator indicator = indicatorFor(pager, "A", "B", "C");
+        ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("B", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertNotNull(((TextView) tabs.getChildAt(0)).getCompoundDrawables()[0]);
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        pager.setCurrentItem(1);
+        assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(2).isSelected());
+
+        final int[] reselected = {-1};
+        indicator.setOnTabReselectedListener(new TabPageIndicator.OnTabReselectedListener() {
+            @Override
+            public void onTabReselected(int position) {
+                reselected[0] = position;
+            }
+        });
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, reselected[0]);
+    }
+
+    @Test
+    public void twoTabsAreEachCappedAtHalfTheWidth() {
+        TabPageIndicator indicator = indicatorFor(new ViewPager(context), "A", "B");
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertEquals(200, indicator.maxTabWidth);
+    }
+}
