@@ -91,6 +91,14 @@ public class MiscJobsTest {
         }
     }
 
+    static class Base {
+        int a = 1;
+    }
+
+    static class Sub extends Base {
+        int b = 2;
+    }
+
     static class Shape {
         Point corner;
         String[] names;
@@ -107,6 +115,7 @@ public class MiscJobsTest {
         assertArrayEquals(new int[]{1, 2, 3}, gson.fromJson("[1,2,3]", int[].class));
         assertEquals("[4,5]", gson.toJson(new int[]{4, 5}));
         assertNull(gson.fromJson("null", int[].class));
+        assertEquals("[{\"a\":1},{\"b\":2,\"a\":1}]", gson.toJson(new Base[]{new Base(), new Sub()}));
 
         Shape shape = gson.fromJson("{\"corner\":\"3,4\",\"names\":[\"a\",null]}", Shape.class);
         assertEquals(4, shape.corner.y);
