@@ -1,63 +1,141 @@
 package com.dramevel.cameralibs.activitys;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Debug;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.camera.koo.kaka.R;
+
 import com.dramevel.cameralibs.view.CameraGridView;
 import com.dramevel.cameralibs.view.MyImageView;
 import com.dramevel.cameralibs.view.RectOnCamera;
+import com.dramevel.cameralibs.view.VerticalSeekBar;
 import com.dramevel.cameralibs.view.circleProgress.CircleTimer;
 import com.dramevel.cameralibs.view.countdowntimer.CountDownTimerView;
 import com.dramevel.cameralibs.view.countdowntimer.ShowMessage;
 import com.dramevel.cameralibs.view.countdowntimer.TakePictureLightView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
 
-import unnamed.ImageEditor;
-import unnamed.FilterHolder;
-import unnamed.FilterChain;
-import unnamed.ShapeOverlay;
-import unnamed.SaveDialog;
-import unnamed.FrameParams;
-import unnamed.ToolbarPanel;
-import unnamed.BeautyPanel;
-import unnamed.CameraController;
-import unnamed.CameraState;
-import unnamed.CameraMode;
-import unnamed.TemplateItem;
-import unnamed.PreviewHelper;
-import unnamed.CameraSettings;
-import unnamed.ShutterButton;
-import unnamed.ZoomControl;
-import unnamed.ThumbnailLoader;
-import unnamed.CountdownController;
-import unnamed.SizeMeasure;
-import unnamed.FlashController;
-import unnamed.PhotoSaver;
-import unnamed.FocusController;
-import unnamed.OverlayView;
+import unnamed.ActivityTracker;
+import unnamed.AppContextHolder;
+import unnamed.AudioRecorder;
+import unnamed.BackHandler;
 import unnamed.BaseCameraActivity;
+import unnamed.BeautyPanel;
+import unnamed.BitmapLoader;
+import unnamed.BitmapLoader3;
+import unnamed.BitmapUtil;
+import unnamed.BorderDrawer;
+import unnamed.BottomBar;
+import unnamed.Callback;
+import unnamed.CameraConfig;
+import unnamed.CameraConfig2;
+import unnamed.CameraController;
+import unnamed.CameraController2;
+import unnamed.CameraManager;
+import unnamed.CameraManager2;
+import unnamed.CameraModule;
+import unnamed.CameraOverlay;
+import unnamed.CameraPreferences;
+import unnamed.CameraSettings;
+import unnamed.CameraStyleBar;
 import unnamed.CameraTemplate;
+import unnamed.CountdownController;
+import unnamed.DetectionTask;
+import unnamed.EffectAdapter;
+import unnamed.EffectRenderer;
+import unnamed.EffectState;
+import unnamed.FileUtils;
+import unnamed.FilterCallback;
+import unnamed.FilterChain;
+import unnamed.FilterChain2;
+import unnamed.FilterConfig;
+import unnamed.FilterFactory;
+import unnamed.FilterHolder;
+import unnamed.FilterImageSource;
+import unnamed.FilterItem;
+import unnamed.FilterItem2;
+import unnamed.FilterType;
+import unnamed.FlashController;
+import unnamed.FrameEffect;
+import unnamed.ImageAdapter;
+import unnamed.ImageEditor;
+import unnamed.ImageFader;
+import unnamed.PreviewHelper;
+import unnamed.ResourceReader;
+import unnamed.SaveDialog;
+import unnamed.ScreenUtils;
+import unnamed.ShapeMask;
+import unnamed.ShapeOverlay;
+import unnamed.ShapeRenderer;
+import unnamed.ShotIndicator;
+import unnamed.ShutterButton;
+import unnamed.SizeMeasure;
+import unnamed.StringDecoder;
+import unnamed.StringLookup;
+import unnamed.TemplateItem;
+import unnamed.ThumbnailLoader;
+import unnamed.ToolbarPanel;
+import unnamed.UriUtil;
+import unnamed.VignetteFilter;
+import unnamed.ZoomConfig;
+import unnamed.ZoomControl;
 
+// Part of the template camera screen: it holds the camera's bitmap and
+// icon fields, sets up the exposure seek bars, loads and applies
+// filter icons, and handles the capture callbacks and the hint timer.
 /**
  * Camera screen driven by templates. Overlay, style bar and border state are cleared together by
  * ResetClickListener.
@@ -65,19 +143,14 @@ import unnamed.CameraTemplate;
 public class TemplateCameraActivity extends BaseCameraActivity implements RectOnCamera.RectListener {
 
     /**
-     * Hands the clicked view to showBorderPopupWindow. The private constructor means only the
-     * enclosing activity creates it.
+     * Hides the zoom hint a short while after the last interaction.
      */
-    class BorderClickListener implements View.OnClickListener {
-        private BorderClickListener() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            TemplateCameraActivity.this.showBorderPopupWindow(v);
-        }
-    }
-
+    /**
+     * Hides the adjustment panel and shows the toolbar again 2.5 seconds after the last call.
+     */
+    // 延时 2.5 秒隐藏 ep 视图并显示提示布局
+    // Hides the controls again a short while after they were shown.
+    // Swaps the focus controls for the hint layout once no touch came for 2.5 s.
     /**
      * Hides the hint row 2.5 s after the last call to either method. Both methods cancel any
      * pending hide before posting, so only one hide is ever queued, and each call restarts the
@@ -140,58 +213,18 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     /**
-     * Returns the screen to the bare camera preview: shows the camera container and discards every
-     * overlay view.
-     */
-    class ResetClickListener implements View.OnClickListener {
-        private ResetClickListener() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            TemplateCameraActivity.this.clearState();
-            cameraContainer.setVisibility(View.VISIBLE);
-            overlayContainer.removeAllViews();
-            // Each object is released before its field is nulled. The null checks make a second
-            // reset click do nothing for these fields.
-            if (overlayController!=null) {
-                overlayController.release();
-                overlayController = null;
-            }
-            // The style bar and camera overlay are only dropped, not released.
-            if (cameraStyleBar!=null) {
-                cameraStyleBar = null;
-            }
-            if (cameraOverlay!=null) {
-                cameraOverlay = null;
-            }
-            if (borderHelper!=null) {
-                borderHelper.release();
-                borderHelper = null;
-            }
-        }
-    }
-
-    /**
      * Static, so these lists are shared by every instance of the activity and outlive any single
      * one.
      */
     private static List<String> sceneNames = new ArrayList<>();
-    private static List<CameraView.Listener> cameraItems = new ArrayList<>();
-    private static List<CameraView1.Listener> cameraView1Modes = new ArrayList<>();
     private View shutterArea;
-    private CameraView1 cameraView;
     public int previewHeight;
-    public FrameLayout bottomPanel;
     public TextView exposureText;
     public Bitmap cropBitmap;
-    public FrameParams cameraConfig;
     public Bitmap previewBitmap;
     public CameraSettings cameraSettings;
     public String selectedSceneMode;
     private View zoomPanel;
-    public Button isoButton1;
-    public Bitmap lastBitmap;
     public ImageView beautyIcon;
     public ImageView squareImage;
     public Bitmap blurBitmap;
@@ -222,21 +255,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private FlashController flashController;
     private View toggleButtonView;
     private View switchView;
-    public boolean beautyEnabled;
-    public int previewWidth;
     private Animation slideAnimation;
     View wbCloudyView;
     private View captureButton2;
     public Bitmap wbTungstenBitmap;
     public ImageView rectangleImage;
-    public FocusController.FocusMode styleType;
     public CountDownTimerView countDownView;
     public Bitmap wbDaylightBitmap;
     private Bitmap cachedPreviewBitmap;
     public Bitmap sketchBitmap;
     public Bitmap sketchOffBitmap;
-    public int screenHeight;
-    public List<TemplateItem> filterItems;
     public Button isoButton2;
     private View squareOption;
     public FrameLayout.LayoutParams seekBarParams;
@@ -255,7 +283,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected CameraTemplate currentTemplate;
     private ZoomControl zoomControl;
     public BeautyPanel beautyPanel;
-    private View borderPopup;
     public Button isoButton3;
     private MyImageView filterImage;
     private Camera.CameraInfo otherCameraInfo;
@@ -279,22 +306,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private MyImageView modeImageView;
     public Bitmap bitmapMode4;
     private int exposureOffset;
-    public PhotoSaver borderHelper;
-    private MyImageView borderImage;
     private int panelHeight;
     private Bitmap thumbnailBitmap;
     private Camera.CameraInfo frontCameraInfo;
     public HintTimer hideHelper;
     protected CameraController cameraController;
-    private ImageView recordIcon;
     public ImageEditor imageEditor;
-    private double zoomLevel;
     public Bitmap blurOffBitmap;
     private MyImageView filterIconView;
     private View overlayView;
     private PopupWindow popupWindow;
     private int brightnessOffset;
-    private ImageView rightImage;
     private String savedPath;
     private RelativeLayout bottomLayout;
     public Button isoButton5;
@@ -304,15 +326,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public RecyclerView thumbnailList;
     private View backgroundView;
     private ImageView modeIcon;
-    protected CameraState overlayController;
     private View panelView;
     private LinearLayout bottomBar;
     public ShowMessage flashToast;
-    public CameraMode cameraMode;
     private View toggleView;
     public Bitmap bitmapMode0;
     private View previewOverlay;
-    private ImageView gridToggleView;
     Camera.Parameters cameraParams;
     public SeekBar focusSeekBar;
     public Bitmap bitmapToggleOn;
@@ -330,16 +349,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public ShutterButton shutterButton;
     public Bitmap beautyTapOnBitmap;
     private Camera activeCamera;
-    protected OverlayView cameraStyleBar;
     private int previewTop;
-    public CameraController.CameraCallback cameraCallback;
     View wbIncandescentView;
     public FrameLayout hintLayout;
     private View captureButton3;
     private View modeSwitchView;
     public ShapeOverlay shapeOverlay;
     public CameraGridView cameraGridView;
-    protected FocusController cameraOverlay;
     public Bitmap beautyTapOffBitmap;
 
     // Repeats every 2 s until the activity is destroyed: hides the bottom panel, then animates it back 1 s later.
@@ -365,7 +381,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     };
     protected List<Boolean> featureFlags = new ArrayList<>();
     private double zoomScale = 0.0;
-    protected List<CameraTemplate> cameraStateList = new ArrayList<>();
     protected int captureDelay = 500;
     FilterHolder filterHolder = null;
     private Matrix previewMatrix = new Matrix();
@@ -379,11 +394,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     int exposureProgress = 20;
     public List<GPUImageFilter> filterList = new ArrayList<>();
     /**
+     * The chain wraps filterList itself, so changes to the list show up in the chain.
+     */
+    /**
      * Field initializers run in textual order, so filterList must stay declared above this line.
      * Otherwise FilterChain would be built before the list exists.
      */
     public FilterChain filterGroup = new FilterChain(filterList);
-    private boolean autoFocusEnabled = false;
     int burstCount = 0;
     /**
      * The activity is constructed on the main thread, so this handler posts to the main looper and
@@ -391,8 +408,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      */
     public Handler uiHandler = new Handler();
     public boolean audioEnabled = false;
-    private int exposureHalfWidth = 0;
-    public boolean blurEnabled = false;
     private boolean paused = false;
     public boolean toggleOn = false;
     public boolean magicEnabled = false;
@@ -411,10 +426,3996 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private Boolean frontCameraExists = false;
     int bodyCount = 0;
     int postCount = 0;
+    public int zoomIndex = 0;
+    public int bodyIndex = 0;
+
+    private static final int MSG_CAPTURE_FAILED = 22102;
+    private static final int MSG_START_CAPTURE = 22359;
+    private static final int MSG_PROCESSING = 22616;
+    private static final int MSG_ERROR = 22873;
+    private static final int MSG_IMAGE_DORP = 24672;
+    private static final int MSG_CAMERA_ERROR = 24929;
+    private static final int MSG_RELEASE = 25186;
+    private static final int MSG_IMAGE = 25443;
+    private static final int MSG_PRE_PROCESSING = 25700;
+
+    /* 控件 */
+    public FrameLayout bottomPanel;
+
+    public EffectState activeEffect;
+
+    public int resultCode = 0;
+
+    protected float zoomLevel = 0;
+
+    public FilterChain2 lutFilter;
+
+    public boolean autoFocus = true;
+    public boolean invertFilter = false;
+
+    /*
+     * different effect
+     */
+    public boolean blurEnabled = false;
+    public float[] hsvValues = new float[3];
+
+    // Data
+    public Bitmap lastBitmap;
+    protected int popupHeight;
+
+    protected Bitmap sourceBitmap;
+
+    public MyImageView borderImage;
+
+    /* intent variable */
+    public boolean fromIntent = false;
+
+    public float brightness = 0.5f;
+
+
+    protected boolean initialized = false;
+    public CameraController2 cameraHolder;
+
+    private PopupWindow borderPopup;
+    protected int animDuration = 500;
+
+    public List<Boolean> captureFlags = new ArrayList<Boolean>();
+
+    public Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case MSG_CAPTURE_FAILED:
+                    recycleBitmap(lastBitmap);
+                    Toast.makeText(TemplateCameraActivity.this.getApplication(),
+                            StringLookup.lookup(""), Toast.LENGTH_LONG)
+                            .show();
+                    dismissProgress();
+                    break;
+                case MSG_START_CAPTURE:
+                    showProgress();
+                    circleTimer.setVisibility(View.INVISIBLE);
+                    Runnable runnable = new Runnable() {
+
+                        @Override
+                        public void run() {
+                            String message = StringLookup.lookup("") + Runtime.getRuntime().totalMemory() + StringLookup.lookup("") + Debug.getNativeHeapAllocatedSize() / 1024;
+                            Log.i(StringLookup.lookup(""), message);
+                            boolean canProcess = true;
+                            for (int index = 0, initSize = frameBuffers.size(); index < initSize; index++) {
+                                boolean processed = shouldProcessFrame(frameBuffers.get(0), index + 1);
+                                if (!processed) {
+                                    messageHandler.sendEmptyMessage(MSG_IMAGE_DORP);
+                                    canProcess = false;
+                                    break;
+                                }
+
+                            }
+                            if (canProcess) {
+
+                                captureFlags.clear();
+                                frameBuffers.clear();
+                                templateList.clear();
+                                doneFlags.clear();
+                                enabledFlags.clear();
+                                messageHandler.sendEmptyMessage(MSG_PRE_PROCESSING);
+                            }
+
+                        }
+                    };
+
+                    new Thread(runnable).start();
+                    break;
+                case MSG_RELEASE:
+                    cameraHolder.close();
+                    initialized = false;
+                    Log.i(StringLookup.lookup(""), StringLookup.lookup("") + Runtime.getRuntime().totalMemory() + StringLookup.lookup("") + Debug.getNativeHeapAllocatedSize() / 1024);
+                    templateList.clear();
+                    doneFlags.clear();
+                    enabledFlags.clear();
+                    if (fromIntent) {
+                        Bitmap b = BitmapUtil.decodeFile(getFilePrefix());
+                        if (outputUri != null) {
+                            String path = UriUtil.getPath(TemplateCameraActivity.this
+                                    .getApplicationContext(), outputUri);
+                            File f = new File(path);
+                            if (f.exists()) {
+                                f.delete();
+                            }
+
+                            try {
+                                FileOutputStream out = new FileOutputStream(f);
+                                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                out.flush();
+                                out.close();
+                            } catch (FileNotFoundException fe) {
+                                fe.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            Intent intent = new Intent();
+                            intent.setData(outputUri);
+                            setResult(RESULT_OK, intent);
+                        } else {
+                            File file = saveBitmap(StringLookup.lookup(""), b);
+                            Intent intent = new Intent();
+                            intent.setData(Uri.fromFile(file));
+                            setResult(RESULT_OK, intent);
+                        }
+                        dismissProgress();
+                        finish();
+                    } else {
+                        recycleBitmap(lastBitmap);
+                        dismissProgress();
+                        Intent intent = new Intent(TemplateCameraActivity.this, getGalleryClass());
+                        intent.putExtra(StringLookup.lookup(""), resultCode);
+                        intent.putExtra(StringLookup.lookup(""), getFilePrefix());
+                        intent.putExtra(StringLookup.lookup(""), getFilePrefix());
+                        intent.putExtra(StringLookup.lookup(""), getCameraClass().getName());
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivityForResult(intent, 4097);
+                    }
+                    break;
+                case MSG_IMAGE_DORP:
+                    dismissProgress();
+                    recycleBitmap(lastBitmap);
+                    if (cameraController.getCaptureMode() != 1) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                    }
+                    enableControls();
+                    initialized = false;
+                    Toast.makeText(getApplication(), StringLookup.lookup(""), Toast.LENGTH_LONG).show();
+                    break;
+                case MSG_ERROR:
+                    cameraHolder.close();
+                    initialized = false;
+                    Log.i(StringLookup.lookup(""), StringLookup.lookup("") + Runtime.getRuntime().totalMemory() + StringLookup.lookup("") + Debug.getNativeHeapAllocatedSize() / 1024);
+                    lastBitmap = null;
+                    templateList.clear();
+                    doneFlags.clear();
+                    enabledFlags.clear();
+                    dismissProgress();
+                    enableControls();
+                    System.gc();
+                    break;
+                case MSG_PROCESSING:
+                    try {
+                        cameraHolder.camera.startPreview();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    applySquareCrop();
+                    if (zoomLevel == 0f) {
+                        autoFocus = true;
+                        findViewById(R.id.q_).setEnabled(true);
+                        findViewById(R.id.ej).setEnabled(true);
+                    } else {
+                        circleTimer.setAngle(zoomLevel == 2f ? 2f : 4f);
+                        findViewById(R.id.ej).setEnabled(false);
+                    }
+                    break;
+                case MSG_IMAGE:
+                    if (lastBitmap != null && !lastBitmap.isRecycled()) {
+                        processCapturedBitmap(lastBitmap);
+                    } else {
+                        messageHandler.sendEmptyMessage(MSG_IMAGE_DORP);
+                    }
+                    break;
+                case MSG_CAMERA_ERROR:
+                    dismissProgress();
+                    recycleBitmap(lastBitmap);
+                    Toast.makeText(TemplateCameraActivity.this.getApplication(),
+                            StringLookup.lookup(""), Toast.LENGTH_LONG)
+                            .show();
+                    if (cameraController.getCaptureMode() != 1) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                    }
+                    enableControls();
+                    initialized = false;
+                    Toast.makeText(getApplication(), StringLookup.lookup(""), Toast.LENGTH_LONG).show();
+                    break;
+                case MSG_PRE_PROCESSING:
+                    cameraFacing = 12;
+                    if (cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK
+                            || activeEffect != null
+                            || lutFilter != null) {
+
+                        ArrayList<GPUImageFilter> gpuFiler = new ArrayList<GPUImageFilter>();
+                        FilterChain filterChain = new FilterChain(gpuFiler);
+
+                        if (cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK) {
+
+                            CameraConfig cc = new CameraConfig(StringLookup.lookup(""), StringLookup.lookup(""), cameraFacing);
+                            if (!invertFilter) {
+                                cc.setMirror(0);
+                            } else {
+                                cc.setMirror(1);
+                            }
+                            filterChain.addFilter(cc);
+                        } else {
+                            EffectState effectState = null;
+                            if (activeEffect != null) {
+                                effectState = new EffectState(StringLookup.lookup(""), 1.0f, blurEnabled, hsvValues, true, false, 0.5f, brightness, 5.0f);
+                            } else {
+                                if (lutFilter != null) {
+                                    effectState = new EffectState("");
+                                }
+                            }
+
+                            filterChain.addFilter(effectState);
+                        }
+
+                        FilterFactory.applyFilter(lastBitmap, filterChain, new FilterCallback() {
+
+                            @Override
+                            public void onFilterComplete(Bitmap resultBitmap) {
+                                messageHandler.sendEmptyMessage(MSG_IMAGE);
+                            }
+                        });
+
+                    } else {
+                        messageHandler.sendEmptyMessage(MSG_IMAGE);
+                    }
+
+                    break;
+                default:
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+    private static List<CameraView.Mode> cameraItems = new ArrayList<>();
+    private static List<CameraView1.Mode> cameraView1Modes = new ArrayList<>();
+
+    static {
+        cameraView1Modes.add(CameraView1.Mode.SINGLE);
+        cameraItems.add(CameraView.Mode.SINGLE);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.DOUBLE);
+        cameraItems.add(CameraView.Mode.DOUBLE);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.TRIPLE);
+        cameraItems.add(CameraView.Mode.TRIPLE);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.QUAD);
+        cameraItems.add(CameraView.Mode.QUAD);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.PANORAMA);
+        cameraItems.add(CameraView.Mode.PANORAMA);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.SQUARE);
+        cameraItems.add(CameraView.Mode.SQUARE);
+        sceneNames.add(StringLookup.lookup(""));
+        cameraView1Modes.add(CameraView1.Mode.VIDEO);
+        cameraItems.add(CameraView.Mode.VIDEO);
+        sceneNames.add(StringLookup.lookup(""));
+    }
+    int exposureHalfWidth = 0;
+    public Callback filterRunner;
+    public boolean beautyEnabled = false;
+    public boolean recording = false;
+    public boolean saving = false;
+    public boolean front = false;
+    public String isoKey = null;
+    private Boolean isoSupported = false;
     /**
      * Border shape starts as a rectangle until changed.
      */
-    public CameraMode.BorderShape shapeMode = CameraMode.BorderShape.RECTANGLE;
-    public int zoomIndex = 0;
-    public int bodyIndex = 0;
+    public BorderDrawer.ShapeType shapeMode = BorderDrawer.ShapeType.RECTANGLE;
+
+    public int cameraFacing = 0;
+    public boolean burstEnabled = false;
+    private BorderDrawer.ShapeType defaultShape = BorderDrawer.ShapeType.RECTANGLE;
+    protected int shotCount = 1;
+    private int rotationAngle = 0;
+    private int rotationDelta = 0;
+    private int exposureStep = 0;
+    private int sensorStep = 0;
+
+    private int frameRateLimit = 30;
+    private double exposureValue = 0.0d;
+    protected List<byte[]> frameBuffers = new ArrayList<>();
+    private Matrix transformMatrix = new Matrix();
+    public float aspectRatio = 1.3333334f;
+    int frameIndex = 0;
+
+    protected boolean animating = false;
+    public boolean autoFocusActive = false;
+    private boolean hasTwoCameras = false;
+    public boolean focusIndicatorEnabled = true;
+    public boolean backCamera = true;
+    private List filterItems2 = new ArrayList();
+    private String sceneKeyword = null;
+    private int pageIndex = 0;
+    protected List<Boolean> doneFlags = new ArrayList<>();
+    protected List<Boolean> enabledFlags = new ArrayList<>();
+    public boolean audioRecording;
+    public Bitmap pendingBitmap;
+    private Bitmap squarePreviewBitmap;
+    public Bitmap capturedBitmap;
+    public MyImageView gridToggleView;
+    public ImageView modeIconView;
+
+    // ISO控制按钮
+    public Button isoButton1;
+    public Button isoButton7;
+    protected CameraStyleBar cameraStyleBar;
+    public CameraController.CameraModeType cameraModeType;
+    protected DetectionTask overlayController;
+    protected CameraOverlay cameraOverlay;
+    public CameraOverlay.EffectEntry styleType;
+    private String photoOutputPath;
+    private String sceneModeList;
+    public CameraManager beautyParams;
+    public CameraConfig cameraConfig;
+    public BottomBar borderHelper;
+    protected int capturedCount = 0;
+    protected int burstIndex = 0;
+
+    private void showSquarePreview() {
+        fullscreenImage.setImageBitmap(squarePreviewBitmap);
+        setShootingMode(BorderDrawer.ShapeType.SQUARE);
+        refreshPreviewIcons();
+    }
+
+    class ActionClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            TemplateCameraActivity.this.closeActivity();
+        }
+    }
+
+    private void addFilterItems() {
+        FilterItem2 filterItem2 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem2);
+        FilterItem2 filterItem3 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem3);
+        FilterItem2 filterItem4 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem4);
+        FilterItem2 filterItem5 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem5);
+        FilterItem2 filterItem6 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem6);
+        FilterItem2 filterItem7 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem7);
+        FilterItem2 filterItem8 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        filterItems2.add(filterItem8);
+    }
+
+
+    private void applyRendererSettings() {
+        this.activeEffect.setColorBalance(this.colorBalance);
+        activeEffect.setRecording(this.recording);
+        this.activeEffect.setBrightness(this.brightness);
+        this.filterRunner.apply();
+    }
+
+    private void initOutputPaths() {
+        Context applicationContext = getApplicationContext();
+        String folder = StringLookup.lookup("");
+        this.photoOutputPath = FileUtils.createPath(applicationContext, folder, StringLookup.lookup(""));
+        this.videoOutputPath = FileUtils.createPath(getApplicationContext(), folder, StringLookup.lookup(""));
+    }
+
+    private void setupBottomBar() {
+        this.cameraContainer.setVisibility(View.VISIBLE);
+        overlayContainer.removeAllViews();
+        if (this.borderHelper != null) {
+            this.borderHelper.release();
+            this.borderHelper = null;
+        }
+        if (this.overlayController != null) {
+            this.overlayController.stop();
+            this.overlayController = null;
+        }
+        if (cameraOverlay != null) {
+            cameraOverlay = null;
+        }
+        if (cameraStyleBar != null) {
+            this.animating = false;
+            cameraStyleBar = null;
+        }
+        if (defaultShape != shapeMode) {
+            defaultShape = shapeMode;
+        }
+        cameraStyleBar = new CameraStyleBar(this, null);
+        if (cameraFacing == 0) {
+            cameraFacing = 1;
+        }
+        cameraConfig.setFacing(cameraFacing);
+        if (saving) {
+            cameraConfig.setMode(1);
+        } else {
+            cameraConfig.setMode(0);
+        }
+        rebuildFilterChain();
+        cameraStyleBar.setCurBottomBarMode(getBottomBarMode(cameraFacing));
+        cameraStyleBar.setCameraStyleListener(new CameraStyleBar.CameraStyleListener() {
+            @Override
+            public void onToggle() {
+                TemplateCameraActivity.this.toggleSetting();
+            }
+
+            @Override
+            public void onStyleSelected(int i) {
+                if (i == 1) {
+                    TemplateCameraActivity.this.front = false;
+                    cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
+                    TemplateCameraActivity.this.setDisplayMode(1);
+                    return;
+                }
+                int layoutType = 3;
+                if (i != 2) {
+                    if (i != 4) {
+                        if (i == 5) {
+                            TemplateCameraActivity.this.front = false;
+                            cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
+                            TemplateCameraActivity.this.setDisplayMode(4);
+                            return;
+                        }
+                        if (i != 3) {
+                            if (i == 6) {
+                                TemplateCameraActivity.this.front = false;
+                                cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
+                                TemplateCameraActivity.this.setDisplayMode(5);
+                            }
+                            return;
+                        }
+                        TemplateCameraActivity.this.front = true;
+                        CameraController.CameraModeType mirrorMode = CameraController.CameraModeType.THIN_MIRROR;
+                    }
+                } else {
+                    layoutType = 2;
+                }
+                TemplateCameraActivity.this.front = false;
+                cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
+                TemplateCameraActivity.this.setDisplayMode(layoutType);
+            }
+        });
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(getApplicationContext(), this.popupHeight / 2));
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        if (this.overlayContainer.indexOfChild(cameraStyleBar) < 0) {
+            overlayContainer.addView(cameraStyleBar, layoutParams);
+        }
+    }
+
+    private void loadPreferences() {
+        this.animating = false;
+        this.cameraModeType = CameraPreferences.getCameraMode();
+        this.currentFilter = CameraPreferences.getTemplate();
+        shapeMode = CameraPreferences.getBorderShape();
+        this.audioEnabled = CameraPreferences.isAudioEnabled();
+        this.aspectRatio = CameraPreferences.getAspectRatio();
+        this.cameraFacing = CameraPreferences.getCameraFacing();
+        this.invertFilter = CameraPreferences.isInvertFilter();
+        this.captureMode = CameraPreferences.getCaptureMode();
+        this.styleType = CameraPreferences.getStyleType();
+        this.audioRecording = CameraPreferences.isAudioRecording();
+        this.beautyEnabled = CameraPreferences.isBeautyEnabled();
+    }
+
+    private void resetForCapture() {
+        clearOverlays();
+        if (!this.initialized) {
+            this.frameBuffers.clear();
+            this.templateList.clear();
+            doneFlags.clear();
+            enabledFlags.clear();
+            this.burstIndex = 0;
+            this.shotCount = this.cameraController.getBurstCount();
+        }
+        if (this.shotCount > 1) {
+            BottomBar borderHelper = this.borderHelper;
+            if (borderHelper != null) {
+                borderHelper.release();
+                this.borderHelper = null;
+            }
+        }
+        if (this.shotCount > 1) {
+            DetectionTask overlayController = this.overlayController;
+            if (overlayController != null) {
+                overlayController.stop();
+                this.overlayController = null;
+            }
+        }
+        this.initialized = true;
+        float zoomLevel = this.zoomLevel;
+        int zoomSign = zoomLevel > 0.0f ? 1 : zoomLevel == 0.0f ? 0 : -1;
+        disableControls();
+        startCountdown();
+    }
+
+    // 解析参数字符串，确定 ISO 参数名及可选值
+    private void parseSceneKeywords() {
+        String parameters = this.sceneModeList;
+        String keyword = StringLookup.lookup("");
+        boolean contains = parameters.contains(keyword);
+        String keyword2 = StringLookup.lookup("");
+        Boolean isoOff = false;
+        if (!contains) {
+            if (parameters.contains(keyword2)) {
+                keyword = keyword2;
+            } else {
+                String keyword3 = StringLookup.lookup("");
+                String key;
+                if (parameters.contains(keyword3)) {
+                    this.sceneKeyword = keyword3;
+                    key = StringLookup.lookup("");
+                } else {
+                    String keyword4 = StringLookup.lookup("");
+                    if (parameters.contains(keyword4)) {
+                        this.sceneKeyword = keyword4;
+                        key = StringLookup.lookup("");
+                    } else {
+                        key = null;
+                    }
+                    if (this.isoKey != null) {
+                        String tail = parameters.substring(parameters.indexOf(this.sceneKeyword));
+                        String values = tail.substring(tail.indexOf("") + 1);
+                        this.sceneOptions = (values.contains("") ? values.substring(0, values.indexOf("")) : values).split("");
+                        if (this.sceneOptions.length >= 2) {
+                            this.isoSupported = true;
+                        }
+                    }
+                    this.isoSupported = isoOff;
+                }
+                this.isoKey = key;
+                String currentKey = this.isoKey;
+                this.isoSupported = isoOff;
+                keyword = null;
+            }
+        }
+        this.sceneKeyword = keyword;
+        this.isoKey = StringLookup.lookup("");
+        String currentKey = this.isoKey;
+        this.isoSupported = isoOff;
+    }
+
+    public static Bitmap mirrorBitmap(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(-1.0f, 1.0f);
+        matrix.postTranslate((float) bitmap.getWidth(), 0.0f);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+    }
+
+    private void setupIsoButtons(View view) {
+        parseSceneKeywords();
+        if (isoSupported) {
+            view.findViewById(R.id.au).setVisibility(View.VISIBLE);
+            String findSceneOption = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption != null) {
+                this.isoButton1 = (Button) view.findViewById(R.id.as);
+                this.isoButton1.setVisibility(View.VISIBLE);
+                this.isoButton1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton1);
+                    }
+                });
+            }
+            String findSceneOption2 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption2 != null) {
+                this.isoButton2 = (Button) view.findViewById(R.id.am);
+                this.isoButton2.setVisibility(View.VISIBLE);
+                this.isoButton2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption2);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton2);
+                    }
+                });
+            }
+            String findSceneOption3 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption3 != null) {
+                this.isoButton3 = (Button) view.findViewById(R.id.ao);
+                this.isoButton3.setVisibility(View.VISIBLE);
+                this.isoButton3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption3);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton3);
+                    }
+                });
+            }
+            String findSceneOption4 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption4 != null) {
+                this.isoButton4 = (Button) view.findViewById(R.id.aq);
+                this.isoButton4.setVisibility(View.VISIBLE);
+                this.isoButton4.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption4);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton4);
+                    }
+                });
+            }
+            String findSceneOption5 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption5 != null) {
+                this.isoButton5 = (Button) view.findViewById(R.id.ar);
+                this.isoButton5.setVisibility(View.VISIBLE);
+                this.isoButton5.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption5);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton5);
+                    }
+                });
+            }
+            String findSceneOption6 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption6 != null) {
+                this.isoButton6 = (Button) view.findViewById(R.id.an);
+                this.isoButton6.setVisibility(View.VISIBLE);
+                this.isoButton6.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption6);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton6);
+                    }
+                });
+            }
+            String findSceneOption7 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
+            if (findSceneOption7 != null) {
+                this.isoButton7 = (Button) view.findViewById(R.id.ap);
+                this.isoButton7.setVisibility(View.VISIBLE);
+                this.isoButton7.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption7);
+                        TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton7);
+                    }
+                });
+            }
+            return;
+        }
+        view.findViewById(R.id.e7).setVisibility(View.GONE);
+    }
+    private int previewHeight2;
+    public int previewWidth2;
+    public Bitmap templateBitmap;
+    public Bitmap frameBitmap;
+    private RelativeLayout previewLayout;
+    private int topLimit;
+
+    /**
+     * Returns the screen to the bare camera preview: shows the camera container and discards every
+     * overlay view.
+     */
+    /**
+     * 取消
+     */
+    class ResetClickListener implements View.OnClickListener {
+        private ResetClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Listeners are released and nulled so that the next capture builds new ones; the
+            // style bar and overlay are only dropped.
+            TemplateCameraActivity.this.clearState();
+            TemplateCameraActivity.this.cameraContainer.setVisibility(View.VISIBLE);
+            TemplateCameraActivity.this.overlayContainer.removeAllViews();
+            // Each object is released before its field is nulled. The null checks make a second
+            // reset click do nothing for these fields.
+            if (TemplateCameraActivity.this.overlayController != null) {
+                TemplateCameraActivity.this.overlayController.release();
+                TemplateCameraActivity.this.overlayController = null;
+            }
+            // The style bar and camera overlay are only dropped, not released.
+            if (TemplateCameraActivity.this.cameraStyleBar != null) {
+                TemplateCameraActivity.this.cameraStyleBar = null;
+            }
+            if (TemplateCameraActivity.this.cameraOverlay != null) {
+                TemplateCameraActivity.this.cameraOverlay = null;
+            }
+            if (TemplateCameraActivity.this.borderHelper != null) {
+                TemplateCameraActivity.this.borderHelper.release();
+                TemplateCameraActivity.this.borderHelper = null;
+            }
+        }
+    }
+
+    private int previewWidth;
+    private int screenHeight;
+    // The normal fisheye style uses the LUT filter; any other style uses an effect state over a blank frame.
+    private void initEffect(CameraOverlay.EffectEntry style) {
+        if (style == CameraOverlay.EffectEntry.FISHEYE_NORMAL) {
+            if (this.activeEffect != null) {
+                this.activeEffect = null;
+            }
+            this.lutFilter = new FilterChain2();
+        } else {
+            this.lutFilter = null;
+            if (this.activeEffect == null) {
+                this.activeEffect = new EffectState(
+                        StringLookup.decode(""),
+                        1.3333334f,
+                        this.blurEnabled,
+                        this.colorBalance,
+                        true,
+                        false,
+                        0.5f,
+                        this.brightness,
+                        5.0f
+                );
+                Bitmap bgBitmap = Bitmap.createBitmap(previewWidth, previewHeight2, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bgBitmap);
+                canvas.drawColor(0);
+                this.activeEffect.setBitmap(bgBitmap);
+            }
+        }
+        rebuildFilterChain();
+    }
+
+    private void initLayoutSizes() {
+        this.popupHeight = ScreenUtils.getScreenHeight(this) / 4;
+        this.screenHeight = this.popupHeight * 3;
+        View bottomPanel = findViewById(R.id.dy);
+        LinearLayout.LayoutParams panelParams = (LinearLayout.LayoutParams) bottomPanel.getLayoutParams();
+        panelParams.width = previewWidth2;
+        panelParams.height = this.popupHeight * 3;
+        bottomPanel.setLayoutParams(panelParams);
+        FrameLayout.LayoutParams barParams = (FrameLayout.LayoutParams) bottomBar.getLayoutParams();
+        barParams.height = popupHeight;
+        bottomBar.setLayoutParams(barParams);
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) cameraContainer.getLayoutParams();
+        containerParams.height = popupHeight;
+        cameraContainer.setLayoutParams(containerParams);
+        previewLayout = (RelativeLayout) findViewById(R.id.po);
+        FrameLayout.LayoutParams previewParams = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
+        // Preview keeps a 16:9 aspect ratio
+        previewWidth = previewWidth2;
+        previewHeight2 = (int) (previewWidth * 1.7777778f);
+        Log.e(StringLookup.decode(""), "" + previewWidth);
+        Log.e(StringLookup.decode(""), "" + previewHeight2);
+        previewParams.height = previewHeight2;
+        previewParams.width = previewWidth;
+        previewLayout.setLayoutParams(previewParams);
+        this.topLimit = ScreenUtils.dp2px(this, 120.0f);
+        this.panelHeight = this.popupHeight;
+    }
+
+    private void resetOverlay() {
+        cameraContainer.setVisibility(View.VISIBLE);
+        overlayContainer.removeAllViews();
+        if (borderHelper != null) {
+            borderHelper.release();
+            borderHelper = null;
+        }
+        DetectionTask old = overlayController;
+        if (old != null) {
+            old.release();
+            overlayController = null;
+        }
+        if (cameraStyleBar != null) {
+            cameraStyleBar = null;
+        }
+        if (cameraOverlay != null) {
+            animating = false;
+            cameraOverlay = null;
+        }
+        if (defaultShape != shapeMode) {
+            defaultShape = shapeMode;
+        }
+        cameraOverlay = new CameraOverlay(this);
+        setEffectMode(styleType);
+        cameraOverlay.setOnFisheyeStyleChangeListener(new CameraOverlay.FisheyeStyleChangeListener() {
+            @Override
+            public void onFisheyeStyleChanged(CameraOverlay.EffectEntry newStyle) {
+                TemplateCameraActivity.this.styleType = newStyle;
+                TemplateCameraActivity.this.setEffectMode(newStyle);
+                CameraPreferences.saveFisheyeStyle(newStyle);
+            }
+        });
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(getApplicationContext(),  (int) (popupHeight / 2)));
+        params.gravity = 16;
+        if (overlayContainer.indexOfChild(cameraOverlay) < 0) {
+            overlayContainer.addView(cameraOverlay, params);
+        }
+    }
+
+    private void finishActivity() {
+        finish();
+    }
+
+    private static List<CameraView.Mode> cameraViewListeners = new ArrayList<>();
+    private static List<CameraView1.Mode> cameraViewListenersOld = new ArrayList<>();
+
+    private View secondaryButton;
+    private CameraView1 cameraView1;
+    public SeekBar seekBar;
+    public Bitmap filterIconBitmap;
+    private View bottomPanel2;
+    private View autoFocusButton;
+    public Bitmap overlayHiddenIcon;
+    public List<FilterItem> filterItems;
+    private View gridButton;
+    public ImageView recordIcon;
+    protected Bitmap placeholderBitmap;
+    private View sceneModeButton;
+    private CameraManager2 cameraManager;
+    private View audioButton;
+    private MyImageView randomTemplateImage;
+    public Bitmap effectBitmap;
+    private ImageView bottomPreview;
+    private MyImageView switchCameraImage;
+    private MyImageView detailButtonImage;
+    private View beautyToggleButton;
+    private ImageView noFilterImage;
+    private RelativeLayout rootLayout;
+    public ImageView flashIcon;
+    public RecyclerView effectList;
+    private ImageView resetButtonImage;
+    private View timerButton;
+    public BorderDrawer borderDrawer;
+    private View launchButton;
+    private ImageView sceneIcon;
+    public Bitmap resultBitmap;
+    private CameraView cameraView;
+    private View sceneToggleButton;
+    public CameraGridView gridView;
+    protected List<FilterType> cameraStateList = new ArrayList<>();
+
+    class BackButtonListener implements View.OnClickListener {
+        private BackButtonListener() {}
+
+        @Override
+        public void onClick(View view) {
+            resetCapture();
+        }
+    }
+
+    // 是否显示网格线
+    class GridToggleClickListener implements View.OnClickListener {
+        private GridToggleClickListener() {}
+
+        @Override
+        public void onClick(View view) {
+            if (gridView.getVisibility() == View.INVISIBLE) {
+                gridView.bringToFront();
+                gridToggleView.setImageBitmap(TemplateCameraActivity.this.gridOnBitmap);
+                gridView = (CameraGridView) findViewById(R.id.ho);
+                gridView.setVisibility(View.VISIBLE);
+            } else {
+                gridView.setVisibility(View.INVISIBLE);
+                gridToggleView.setImageBitmap(TemplateCameraActivity.this.gridOffBitmap);
+            }
+        }
+    }
+
+    private void setupViews() {
+        String message = StringLookup.lookup("") + Runtime.getRuntime().totalMemory();
+        Log.i(StringLookup.lookup(""), message);
+
+        previewWidth2 = ScreenUtils.getScreenWidth(getApplicationContext());
+        previewHeight = ScreenUtils.getScreenHeight(getApplicationContext());
+
+        loadFilterBitmaps();
+        initZoomSeekBar();
+
+        CameraConfig2.getInstance().setSize(previewWidth2, previewHeight);
+        filterRunner = new Callback(getApplicationContext());
+        filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
+
+        cameraManager = new CameraManager2(getApplicationContext());
+        cameraHolder = new CameraController2(this, cameraManager, filterRunner, previewWidth2, previewHeight);
+
+        cameraView = (CameraView) findViewById(R.id.ea);
+        cameraView1 = (CameraView1) findViewById(R.id.eq);
+        cameraView1.setVisibility(View.GONE);
+
+        captureButton = findViewById(R.id.q_);
+        captureButton.setOnClickListener(new CameraSwitchClickListener());
+
+        captureButton2 = findViewById(R.id.p4);
+        captureButton2.setOnClickListener(new FlashToggleListener());
+
+        timerButton = findViewById(R.id.or);
+        timerButton.setOnClickListener(new TimerClickListener());
+
+        gridButton = findViewById(R.id.p6);
+        gridToggleView = (MyImageView) findViewById(R.id.k7);
+        gridButton.setOnClickListener(new GridToggleClickListener());
+
+        sceneModeButton = findViewById(R.id.q9);
+        sceneModeButton.setOnClickListener(new SceneModeClickListener());
+
+        flashIcon = (ImageView) findViewById(R.id.ld);
+
+        recordIcon = (ImageView) findViewById(R.id.zn);
+        audioButton = findViewById(R.id.qg);
+        audioButton.setOnClickListener(new AudioClickListener());
+
+        modeIconView = (ImageView) findViewById(R.id.k8);
+        sceneToggleButton = findViewById(R.id.p_);
+        sceneToggleButton.setOnClickListener(new SceneToggleClickListener());
+
+        beautyButton = (ImageView) findViewById(R.id.je);
+        beautyToggleButton = findViewById(R.id.oe);
+        beautyToggleButton.setOnClickListener(new BeautyToggleListener());
+
+        launchButton = findViewById(R.id.q5);
+        launchButton.setOnClickListener(new LaunchActivityListener());
+
+        autoFocusButton = findViewById(R.id.qa);
+        autoFocusButton.setOnClickListener(new AutoFocusClickListener());
+
+        if (cameraManager.isAvailable()) {
+            cameraManager.start();
+        }
+
+        findViewById(R.id.ob).setOnClickListener(new ActionClickListener());
+
+        bottomPanel2 = findViewById(R.id.pq);
+        bottomPanel2.setOnClickListener(new OverlayClickListener());
+
+        overlayContainer = (FrameLayout) findViewById(R.id.xi);
+        borderDrawer = new BorderDrawer(shapeMode);
+        resetButtonImage = (ImageView) findViewById(R.id.ej);
+        resetButtonImage.setOnClickListener(new BackButtonListener());
+        bottomBar = (LinearLayout) findViewById(R.id.ce);
+        secondaryButton = findViewById(R.id.dv);
+        bottomPreview = (ImageView) findViewById(R.id.dv);
+        modeIcon = (ImageView) findViewById(R.id.dx);
+        secondaryButton.setOnClickListener(new BorderClickListener());
+
+        findViewById(R.id.eg).setOnClickListener(new ActionClickListener2());
+        findViewById(R.id.dz).setOnClickListener(new ItemClickListener());
+        noFilterImage = (ImageView) findViewById(R.id.dz);
+        findViewById(R.id.ed).setOnClickListener(new ActionClickListener3());
+        findViewById(R.id.dq).setOnClickListener(new ResetClickListener());
+
+        sceneIcon = (ImageView) findViewById(R.id.dr);
+        hintLayout = (FrameLayout) findViewById(R.id.ds);
+        hintLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                showPopupWindow();
+            }
+        });
+
+        focusSeekBar = (SeekBar) findViewById(R.id.eo);
+        focusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStartTrackingTouch(final SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(final SeekBar seekBar, final int progress,
+                                          final boolean fromUser) {
+                if (!burstEnabled && cameraHolder.camera != null) {
+                    final Camera.Parameters params = cameraHolder.camera.getParameters();
+                    final int max = params.getMaxZoom();
+                    if (params.isZoomSupported()) {
+                        final int zoom = (int) (progress / 100.0f * max);
+                        params.setZoom(zoom);
+                        cameraHolder.camera.setParameters(params);
+                        zoomIndex = zoom;
+                    }
+                }
+
+                if (hideHelper != null) {
+                    hideHelper.hideAfterDelay();
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(final SeekBar seekBar) {
+            }
+        });
+
+        placeholderBitmap = loadRawBitmap(R.drawable.kl);
+
+        cameraController = new CameraController();
+        cameraController.setup(ScreenUtils.getScreenWidth(getApplicationContext()), ScreenUtils.getScreenWidth(getApplicationContext()), CameraController.CameraModeType.ONE_SINGLE);
+
+        circleTimer = (CircleTimer) findViewById(R.id.f5);
+        circleTimer.setCircleTimerOver(new CircleTimer.OnTimerOverListener() {
+            @Override
+            public void onTimerOver() {
+                circleTimer.setVisibility(View.INVISIBLE);
+                initCameraSafely();
+            }
+        });
+
+        bottomPanel = (FrameLayout) findViewById(R.id.h6);
+        cameraContainer = (FrameLayout) findViewById(R.id.xj);
+        takePictureLight = (TakePictureLightView) findViewById(R.id.nv);
+        countDownView = (CountDownTimerView) findViewById(R.id.fl);
+        countDownView.setFinishLintener(new CountDownTimerView.FinishListener() {});
+
+        flashToast = (ShowMessage) findViewById(R.id.vg);
+        beautyToast = (ShowMessage) findViewById(R.id.vh);
+
+        borderHelper = null;
+        backgroundView = findViewById(R.id.xw);
+        borderImage = (MyImageView) findViewById(R.id.e9);
+        filterIconView = (MyImageView) findViewById(R.id.fm);
+        lowerImage = (MyImageView) findViewById(R.id.du);
+        switchCameraImage = (MyImageView) findViewById(R.id.em);
+        switchCameraImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                toggleCamera();
+            }
+        });
+        fullscreenImage = (MyImageView) findViewById(R.id.jp);
+        detailButtonImage = (MyImageView) findViewById(R.id.eg);
+        randomTemplateImage = (MyImageView) findViewById(R.id.ed);
+
+        fullscreenImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                advanceStep();
+            }
+        });
+
+        gridView = (CameraGridView) findViewById(R.id.ho);
+        gridView.setVisibility(View.INVISIBLE);
+
+        findViewById(R.id.ec).setVisibility(View.GONE);
+        findViewById(R.id.eb).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                TemplateCameraActivity activity = TemplateCameraActivity.this;
+                activity.animateViewProperty(activity.findViewById(R.id.ec), 0.0F, popupHeight, animDuration);
+            }
+        });
+
+        addFilterItems();
+
+        effectList = (RecyclerView) findViewById(R.id.ss);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectList.setLayoutManager(linearLayoutManager);
+        EffectAdapter effectAdapter = new EffectAdapter(filterItems2);
+        effectList.setAdapter(effectAdapter);
+        effectAdapter.setOnItemClickListener(new EffectAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                try {
+                    cameraView.setEffect(cameraViewListeners.get(position));
+                    cameraView1.setEffect(cameraViewListenersOld.get(position));
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void refreshFilterIcons() {
+        resetButtonImage.setColorFilter(-1);
+        detailButtonImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.ba));
+        randomTemplateImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.c5));
+        noFilterBitmap = loadRawBitmap(R.drawable.b9);
+        if (currentFilter == FilterType.NOFILTER) {
+            noFilterImage.setImageBitmap(noFilterBitmap);
+        }
+    }
+
+    private int mapModeIndex(int mode) {
+        switch (mode) {
+            case 1:
+                return front ? 3 : 1;
+            case 2:
+                return 2;
+            case 3:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 6;
+            default:
+                return 1;
+        }
+    }
+
+    // Shows a white balance button for each mode the camera supports; hides the section when there is no choice.
+    private void setupWhiteBalanceButtons(View view) {
+        if (cameraParams.getSupportedWhiteBalance().size() <= 1) {
+            view.findViewById(R.id.en).setVisibility(View.GONE);
+            view.findViewById(R.id.b2).setVisibility(View.GONE);
+            return;
+        }
+        if (wbAutoView == null && cameraParams.getSupportedWhiteBalance().contains(StringLookup.lookup(""))) {
+            wbAutoView = view.findViewById(R.id.av);
+            wbAutoView.setVisibility(View.VISIBLE);
+            wbAutoView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedWB(wbAutoView);
+                    setWhiteBalance(StringLookup.lookup(""));
+                }
+            });
+        }
+        if (wbDaylightView == null && cameraParams.getSupportedWhiteBalance().contains(StringLookup.lookup(""))) {
+            wbDaylightView = view.findViewById(R.id.az);
+            wbDaylightView.setVisibility(View.VISIBLE);
+            wbDaylightView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedWB(wbDaylightView);
+                    setWhiteBalance(StringLookup.lookup(""));
+                }
+            });
+        }
+        if (wbCloudyView == null && cameraParams.getSupportedWhiteBalance().contains(StringLookup.lookup(""))) {
+            wbCloudyView = view.findViewById(R.id.ax);
+            wbCloudyView.setVisibility(View.VISIBLE);
+            wbCloudyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedWB(wbCloudyView);
+                    setWhiteBalance(StringLookup.lookup(""));
+                }
+            });
+        }
+        if (wbTungstenView == null && cameraParams.getSupportedWhiteBalance().contains(StringLookup.lookup(""))) {
+            wbTungstenView = view.findViewById(R.id.ay);
+            wbTungstenView.setVisibility(View.VISIBLE);
+            wbTungstenView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedWB(wbTungstenView);
+                    setWhiteBalance(StringLookup.lookup(""));
+                }
+            });
+        }
+        if (wbFluorescentView == null && cameraParams.getSupportedWhiteBalance().contains(StringLookup.lookup(""))) {
+            wbFluorescentView = view.findViewById(R.id.aw);
+            wbFluorescentView.setVisibility(View.VISIBLE);
+            wbFluorescentView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedWB(wbFluorescentView);
+                    setWhiteBalance(StringLookup.lookup(""));
+                }
+            });
+        }
+    }
+
+    // Returns 1 for devices with more than about 2 GB of RAM, else 0.
+    private int memoryTier(final Context context) {
+        if (Build.VERSION.SDK_INT >= 16) {
+            final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ((ActivityManager) context.getSystemService(StringLookup.lookup("")))
+                    .getMemoryInfo(memoryInfo);
+            String message = StringLookup.lookup("") + memoryInfo.totalMem;
+            Log.i(StringLookup.lookup(""), message);
+            if (memoryInfo.totalMem > 2000000000L) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    // Maps a touch point to a 100x100 focus area in camera coordinates (-1000..1000).
+    private Rect computeFocusRect(float x, float y, float frameHalfSize) {
+        float[] points = new float[2];
+        points[0] = x;
+        points[1] = y;
+        matrix.setScale(-1.0f, 1.0f);
+        matrix.postScale(captureManager.getWidth() / 2000.0f, captureManager.getHeight() / 2000.0f);
+        matrix.postTranslate(captureManager.getWidth() / 2.0f, captureManager.getHeight() / 2.0f);
+        matrix.invert(transformMatrix);
+        transformMatrix = matrix;
+        transformMatrix.mapPoints(points);
+        float temp = points[1];
+        points[1] = points[0];
+        points[0] = temp;
+        if (isMirrored) {
+            points[0] = -points[0];
+        }
+        Rect rect = new Rect();
+        rect.left = (int) points[0] - 50;
+        rect.right = (int) points[0] + 50;
+        rect.top = (int) points[1] - 50;
+        rect.bottom = (int) points[1] + 50;
+        if (rect.left < -1000) {
+            rect.left = -1000;
+            rect.right = rect.left + 100;
+        } else if (rect.right > 1000) {
+            rect.right = 1000;
+            rect.left = rect.right - 100;
+        }
+        if (rect.top < -1000) {
+            rect.top = -1000;
+            rect.bottom = rect.top + 100;
+        } else if (rect.bottom > 1000) {
+            rect.bottom = 1000;
+            rect.top = rect.bottom - 100;
+        }
+        rect = new Rect(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
+        return rect;
+    }
+
+    private String filterNameFor(FilterType type) {
+        switch (type) {
+            case ALSA: return StringLookup.lookup("");
+            case BETTY: return StringLookup.lookup("");
+            case GARBO: return StringLookup.lookup("");
+            case HEPBURN: return StringLookup.lookup("");
+            case INGRID: return StringLookup.lookup("");
+            case LILIANE: return StringLookup.lookup("");
+            case MIHO: return StringLookup.lookup("");
+            case MONROE: return StringLookup.lookup("");
+            case SHIRLEY: return StringLookup.lookup("");
+            case SOPHIA: return StringLookup.lookup("");
+            case SURI: return StringLookup.lookup("");
+            case TAYLOR: return StringLookup.lookup("");
+            case VIVIEN: return StringLookup.lookup("");
+            case AUDREY: return StringLookup.lookup("");
+            default: return StringLookup.lookup("");
+        }
+    }
+
+    // Returns the shortest item that contains the given text, or null if none does.
+    private String findShortestMatch(String[] items, String prefix) {
+        String[] filtered = new String[items.length];
+        int count = 0;
+
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].contains(prefix)) {
+                filtered[count++] = items[i];
+            }
+        }
+
+        if (count >= 2) {
+            int shortest = filtered[0].length();
+            int shortestIndex = 0;
+
+            for (int i = 1; i < count; i++) {
+                if (filtered[i].length() < shortest) {
+                    shortest = filtered[i].length();
+                    shortestIndex = i;
+                }
+            }
+
+            return filtered[shortestIndex];
+        } else if (count == 1) {
+            return filtered[0];
+        }
+
+        return null;
+    }
+    private Bitmap cachedBitmapA;
+    private Bitmap cachedBitmapB;
+    private Bitmap noFilterBitmap;
+    public Bitmap cachedBitmapD;
+    private Bitmap cachedBitmapE;
+    public Bitmap modeIcon0;
+    public Bitmap modeIcon5;
+    public Bitmap bitmapDefault;
+    public Bitmap borderBitmap;
+    public Bitmap vignetteBitmap;
+    public Bitmap brightBitmap;
+    public Bitmap contrastBitmap;
+    public Bitmap dimmedBitmap;
+    public Bitmap manualModeBitmap;
+    public Bitmap gridOnBitmap;
+    public Bitmap gridOffBitmap;
+    public Bitmap flashOnBitmap;
+    public Bitmap flashOffBitmap;
+    public Bitmap toggleIconBitmap;
+    public boolean autoFocusEnabled = false;
+    private ImageView tintedImage;
+    private MyImageView upperImage;
+    private MyImageView filterIconImage;
+    private MyImageView templateIconImage;
+    public ImageAdapter filterProcessor;
+    public List<Boolean> savingFlags = new ArrayList<>();
+    int seekBarLeft = 0;
+    int seekBarWidth = 0;
+    protected FilterType currentFilter;
+
+    private String cameraMode;
+    public int maxExposure;
+
+    /**
+     * Sets up the exposure seek bar and the label that follows its thumb.
+     * @param view
+     */
+    private void initExposureSeekBar(View view) {
+        seekBar = (SeekBar) view.findViewById(R.id.dt);
+        int dp = ScreenUtils.dp2px(getApplicationContext(), 20.0f);
+        int popupH = (int) (popupHeight / 3.0f / 12.0f * 5);
+        seekBar.setPadding(dp, 0, dp, 0);
+        exposureText = (TextView) view.findViewById(R.id.rx);
+        if (exposureParams == null) {
+            exposureParams = (FrameLayout.LayoutParams) exposureText.getLayoutParams();
+            exposureParams.height = popupH;
+            exposureParams.topMargin = 0;
+            //文子大小调整
+            exposureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.px2dp(getApplication(), popupH) / 5.0f * 3.0f);
+            exposureHalfWidth = exposureParams.width / 2;
+            seekBarParams = (FrameLayout.LayoutParams) seekBar.getLayoutParams();
+            //计算滚动条的高度宽度
+            seekBarLeft = ScreenUtils.dp2px(this, 90.0f);
+            frameIndex = ScreenUtils.dp2px(this, 40.0f);
+            int rightpadding = frameIndex;
+            seekBarWidth = ScreenUtils.getScreenWidth(this) - seekBarLeft - rightpadding;
+            exposureParams.leftMargin = seekBarLeft + seekBarWidth / 2 - exposureHalfWidth;
+            seekBarParams.width = seekBarWidth;
+            seekBarParams.topMargin = (int) (popupHeight * 0.47916666f / 3.0f);
+            seekBar.setLayoutParams(seekBarParams);
+            // 计算曝光的数值的大小
+            maxExposure = cameraParams.getMaxExposureCompensation();
+            minExposure = cameraParams.getMinExposureCompensation();
+        }
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                exposureProgress = seekBar.getProgress();
+                float progress2 = exposureProgress / 100.0f;
+                applyExposure(progress2);
+                exposureParams = (FrameLayout.LayoutParams) exposureText.getLayoutParams();
+                exposureParams.leftMargin = (int) ((progress2) * (seekBarWidth - dp * 2) + seekBarLeft + dp - exposureHalfWidth);
+                exposureText.setLayoutParams(exposureParams);
+
+                if (exposureProgress >= 50) {
+                    exposureText.setText((int) ((exposureProgress - 50) / 50.0f * maxExposure) + "");
+                } else {
+                    exposureText.setText(-(int) ((exposureProgress - 50) / 50.0f * minExposure) + "");
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        if (initialExposure != 0) {
+            seekBar.setProgress(initialExposure);
+            if (initialExposure >= 0) {
+                seekBar.setProgress((int) ((initialExposure) / (maxExposure * 1.0f) * 50 + 50));
+                exposureText.setText(initialExposure + "");
+            }
+        }
+    }
+
+    private void loadFilterBitmaps() {
+        bitmapMode0 = loadRawBitmap(R.drawable.kv);
+        bitmapMode2 = loadRawBitmap(R.drawable.kx);
+        bitmapMode4 = loadRawBitmap(R.drawable.ku);
+        bitmapToggleOff = loadRawBitmap(R.drawable.kp);
+        bitmapToggleOn = loadRawBitmap(R.drawable.kq);
+        vignetteBitmap = loadRawBitmap(R.drawable.rl);
+        cropBitmap = loadRawBitmap(R.drawable.rr);
+        brightBitmap = loadRawBitmap(R.drawable.rn);
+        contrastBitmap = loadRawBitmap(R.drawable.rt);
+        dimmedBitmap = loadRawBitmap(R.drawable.rp);
+        blurBitmap = loadRawBitmap(R.drawable.rq);
+        previewBitmap = loadRawBitmap(R.drawable.k7);
+        modeIcon0 = loadRawBitmap(R.drawable.kf);
+        bitmapDefault = loadRawBitmap(R.drawable.k_);
+        modeIcon5 = loadRawBitmap(R.drawable.kc);
+        gridOnBitmap = loadRawBitmap(R.drawable.lr);
+        gridOffBitmap = loadRawBitmap(R.drawable.ls);
+        flashOnBitmap = loadRawBitmap(R.drawable.j3);
+        flashOffBitmap = loadRawBitmap(R.drawable.j4);
+        autoFocusOnBitmap = loadRawBitmap(R.drawable.k0);
+        autoFocusOffBitmap = loadRawBitmap(R.drawable.k1);
+        autoModeBitmap = loadRawBitmap(R.drawable.jr);
+        manualModeBitmap = loadRawBitmap(R.drawable.js);
+        beautyOnBitmap = loadRawBitmap(R.drawable.jm);
+        beautyOffBitmap = loadRawBitmap(R.drawable.jl);
+        toggleIconBitmap = loadRawBitmap(R.drawable.jz);
+        cachedBitmapD = loadRawBitmap(R.drawable.jy);
+        cachedBitmapA = loadRawBitmap(R.drawable.io);
+        noFilterBitmap = loadRawBitmap(R.drawable.b9);
+
+        defaultPreviewBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.ir);
+        cachedBitmapB = BitmapLoader3.decode(getApplication().getResources(), R.drawable.is);
+        cachedBitmapE = BitmapLoader3.decode(getApplication().getResources(), R.drawable.it);
+
+        borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+    }
+
+    private void updateFilterIcons() {
+        tintedImage.setColorFilter(Color.BLACK);
+        filterIconImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.iu));
+        templateIconImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.l7));
+        noFilterBitmap = loadRawBitmap(R.drawable.im);
+        if (currentFilter == FilterType.NOFILTER) {
+            noFilterImage.setImageBitmap(noFilterBitmap);
+        }
+    }
+
+    private void takePicture() {
+        cameraMode = "";
+        Camera.PictureCallback callback = null;
+
+        try {
+            if (cameraMode == null) {
+                takePictureLight.setVisibility(View.VISIBLE);
+                takePictureLight.startFlash();
+                activeCamera = cameraHolder.camera;
+                callback = new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        if (data != null) {
+                            frameBuffers.add(data);
+                            cameraStateList.add(currentFilter);
+                            doneFlags.add(audioRecording);
+                            enabledFlags.add(beautyEnabled);
+                            savingFlags.add(saving);
+                            burstIndex++;
+                            if (burstIndex < shotCount) {
+                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
+                            } else {
+                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                            }
+                            Log.i(StringLookup.decode(""), StringLookup.decode(""));
+                        }
+                    }
+                };
+            } else if (StringLookup.decode("").equals(cameraMode)) {
+                cameraHolder.camera.takePicture(new Camera.ShutterCallback() {
+                    @Override
+                    public void onShutter() {
+                        takePictureLight.setVisibility(View.VISIBLE);
+                        takePictureLight.startFlash();
+                    }
+                }, null, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        if (data != null) {
+                            frameBuffers.add(data);
+                            cameraStateList.add(currentFilter);
+                            doneFlags.add(audioRecording);
+                            enabledFlags.add(beautyEnabled);
+                            savingFlags.add(saving);
+                            burstIndex++;
+                            if (burstIndex < shotCount) {
+                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
+                            } else {
+                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                            }
+                        }
+                    }
+                });
+                return;
+            } else {
+                takePictureLight.setVisibility(View.VISIBLE);
+                takePictureLight.startFlash();
+                activeCamera = backCamera ? CameraView.getmCamera() : CameraView1.getmCamera();
+                callback = new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        if (data != null) {
+                            frameBuffers.add(data);
+                            cameraStateList.add(currentFilter);
+                            doneFlags.add(audioRecording);
+                            enabledFlags.add(beautyEnabled);
+                            savingFlags.add(saving);
+                            burstIndex++;
+                            lastBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+
+                            activeCamera.stopPreview();
+                            if (burstIndex < shotCount) {
+                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
+                            } else {
+                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                            }
+                        }
+                        try {
+                            activeCamera.startPreview();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                };
+            }
+            activeCamera.takePicture(null, null, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+            cameraHolder.close();
+        }
+    }
+
+    private void applyFullscreenLayout() {
+        fullscreenImage.setImageBitmap(cachedBitmapB);
+        setupFilterList();
+        updateModeIcons();
+        setBorderShape(BorderDrawer.ShapeType.FULLSCREEN);
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
+        previewWidth = previewWidth2;
+        previewHeight2 = (int) (previewWidth * 1.7777778f);
+        params.height = previewHeight2;
+        params.width = previewWidth;
+        previewLayout.setLayoutParams(params);
+        filterProcessor.setScaleType(ImageAdapter.ScaleType.CENTER_CROP);
+        cameraHolder.setAspectRatio(previewWidth2, previewHeight, 1.777f);
+    }
+
+    class CloseClickListener implements View.OnClickListener {
+        private CloseClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            TemplateCameraActivity.this.closeActivity();
+        }
+    }
+
+    private void reloadFilter(boolean working) {
+        currentFilter = cycleFilter(working);
+        CameraPreferences.saveFilter(currentFilter);
+        activeFilter = FilterFactory.createFilter(getApplicationContext(), currentFilter);
+        rebuildFilterChain();
+        updatePreviewImage();
+    }
+
+    class DetailClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            TemplateCameraActivity.this.openDetailScreen();
+        }
+    }
+
+    class RandomTemplateClickListener implements View.OnClickListener {
+        private RandomTemplateClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            TemplateCameraActivity.this.applyRandomTemplate();
+        }
+    }
+
+    private void toggleCamera() {
+        if (backCamera) {
+            CameraView.closeCamera();
+            findViewById(R.id.ea).setVisibility(View.GONE);
+            findViewById(R.id.eq).setVisibility(View.VISIBLE);
+            backCamera = false;
+        } else {
+            CameraView1.closeCamera();
+            findViewById(R.id.ea).setVisibility(View.VISIBLE);
+            findViewById(R.id.eq).setVisibility(View.GONE);
+            backCamera = true;
+        }
+    }
+
+    private void initZoomSeekBar() {
+        VerticalSeekBar zoomSeekBar = (VerticalSeekBar) findViewById(R.id.uv);
+
+        zoomSeekBar.setAlpha(0.6f);
+
+        FrameLayout hintView = (FrameLayout) findViewById(R.id.qh);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) hintView.getLayoutParams();
+        int d = (int) (this.previewHeight * 3.0f / 8.0f);
+        layoutParams.height = d;
+        hintView.setLayoutParams(layoutParams);
+        zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                TemplateCameraActivity.this.exposureProgress = progress;
+                TemplateCameraActivity.this.applyExposure(TemplateCameraActivity.this.exposureProgress / 100.0f);
+            }
+        });
+        zoomSeekBar.setOnSeekBarChangeListener2(new VerticalSeekBar.TouchStateListener() {
+            @Override
+            public void onTouchReleased(VerticalSeekBar vseekbar) {
+                vseekbar.setThumb(TemplateCameraActivity.this.getApplication().getResources().getDrawable(R.drawable.f9));
+                vseekbar.setProgressDrawable(TemplateCameraActivity.this.getApplication().getResources().getDrawable(R.drawable.f7));
+                // fade the bar back a second after it is released
+                TemplateCameraActivity.this.uiHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        vseekbar.setAlpha(0.6f);
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onTouchPressed(VerticalSeekBar vseekbar) {
+                vseekbar.setThumb(TemplateCameraActivity.this.getApplication().getResources().getDrawable(R.drawable.f_));
+                vseekbar.setProgressDrawable(TemplateCameraActivity.this.getApplication().getResources().getDrawable(R.drawable.f8));
+                vseekbar.setAlpha(1.0f);
+            }
+        });
+    }
+
+    // Reloads the mode icons and shows the one that belongs to the current capture mode.
+    private void updateModeIcons() {
+        this.backgroundView.setBackgroundColor(-1725684443);
+        modeIcon0 = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
+        previewBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
+        bitmapDefault = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k_);
+
+        modeIcon5 = BitmapLoader3.decode(getApplication().getResources(), R.drawable.kc);
+        MyImageView modeIndicator;
+        Bitmap modeBitmap;
+
+        if (this.captureMode == 0) {
+            modeIndicator = this.filterIconView;
+            modeBitmap = modeIcon0;
+        } else if (this.captureMode == 3) {
+            modeIndicator = this.filterIconView;
+            modeBitmap = bitmapDefault;
+        } else if (this.captureMode == 5) {
+            modeIndicator = this.filterIconView;
+            modeBitmap = modeIcon5;
+        } else {
+            if (this.captureMode == 7) {
+                modeIndicator = this.filterIconView;
+                modeBitmap = previewBitmap;
+            } else {
+                modeIndicator = null;
+                modeBitmap = null;
+            }
+            borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+
+            if (findViewById(R.id.xx).getVisibility() > 0) {
+                borderImage.setImageBitmap(borderBitmap);
+            }
+
+            lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
+            upperImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+        }
+        modeIndicator.setImageBitmap(modeBitmap);
+
+        borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+
+        findViewById(R.id.xx).getVisibility();
+
+        lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
+        upperImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+    }
+    public Bitmap timer3Icon;
+    public ImageView btnCameraStyle;
+    public Bitmap timer7Icon;
+    public Bitmap filteredBitmap;
+    public Bitmap timerOffIcon;
+    public Bitmap overlayBitmap;
+    public Bitmap ratioFullIcon;
+    private Bitmap squareRatioIcon;
+    private FlashController templateManager;
+    public Bitmap maskBitmap;
+    public Bitmap gridOnIcon;
+    private Bitmap blendBitmap;
+    public Bitmap gridOffIcon;
+    public Bitmap moreIcon;
+    public Bitmap flashOffIcon;
+    public MyImageView moreButton;
+    public Bitmap flashOnIcon;
+    public Bitmap flashAutoIcon;
+    public Bitmap beautyOnIcon;
+    public Bitmap beautyOffIcon;
+    public Bitmap switchCameraIcon;
+    public Bitmap shutterIcon;
+    public Bitmap shutterPressedIcon;
+    public Bitmap galleryIcon;
+    public Bitmap filterIcon;
+    public Bitmap timer5Icon;
+    public Bitmap randomFilterIcon;
+    public CameraModule cameraModule;
+    public Bitmap backIcon;
+    public Bitmap closeIcon;
+    protected int filterIndex = 0;
+
+    class ActionClickListener3 implements View.OnClickListener {
+        private ActionClickListener3() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            TemplateCameraActivity.this.applyRandomTemplate();
+        }
+    }
+
+    // Fits the preview to a 3:4 frame, centred vertically or horizontally.
+    private void applyPreviewLayout() {
+        this.fullscreenImage.setImageBitmap(this.defaultPreviewBitmap);
+        updateFilterIcons();
+        setBorderShape(BorderDrawer.ShapeType.RECTANGLE);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.previewLayout.getLayoutParams();
+        int targetWidth = this.previewWidth2;
+        if (targetWidth > (this.screenHeight * 3) / 4) {
+            this.previewHeight2 = this.screenHeight;
+            this.previewWidth = (this.previewHeight2 * 3) / 4;
+            this.sensorStep = (ScreenUtils.getScreenWidth(this) - this.previewWidth) / 2;
+            params.topMargin = 0;
+        } else {
+            this.previewWidth = targetWidth;
+            this.previewHeight2 = (this.previewWidth2 * 4) / 3;
+            params.topMargin = (this.screenHeight - this.previewHeight2) / 2;
+        }
+        params.height = this.previewHeight2;
+        params.width = this.previewWidth;
+        this.previewLayout.setLayoutParams(params);
+        this.filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
+        this.cameraHolder.setAspectRatio(this.previewWidth, this.previewHeight2, 1.333f);
+    }
+
+    // Shows the timer icon that matches the countdown length.
+    private void loadTimerIcons() {
+        backgroundView.setBackgroundColor(-65794);
+        timerOffIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.k8);
+        timer7Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.k8);
+        timer3Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ka);
+        timer5Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.kd);
+        int captureMode = this.captureMode;
+        MyImageView timerButton;
+        Bitmap bitmap;
+        if (captureMode == 0) {
+            timerButton = this.filterIconView;
+            bitmap = timerOffIcon;
+        } else if (captureMode == 3) {
+            timerButton = this.filterIconView;
+            bitmap = timer3Icon;
+        } else if (captureMode == 5) {
+            timerButton = this.filterIconView;
+            bitmap = timer5Icon;
+        } else {
+            if (captureMode == 7) {
+                timerButton = this.filterIconView;
+                bitmap = timer7Icon;
+            } else {
+                timerButton = null;
+                bitmap = null;
+            }
+            moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
+            if (findViewById(R.id.xx).getVisibility() > 0) {
+                moreButton.setImageBitmap(moreIcon);
+            }
+            lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
+            modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
+        }
+        timerButton.setImageBitmap(bitmap);
+        moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
+        findViewById(R.id.xx).getVisibility();
+        lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
+        modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
+    }
+
+    // Steps forward or back through the fixed filter list, wrapping at both ends.
+    private FilterType switchFilter(boolean next) {
+        FilterType[] filters = {FilterType.NOFILTER, FilterType.SURI, FilterType.TAYLOR, FilterType.MONROE,
+                FilterType.SHIRLEY, FilterType.HEPBURN, FilterType.LILIANE, FilterType.ALSA, FilterType.GARBO,
+                FilterType.INGRID, FilterType.MIHO, FilterType.BETTY, FilterType.SOPHIA, FilterType.VIVIEN,
+                FilterType.AUDREY};
+        filterIndex = next ? filterIndex + 1 : filterIndex - 1;
+        if (filterIndex == -1) {
+            filterIndex = 14;
+        }
+        filterIndex %= 15;
+        FilterType filter = filters[filterIndex];
+        showCountdownText(getFilterName(filter));
+        updatePreviewImage();
+        return filter;
+    }
+
+    private void recycleBitmaps() {
+        if (previewBitmap != null) {
+            if (!previewBitmap.isRecycled()) {
+                previewBitmap.recycle();
+            }
+            previewBitmap = null;
+        }
+        if (shutterPressedIcon != null) {
+            if (!shutterPressedIcon.isRecycled()) {
+                shutterPressedIcon.recycle();
+            }
+            shutterPressedIcon = null;
+        }
+        if (shutterIcon != null) {
+            if (!shutterIcon.isRecycled()) {
+                shutterIcon.recycle();
+            }
+            shutterIcon = null;
+        }
+        if (capturedBitmap != null) {
+            if (!capturedBitmap.isRecycled()) {
+                capturedBitmap.recycle();
+            }
+            capturedBitmap = null;
+        }
+        if (maskBitmap != null) {
+            if (!maskBitmap.isRecycled()) {
+                maskBitmap.recycle();
+            }
+            maskBitmap = null;
+        }
+        if (frameBitmap != null) {
+            if (!frameBitmap.isRecycled()) {
+                frameBitmap.recycle();
+            }
+            frameBitmap = null;
+        }
+        if (filteredBitmap != null) {
+            if (!filteredBitmap.isRecycled()) {
+                filteredBitmap.recycle();
+            }
+            filteredBitmap = null;
+        }
+        if (galleryIcon != null) {
+            if (!galleryIcon.isRecycled()) {
+                galleryIcon.recycle();
+            }
+            galleryIcon = null;
+        }
+        if (overlayBitmap != null) {
+            if (!overlayBitmap.isRecycled()) {
+                overlayBitmap.recycle();
+            }
+            overlayBitmap = null;
+        }
+        if (switchCameraIcon != null) {
+            if (!switchCameraIcon.isRecycled()) {
+                switchCameraIcon.recycle();
+            }
+            switchCameraIcon = null;
+        }
+        if (beautyOnIcon != null) {
+            if (!beautyOnIcon.isRecycled()) {
+                beautyOnIcon.recycle();
+            }
+            beautyOnIcon = null;
+        }
+        if (timer7Icon != null) {
+            if (!timer7Icon.isRecycled()) {
+                timer7Icon.recycle();
+            }
+            timer7Icon = null;
+        }
+        if (timerOffIcon != null) {
+            if (!timerOffIcon.isRecycled()) {
+                timerOffIcon.recycle();
+            }
+            timerOffIcon = null;
+        }
+        if (timer3Icon != null) {
+            if (!timer3Icon.isRecycled()) {
+                timer3Icon.recycle();
+            }
+            timer3Icon = null;
+        }
+        if (timer5Icon != null) {
+            if (!timer5Icon.isRecycled()) {
+                timer5Icon.recycle();
+            }
+            timer5Icon = null;
+        }
+        if (ratioFullIcon != null) {
+            if (!ratioFullIcon.isRecycled()) {
+                ratioFullIcon.recycle();
+            }
+            ratioFullIcon = null;
+        }
+        if (flashOffIcon != null) {
+            if (!flashOffIcon.isRecycled()) {
+                flashOffIcon.recycle();
+            }
+            flashOffIcon = null;
+        }
+        if (gridOnIcon != null) {
+            if (!gridOnIcon.isRecycled()) {
+                gridOnIcon.recycle();
+            }
+            gridOnIcon = null;
+        }
+        if (gridOffIcon != null) {
+            if (!gridOffIcon.isRecycled()) {
+                gridOffIcon.recycle();
+            }
+            gridOffIcon = null;
+        }
+        if (closeIcon != null) {
+            if (!closeIcon.isRecycled()) {
+                closeIcon.recycle();
+            }
+            closeIcon = null;
+        }
+        if (thumbnailBitmap != null) {
+            if (!thumbnailBitmap.isRecycled()) {
+                thumbnailBitmap.recycle();
+            }
+            thumbnailBitmap = null;
+        }
+        if (backIcon != null) {
+            if (!backIcon.isRecycled()) {
+                backIcon.recycle();
+            }
+            backIcon = null;
+        }
+        if (filterIcon != null) {
+            if (!filterIcon.isRecycled()) {
+                filterIcon.recycle();
+            }
+            filterIcon = null;
+        }
+        if (randomFilterIcon != null) {
+            if (!randomFilterIcon.isRecycled()) {
+                randomFilterIcon.recycle();
+            }
+            randomFilterIcon = null;
+        }
+        if (flashOnIcon != null) {
+            if (!flashOnIcon.isRecycled()) {
+                flashOnIcon.recycle();
+            }
+            flashOnIcon = null;
+        }
+        if (beautyOffIcon != null) {
+            if (!beautyOffIcon.isRecycled()) {
+                beautyOffIcon.recycle();
+            }
+            beautyOffIcon = null;
+        }
+        if (flashAutoIcon != null) {
+            if (!flashAutoIcon.isRecycled()) {
+                flashAutoIcon.recycle();
+            }
+            flashAutoIcon = null;
+        }
+        if (squareRatioIcon != null) {
+            if (!squareRatioIcon.isRecycled()) {
+                squareRatioIcon.recycle();
+            }
+            squareRatioIcon = null;
+        }
+        if (sourceBitmap != null) {
+            if (!sourceBitmap.isRecycled()) {
+                sourceBitmap.recycle();
+            }
+            sourceBitmap = null;
+        }
+        if (defaultPreviewBitmap != null) {
+            if (!defaultPreviewBitmap.isRecycled()) {
+                defaultPreviewBitmap.recycle();
+            }
+            defaultPreviewBitmap = null;
+        }
+        if (resultBitmap != null) {
+            if (!resultBitmap.isRecycled()) {
+                resultBitmap.recycle();
+            }
+            resultBitmap = null;
+        }
+        if (blendBitmap != null) {
+            if (!blendBitmap.isRecycled()) {
+                blendBitmap.recycle();
+            }
+            blendBitmap = null;
+        }
+        if (moreIcon != null) {
+            if (!moreIcon.isRecycled()) {
+                moreIcon.recycle();
+            }
+            moreIcon = null;
+        }
+    }
+
+    private void exitScreen() {
+        finish();
+    }
+
+    public void clearState() {
+    }
+
+    public Class getCameraClass() {
+        return null;
+    }
+
+    @TargetApi(11)
+    public void hideBottomPanel() {
+        this.panelView.startAnimation(this.fadeOutAnimation);
+        this.overlayView.setVisibility(8);
+    }
+
+    protected void applyRandomTemplate() {
+        if (templateManager == null) {
+            templateManager = new FlashController(getApplicationContext());
+        }
+        int count = templateManager.getCount() - 1;
+        int next = new Random().nextInt(count);
+        if (lastTemplateIndex == next) {
+            if (++next == count) {
+                next -= 2;
+            }
+        }
+        lastTemplateIndex = next;
+        FilterImageSource template = (FilterImageSource) templateManager.getItem(next);
+        if (template != null) {
+            currentFilter = template.getFilterType();
+            CameraPreferences.saveFilterType(currentFilter);
+            showCountdownText(template.getName());
+            activeFilter = FilterFactory.createFilter(getApplicationContext(), template.getFilterType());
+            rebuildFilterChain();
+            updatePreviewImage();
+        }
+    }
+
+    public void addOverlayView() {
+        this.bottomPanel.addView(((LayoutInflater) getSystemService(StringLookup.lookup(""))).inflate(R.layout.bi, null));
+    }
+
+    protected void clearOverlays() {
+        cameraContainer.setVisibility(View.INVISIBLE);
+        overlayContainer.removeAllViews();
+
+        if (borderHelper != null) {
+            borderHelper.release();
+            borderHelper = null;
+        }
+        if (overlayController != null) {
+            overlayController.release();
+            overlayController = null;
+        }
+        if (cameraStyleBar != null) {
+            cameraStyleBar = null;
+        }
+        if (cameraOverlay != null) {
+            cameraOverlay = null;
+        }
+    }
+
+    @TargetApi(11)
+    public void animateBottomPanel() {
+        this.overlayView.setVisibility(View.VISIBLE);
+        this.overlayView.startAnimation(this.showAnimation);
+        this.panelView.startAnimation(this.hideAnimation);
+        this.overlayView.setVisibility(View.GONE);
+    }
+
+    public void toggleSetting() {
+        invertFilter = !invertFilter;
+        CameraPreferences.saveInvertFilter(invertFilter);
+        CameraConfig cameraConfig = this.cameraConfig;
+        cameraConfig.setValue(invertFilter ? 1 : 0);
+        this.filterRunner.refresh();
+    }
+
+    public void showPopupWindow() {
+        findViewById(R.id.ds).setVisibility(View.INVISIBLE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(""));
+        this.cameraParams = this.cameraHolder.camera.getParameters();
+        this.sceneModeList = this.cameraParams.flatten();
+        int bottomPadding = findViewById(R.id.xv).getHeight() / 2;
+        if (this.popupView == null) {
+            this.popupView = LayoutInflater.from(this).inflate(R.layout.fq, null);
+        }
+        initPopupLayout(this.popupView);
+        setupIsoButtons(this.popupView);
+        initExposureSeekBar(this.popupView);
+
+        this.popupWindow = new PopupWindow(this.popupView, -1, this.popupHeight, true);
+        this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                TemplateCameraActivity.this.findViewById(R.id.ds).setVisibility(View.VISIBLE);
+            }
+        });
+        this.popupWindow.setFocusable(true);
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1725684443));
+        this.popupWindow.setAnimationStyle(R.style.iv);
+        this.popupWindow.showAtLocation(findViewById(R.id.cf), 48, 0, this.popupHeight * 2);
+    }
+
+    public void focusAtPoint(MotionEvent event) {
+        if (this.captureManager == null) {
+            return;
+        }
+        Rect rect = calculateFocusRect(event.getX(), event.getY(), 1.0f);
+        Rect metering = calculateFocusRect(event.getX(), event.getY(), 1.5f);
+        if (this.cameraHolder.camera != null) {
+            Camera.Parameters params = this.cameraHolder.camera.getParameters();
+            if (params.getMaxNumFocusAreas() > 0) {
+                ArrayList<Camera.Area> focusAreas = new ArrayList<>();
+                Camera.Area area = new Camera.Area(rect, 600);
+                focusAreas.add(area);
+                params.setFocusAreas(focusAreas);
+            }
+            if (params.getMaxNumMeteringAreas() > 0) {
+                ArrayList<Camera.Area> meteringAreas = new ArrayList<>();
+                meteringAreas.add(new Camera.Area(metering, 600));
+                params.setMeteringAreas(meteringAreas);
+            }
+            int maxNumFocusAreas = params.getMaxNumFocusAreas();
+            String focusMode = StringLookup.lookup("");
+            if (maxNumFocusAreas <= 0 || params.getMaxNumMeteringAreas() <= 0) {
+                try {
+                    this.cameraHolder.camera.cancelAutoFocus();
+                    params.setFocusMode(focusMode);
+                    this.cameraHolder.camera.setParameters(params);
+                    this.cameraHolder.camera.autoFocus(new Camera.AutoFocusCallback() {
+                        @Override
+                        public void onAutoFocus(boolean success, Camera camera) {
+                        }
+                    });
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            this.cameraHolder.camera.cancelAutoFocus();
+            params.setFocusMode(focusMode);
+            this.cameraHolder.camera.setParameters(params);
+            this.cameraHolder.camera.autoFocus(new Camera.AutoFocusCallback() {
+                @Override
+                public void onAutoFocus(boolean success, Camera camera) {
+                }
+            });
+        }
+    }
+
+    protected void showCountdownText(String text) {
+        this.flashToast.setTextSize(72.0f);
+        this.flashToast.setText(text, 500, 1000);
+        this.flashToast.show();
+    }
+
+    @Override
+    public void onSwitchFilter(boolean capturing) {
+        reloadFilter(capturing);
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    protected void startCountdown() {
+        this.backHandler = new BackHandler(this.captureMode * 1000, 1000L) {
+            @Override
+            public void onTick(long tick) {
+                TemplateCameraActivity.this.flashToast.setText(String.valueOf((tick / 1000) + 1), 500, 1000);
+                TemplateCameraActivity.this.flashToast.show();
+            }
+
+            @Override
+            public void onFinish() {
+                TemplateCameraActivity.this.initCameraSafely();
+                TemplateCameraActivity.this.hasSubPage = false;
+            }
+        };
+        this.backHandler.start();
+        this.hasSubPage = true;
+    }
+
+    protected void advanceStep() {
+        int i = this.resultCode;
+        if (i == 0) {
+            this.resultCode = i + 1;
+            applyPreviewLayout();
+        } else if (i == 1) {
+            this.resultCode = i + 1;
+            showSquarePreview();
+        } else {
+            this.resultCode = 0;
+            applyFullscreenLayout();
+        }
+    }
+
+    public Class getGalleryClass() {
+        return null;
+    }
+
+    protected void disableControls() {
+        findViewById(R.id.dw).setEnabled(false);
+        findViewById(R.id.dv).setEnabled(false);
+    }
+
+    public void waitForCamera() {
+        this.paused = true;
+        try {
+            if (this.cameraHolder.getPreviewSize() == null) {
+                this.messageHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TemplateCameraActivity.this.destroyed) {
+                            TemplateCameraActivity.this.waitForCamera();
+                        }
+                    }
+                }, 50L);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        updateLayoutParams();
+    }
+
+    public Class getSettingsClass() {
+        return null;
+    }
+    public ShotIndicator shotIndicator;
+    public ShapeRenderer shapeRenderer;
+    public boolean frameEffectEnabled;
+    public FrameEffect frameEffect;
+    private View shapeGuideView;
+    protected int animDistance;
+    private double zoomStep;
+    public EffectRenderer effectRenderer;
+    public ShapeMask shapeMask;
+    int forwardButton = 0;
+    private int previewOffsetX = 0;
+    public boolean splitLayoutEnabled = false;
+    public int shotIndex = 0;
+    private double zoomAccumulator = 0.0;
+
+    public void applySquareCrop() {
+        switch (cameraMode2) {
+            case THREE_LEFT_SQUARE:
+                if (burstIndex <= 0) {
+                }
+                break;
+            case THREE_TOP_SQUARE:
+                if (burstIndex <= 0) {
+                    return;
+                }
+                break;
+            case FOUR_RIGHTTOP_SMALL_SQUARE:
+            case THREE_LEFTTBOTTOM_SMALL_SQUARE:
+            case THREE_LEFTTBOTTOM_SMALL_RECTANGLE:
+                break;
+            case TWO_BOTTOM_SMALL_SQUARE:
+                if (burstIndex > 0) {
+                    break;
+                }
+                return;
+            case THREE_LEFT_RECTANGLE:
+                if (burstIndex <= 0) {
+                    return;
+                }
+                break;
+            case THREE_TOP_RECTANGLE:
+                if (burstIndex <= 0) {
+                    return;
+                }
+                break;
+            case FOUR_RIGHTTOP_SMALL_RECTANGLE:
+                break;
+            case TWO_BOTTOM_SMALL_RECTANGLE:
+                if (burstIndex > 0) {
+                    break;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Sizes the masking bars around the preview to match the aspect ratio.
+     */
+    public void updateLayoutParams() {
+        final boolean horizontalMode = previewWidth >= previewHeight2 / aspectRatio;
+        previewOffsetX = 0;
+        pageIndex = 0;
+        if (resultCode > 1) {
+            float heightA = 0, widthB;
+            if (autoCapture) {
+                heightA = previewHeight2;
+                widthB = previewWidth / 2.0f;
+            } else if (horizontalMode) {
+                previewOffsetX = Math.abs((int) ((previewWidth - previewHeight2 / aspectRatio) / 2.0f));
+                widthB = 0;
+            } else {
+                heightA = previewHeight2;
+                widthB = previewWidth * aspectRatio;
+            }
+            pageIndex = Math.abs((int) ((heightA - widthB) / 2.0f));
+        }
+        final View topBar = findViewById(R.id.nt);
+        final View bottomBarB = findViewById(R.id.sv);
+        final View bottomBarA = findViewById(R.id.xt);
+        final View cd = findViewById(R.id.cd);
+        RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) topBar.getLayoutParams();
+        RelativeLayout.LayoutParams paramsTopB = (RelativeLayout.LayoutParams) bottomBarB.getLayoutParams();
+        RelativeLayout.LayoutParams paramsBottomA = (RelativeLayout.LayoutParams) bottomBarA.getLayoutParams();
+        RelativeLayout.LayoutParams paramsBottomB = (RelativeLayout.LayoutParams) cd.getLayoutParams();
+        if (topParams != null && paramsTopB != null && paramsBottomA != null && paramsBottomB != null) {
+            paramsTopB.width = topParams.width = previewOffsetX;
+            paramsBottomB.height = paramsBottomA.height = pageIndex;
+        }
+        topBar.setLayoutParams(topParams);
+        bottomBarB.setLayoutParams(paramsTopB);
+        bottomBarA.setLayoutParams(paramsBottomA);
+        cd.setLayoutParams(paramsBottomB);
+    }
+
+    public void clearPreviewIcons(int listPosition) {
+        ImageView bottomIconA = (ImageView) findViewById(R.id.k9);
+        if (bottomIconA != null) {
+            bottomIconA.setImageBitmap(null);
+        }
+        ImageView bottomIconB = (ImageView) findViewById(R.id.dx);
+        if (null != bottomIconB) {
+            bottomIconB.setImageBitmap(null);
+        }
+    }
+
+    public void handleCapturedBitmap(Bitmap bitmap) {
+        new CameraView(getBaseContext());
+        // the front camera image is rotated the other way and mirrored
+        BitmapUtil.setCapturedBitmap(!backCamera ? mirrorBitmap(BitmapUtil.rotate(bitmap, 270.0F)) : BitmapUtil.rotate(bitmap, 90.0F));
+        messageHandler.sendEmptyMessageDelayed(25186, 100L);
+    }
+
+    @Override
+    public void onPreviewTouched(MotionEvent event) {
+        if (focusSeekBar != null && !autoFocusActive) {
+            findViewById(R.id.ep).setVisibility(View.VISIBLE);
+            hintLayout.setVisibility(View.INVISIBLE);
+            if (hideHelper != null) {
+                hideHelper.resetHideTimer();
+            }
+        }
+        if (!focusIndicatorEnabled) {
+            handleTouchWithoutFocus();
+        } else {
+            handlePreviewTouch(event);
+        }
+    }
+
+    void setScreenBrightness(boolean burst) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        if (burst) {
+            params.screenBrightness = 1.0f;
+            ((ImageView) this.findViewById(R.id.kn)).setImageBitmap(dimmedBitmap);
+        } else {
+            params.screenBrightness = -1.0f;
+        }
+        getWindow().setAttributes(params);
+    }
+
+    public File saveBitmap(String fileName, Bitmap bitmap) {
+        String tag = StringLookup.lookup("");
+        Log.e(tag, StringLookup.lookup(""));
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM
+                + File.separator + StringLookup.lookup("") + File.separator, fileName);
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            FileOutputStream stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            stream.flush();
+            stream.close();
+            Log.i(tag, StringLookup.lookup(""));
+            return file;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public void onZoomChanged(double rotation) {
+        if (cameraHolder.camera != null) {
+            Camera.Parameters p = cameraHolder.camera.getParameters();
+            int maxzoom = p.getMaxZoom();
+            if (p.isZoomSupported()) {
+                int zoomDelta = 0;
+                if (focusSeekBar != null) {
+                    findViewById(R.id.ep).setVisibility(View.VISIBLE);
+                    hintLayout.setVisibility(View.INVISIBLE);
+                }
+                // gestures accumulate until they pass the step, then zoom by two
+                zoomStep = previewWidth2 / 30.0F;
+                zoomAccumulator += rotation;
+                if (zoomAccumulator > zoomStep) {
+                    zoomDelta = 2;
+                    zoomAccumulator = 0.0;
+                }
+                if (zoomAccumulator < -zoomStep) {
+                    zoomDelta = -2;
+                    zoomAccumulator = 0.0;
+                }
+
+                if (zoomIndex + zoomDelta >= 0 && zoomIndex + zoomDelta <= maxzoom) {
+                    p.setZoom(zoomIndex + zoomDelta);
+                    zoomIndex += zoomDelta;
+                    cameraHolder.camera.setParameters(p);
+                    if (focusSeekBar != null) {
+                        focusSeekBar.setProgress(zoomIndex * 100 / maxzoom);
+                    }
+                } else if (zoomIndex + zoomDelta > maxzoom) {
+                    p.setZoom(maxzoom);
+                    cameraHolder.camera.setParameters(p);
+                    if (focusSeekBar != null) {
+                        focusSeekBar.setProgress(100);
+                    }
+                }
+            }
+        }
+    }
+
+    public void applyExposure(float exposureLevel) {
+        if (cameraHolder.camera != null) {
+            Camera.Parameters p = cameraHolder.camera.getParameters();
+            int max = (int) (p.getMaxExposureCompensation() * 0.5f);
+            int min = (int) (p.getMinExposureCompensation() * 0.5f);
+            float step = (exposureLevel >= 0.5) ? max * (exposureLevel - 0.5f) : min * (0.5f - exposureLevel);
+            p.setExposureCompensation((int) (step * 2.0f));
+            cameraHolder.camera.setParameters(p);
+        }
+    }
+
+    public void updateModeIcons(int frameIndex, int childIndex) {
+        modeIcon.clearAnimation();
+        String prefix;
+        if (shapeMode == BorderDrawer.ShapeType.ONETOONE) {
+            prefix = "";
+        } else if (shapeMode == BorderDrawer.ShapeType.THREETOFOUR) {
+            prefix = "";
+        } else if (shapeMode == BorderDrawer.ShapeType.SQUARE) {
+            prefix = "";
+        } else {
+            prefix = "";
+        }
+        ImageView frameIcon = (ImageView) findViewById(R.id.k9);
+        Resources res = getApplicationContext().getResources();
+        String head = StringLookup.lookup("");
+        String middle = StringLookup.lookup("");
+        String index = String.valueOf(frameIndex);
+        String tail = StringLookup.lookup("");
+        Bitmap bitmapA = BitmapLoader.load(res, head + prefix + middle + index + tail);
+        Bitmap bitmapB = BitmapLoader.load(getApplicationContext().getResources(),
+                head + prefix + middle + String.valueOf(frameIndex) + "" + String.valueOf(childIndex) + tail);
+        if (frameIcon != null && bitmapB != null && !bitmapB.isRecycled()) {
+            if (modeIcon != null) {
+                modeIcon.setImageBitmap(null);
+            }
+            modeIcon.setImageBitmap(bitmapB);
+            if (childIndex <= 1) {
+                bottomPreview.setImageBitmap(bitmapA);
+            }
+            ImageFader.fadeIn(modeIcon);
+        }
+    }
+
+    void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    /**
+     * Focuses on the touched point when it lies inside the visible preview area.
+     */
+    public void handlePreviewTouch(MotionEvent event) {
+        if (focusIndicatorEnabled && !autoFocusActive) {
+            if (bottomPanel2.getVisibility() == View.VISIBLE) {
+                if (event.getRawY() <= topLimit || event.getRawY() >= panelHeight + pageIndex) {
+                    return;
+                }
+            } else if (event.getRawY() <= topLimit / 2 || event.getRawY() >= panelHeight + pageIndex) {
+                return;
+            }
+            focusAtPoint(event);
+        }
+    }
+
+    protected void animateViewProperty(View targetView, final float startValue, final float endValue, int durationMs) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(targetView, StringLookup.lookup(""), new float[]{startValue, endValue});
+        animator.setDuration(durationMs);
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (borderHelper != null && endValue > 0.0F && startValue == 0.0F) {
+                    borderHelper.release();
+                    borderHelper = null;
+                    animating = false;
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+            }
+        });
+        animator.start();
+    }
+
+    public void setShootingMode(BorderDrawer.ShapeType shape) {
+        shapeRenderer = null;
+        shapeMask = null;
+        resetPreview();
+        autoCapture = false;
+        shotIndex = 0;
+        shotIndicator.setIndex(shotIndex);
+        shapeMode = shape;
+        switch (shape) {
+            case ONETOONE:
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case THREETOFOUR:
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.VISIBLE);
+                }
+                aspectRatio = 1.3333334F;
+                return;
+            case SQUARE:
+                frameEffect = null;
+                frameEffectEnabled = false;
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case RECTANGLE:
+                frameEffect = null;
+                frameEffectEnabled = false;
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.VISIBLE);
+                }
+                aspectRatio = 1.3333334F;
+                return;
+            case FULLSCREEN:
+                frameEffect = null;
+                frameEffectEnabled = false;
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.VISIBLE);
+                }
+                aspectRatio = 1.7777778F;
+                return;
+            case MIRROR:
+                frameEffect = null;
+                frameEffectEnabled = false;
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.GONE);
+                }
+                aspectRatio = 1.0F;
+                cameraController.updateLayout(previewWidth2, previewHeight, CameraController.CameraModeType.ONE_SINGLE);
+                cameraMode2 = CameraController.CameraModeType.ONE_SINGLE;
+                splitLayoutEnabled = false;
+                startMirrorMode();
+                return;
+            case FISHEYE:
+                frameEffect = null;
+                frameEffectEnabled = false;
+                if (shapeGuideView != null) {
+                    shapeGuideView.setVisibility(View.GONE);
+                }
+                aspectRatio = 1.0F;
+                cameraController.updateLayout(previewWidth2, previewHeight, CameraController.CameraModeType.ONE_SINGLE);
+                cameraMode2 = CameraController.CameraModeType.ONE_SINGLE;
+                splitLayoutEnabled = false;
+                startFisheyeMode();
+                return;
+            default:
+                return;
+        }
+        aspectRatio = 1.0F;
+    }
+
+    public void setWhiteBalance(String wb) {
+        Camera.Parameters parameters = cameraHolder.camera.getParameters();
+        parameters.getSupportedWhiteBalance();
+        parameters.setWhiteBalance(wb);
+        cameraHolder.camera.setParameters(parameters);
+    }
+
+    public void setCameraParameter(String key, String value) {
+        Camera.Parameters parameters = cameraHolder.camera.getParameters();
+        parameters.set(key, value);
+        cameraHolder.camera.setParameters(parameters);
+    }
+
+    public void setEffectMode(CameraOverlay.EffectEntry filterMode) {
+        if (cameraOverlay != null) {
+            cameraOverlay.setFocusMode(filterMode);
+        }
+        applyFocusMode(filterMode);
+        switch (filterMode) {
+            case FISHEYE_BLACK:
+                this.hsvValues[0] = 0.0F;
+                this.hsvValues[1] = 0.0F;
+                this.hsvValues[2] = 0.0F;
+                this.blurEnabled = false;
+                break;
+            case FISHEYE_WHITE:
+                this.hsvValues[0] = 255.0F;
+                this.hsvValues[1] = 255.0F;
+                this.hsvValues[2] = 255.0F;
+                this.blurEnabled = false;
+                break;
+            case FISHEYE_BLUR:
+                this.hsvValues[0] = 0.0F;
+                this.hsvValues[1] = 0.0F;
+                this.hsvValues[2] = 0.0F;
+                this.blurEnabled = true;
+                break;
+            default:
+                return;
+        }
+        this.brightness = 0.5F;
+        applyRendererSettings();
+    }
+
+    @Override
+    public void onCaptureStateChanged(boolean currentState) {
+        this.burstEnabled = currentState;
+        if (hideHelper != null) {
+            hideHelper.resetHideTimer();
+        }
+    }
+
+    public boolean shouldProcessFrame(byte[] data, int length) {
+        return true;
+    }
+
+    public void recreateShootingConfig() {
+        if (this.borderDrawer != null) {
+            this.borderDrawer = null;
+        }
+        this.borderDrawer = new BorderDrawer(this.shapeMode);
+    }
+
+    public String getFilePrefix() {
+        return BitmapUtil.filePrefix;
+    }
+
+    protected void startCameraPreviewSafely() {
+        try {
+            startCameraPreview();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Class getTargetActivity() {
+        return null;
+    }
+
+    public void releaseResources() {
+        overlayContainer.removeAllViews();
+        animateViewProperty(findViewById(R.id.ec), animDistance, 0.0F, animDuration);
+        findViewById(R.id.ec).setVisibility(View.VISIBLE);
+        if (overlayController != null) {
+            overlayController.release();
+            overlayController = null;
+        }
+        if (cameraStyleBar != null) {
+            cameraStyleBar = null;
+        }
+        if (cameraOverlay != null) {
+            cameraOverlay = null;
+        }
+        if (borderHelper != null) {
+            borderHelper.release();
+            borderHelper = null;
+            animating = false;
+        }
+    }
+
+    public void dismissPopups() {
+        clearState();
+        if (borderPopup != null && borderPopup.isShowing()) {
+            borderPopup.dismiss();
+            borderPopup = null;
+        }
+        if (filterProcessor != null) {
+            filterProcessor.cancel();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && requestCode == 4097) {
+            closeActivity();
+        }
+    }
+    public String defaultFocusMode;
+    public SeekBar adjustSeekBar;
+    private BackHandler backHandler;
+    public List<TemplateItem> templateItems;
+    private View flashButton;
+    private ImageView colorImageView;
+    private LinearLayout bottomBarLayout;
+    public ZoomConfig zoomConfig;
+    private RectOnCamera focusView;
+    public CameraController.CameraModeType cameraMode2;
+    protected List<FilterType> templateList = new ArrayList<>();
+    protected int frameCounter = 0;
+    int captureCount = 0;
+    public boolean zoomEnabled = false;
+    private boolean sdkNewerThan17 = false;
+    public boolean hasSubPage = false;
+    public boolean frontFacing = false;
+
+    @Override
+    public void onCreate(Bundle onCreate) {
+        super.onCreate(onCreate);
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        getWindow().setBackgroundDrawable(null);
+
+        setContentView(R.layout.a6);
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Runtime.getRuntime().totalMemory());
+        if (android.os.Build.VERSION.SDK_INT > 17) {
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + android.os.Build.VERSION.SDK_INT);
+            sdkNewerThan17 = true;
+        }
+        ActivityTracker.getInstance().add(this);
+        initViews();
+        initControls();
+        AppContextHolder.init(getApplicationContext());
+
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + ScreenUtils.getScreenWidth(this)
+                + StringDecoder.decode("") + ScreenUtils.getScreenHeight(this));
+        focusView = (RectOnCamera) findViewById(R.id.sr);
+        focusView.setIAutoFocus(this);
+
+        if (queryCameraSupport(this) == 0) {
+            frontCameraExists = false;
+        } else {
+            frontCameraExists = true;
+        }
+        if (getIntent().getAction() != null && getIntent().getAction().equals(StringDecoder.decode(""))) {
+            fromIntent = true;
+            if (getIntent().getExtras() != null) {
+                Bundle bundle = getIntent().getExtras();
+                outputUri = bundle.getParcelable(StringDecoder.decode(""));
+            }
+        } else {
+            fromIntent = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Runtime.getRuntime().totalMemory());
+
+        cameraConfig = new CameraConfig(StringDecoder.decode(""), StringDecoder.decode(""), cameraFacing);
+        cameraConfig.setMode(1);
+
+        initOutputPaths();
+
+        try {
+            try {
+                Log.e(StringDecoder.decode(""), "" + previewWidth2);
+                Log.e(StringDecoder.decode(""), "" + previewHeight);
+                cameraHolder.onSizeChanged(previewWidth2, previewHeight);
+            } catch (Exception e) {
+                Log.e(StringDecoder.decode(""), e.getMessage());
+            }
+
+            if (cameraHolder.camera != null) {
+                List<String> supportedFocusModes = cameraHolder.camera.getParameters().getSupportedFocusModes();
+
+                if (supportedFocusModes != null) {
+
+                    if (supportedFocusModes.size() == 1) {
+                        defaultFocusMode = supportedFocusModes.get(0);
+                    }
+
+                    autoFocusEnabled = (supportedFocusModes.size() != 1);
+                    supportedFocusModes.clear();
+
+                } else {
+                    autoFocusEnabled = false;
+                }
+
+                initialized = false;
+                shotCount = 1;
+                burstIndex = 0;
+                frontFacing = false;
+
+                if (CameraSettings.isFrontCamera()) {
+                    if (!cameraHolder.isFrontFacing()) {
+                        try {
+                            cameraHolder.switchCamera(previewWidth2, previewHeight);
+                        } catch (Exception e) {
+                            Log.e(StringDecoder.decode(""), e.getMessage());
+                        }
+                        if (!cameraHolder.isFrontFacing()) {
+                            frontFacing = false;
+                            CameraSettings.setFrontCamera(false);
+                        }
+                    }
+                    frontFacing = true;
+                    CameraSettings.setFrontCamera(true);
+                }
+
+                updateFlashAvailability();
+                loadPreferences();
+                if (!paused) {
+                    waitForCamera();
+                }
+
+                if (currentFilter != null) {
+                    FilterType[] filterTypes = new FilterType[]{FilterType.NOFILTER, FilterType.SURI, FilterType.TAYLOR, FilterType.MONROE, FilterType.SHIRLEY, FilterType.HEPBURN, FilterType.LILIANE, FilterType.ALSA, FilterType.GARBO, FilterType.INGRID, FilterType.MIHO, FilterType.BETTY, FilterType.SOPHIA, FilterType.VIVIEN, FilterType.AUDREY};
+                    int count = filterTypes.length;
+
+                    int index = 0;
+                    for (int i = 0; i < count; ++i) {
+                        FilterType filterType = filterTypes[i];
+                        if (filterType == this.currentFilter) {
+                            showCountdownText(getFilterName(filterType));
+                            frameCounter = index;
+                            break;
+                        }
+
+                        ++index;
+                    }
+                } else {
+                    currentFilter = FilterType.SHIRLEY;
+                    showCountdownText(getFilterName(currentFilter));
+                }
+
+                if (zoomEnabled) {
+                    if (frontCameraExists) {
+                        zoomConfig = new ZoomConfig(1);
+                    } else {
+                        zoomConfig = new ZoomConfig(1.0f);
+                    }
+                    zoomConfig.setScale(0.8f);
+                    zoomConfig.setMaxLevel(5);
+                }
+
+                Log.e(StringDecoder.decode(""), cameraConfig + StringDecoder.decode(""));
+                activeFilter = FilterFactory.createFilter(getApplicationContext(), currentFilter);
+                if (shapeMode == BorderDrawer.ShapeType.MIRROR) {
+                    if (cameraMode2 == CameraController.CameraModeType.THIN_MIRROR) {
+                        autoCapture = true;
+                    } else {
+                        autoCapture = false;
+                    }
+
+                    setupBottomBar();
+                    setDisplayMode(cameraFacing);
+
+                    if (!invertFilter) {
+                        cameraConfig.setOrientation(0);
+                    } else {
+                        cameraConfig.setOrientation(1);
+                    }
+
+                    filterRunner.start();
+
+                } else if (shapeMode == BorderDrawer.ShapeType.FISHEYE) {
+
+                    setupFisheye();
+
+                } else if (cameraMode2 != null) {
+                    cameraController.setup(previewWidth2, previewHeight, cameraMode2);
+                    addOverlayView();
+                    clearPreviewIcons(cameraController.getState());
+
+                    if (cameraController.getState() != 1) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                    } else {
+                        bottomPanel.setVisibility(View.INVISIBLE);
+                    }
+
+                    if (shapeMode != null) {
+                        resetToPreview();
+                    }
+
+                    updateLayoutParams();
+                    rebuildFilterChain();
+                    CameraSettings.setOutputUri((Uri) null);
+
+                    bottomBarLayout.setVisibility(View.VISIBLE);
+
+                    enableControls();
+
+                    lastBitmap = null;
+                    zoomLevel = CameraSettings.getZoomLevel();
+
+                    if (cameraController != null) {
+                        bottomPanel.setVisibility(View.VISIBLE);
+                        updateModeIcons(cameraController.getState(), 1);
+                    }
+
+                    if (cameraHolder.isFrontFacing()) {
+                        setScreenBrightness(true);
+                    }
+
+                    findViewById(R.id.ej).setEnabled(true);
+                    hideHelper = new HintTimer();
+
+                    Camera.Parameters params = cameraHolder.camera.getParameters();
+                    if (params != null) {
+                        if (params.getSupportedSceneModes() != null && !params.getSupportedSceneModes().contains
+                                (StringDecoder.decode(""))) {
+                            findViewById(R.id.q9).setVisibility(View.GONE);
+                        }
+
+                        params.getSupportedSceneModes();
+                        int cameraCount = android.hardware.Camera.getNumberOfCameras();
+                        if (cameraCount >= 2) {
+                            this.frontCameraInfo = new Camera.CameraInfo();
+                            android.hardware.Camera.getCameraInfo(0, this.frontCameraInfo);
+                            hasTwoCameras = true;
+                        } else {
+                            this.backCameraInfo = new Camera.CameraInfo();
+                            this.otherCameraInfo = new Camera.CameraInfo();
+                            android.hardware.Camera.getCameraInfo(1, this.backCameraInfo);
+                            android.hardware.Camera.getCameraInfo(0, this.otherCameraInfo);
+                        }
+
+                    } else {
+                        findViewById(R.id.q9).setVisibility(View.GONE);
+                        findViewById(R.id.p_).setVisibility(View.GONE);
+                        android.hardware.Camera.getNumberOfCameras();
+                    }
+                } else {
+                    cameraMode2 = borderDrawer.getItem(0).getMode();
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e(StringDecoder.decode(""), e.getMessage());
+            handleCameraError();
+        } catch (Throwable throwable) {
+            Toast.makeText(this, R.string.gr, Toast.LENGTH_LONG).show();
+            exitActivity();
+            Toast.makeText(this, R.string.gr, Toast.LENGTH_LONG).show();
+            exitActivity();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (cameraHolder != null) {
+            cameraHolder.close();
+        }
+
+        this.paused = false;
+        if (this.circleTimer != null) {
+            this.circleTimer.stop();
+        }
+
+        if (frameBuffers != null) {
+            frameBuffers.clear();
+        }
+
+        if (templateList != null) {
+            templateList.clear();
+        }
+
+        if (doneFlags != null) {
+            doneFlags.clear();
+        }
+
+        if (enabledFlags != null) {
+            enabledFlags.clear();
+        }
+        if (cachedBitmap != null) {
+            if (!cachedBitmap.isRecycled()) {
+                cachedBitmap.recycle();
+            }
+
+            cachedBitmap = null;
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        clearOverlays();
+        recycleBitmaps();
+        setScreenBrightness(false);
+
+        destroyed = true;
+        if (circleTimer != null) {
+            circleTimer.setCircleTimerOver(null);
+            circleTimer.stop();
+        }
+        if (countDownView != null) {
+            countDownView.setFinishLintener(null);
+        }
+
+        if (captureButton != null) {
+            captureButton.setOnClickListener(null);
+        }
+
+        if (captureButton2 != null) {
+            captureButton2.setOnClickListener(null);
+        }
+
+        if (colorImageView != null) {
+            colorImageView.setOnClickListener(null);
+        }
+
+        if (secondaryButton != null) {
+            secondaryButton.setOnClickListener(null);
+        }
+
+        if (switchView != null) {
+            switchView.setOnClickListener(null);
+        }
+
+        if (flashButton != null) {
+            flashButton.setOnClickListener(null);
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (hasSubPage) {
+                if (backHandler != null) {
+                    backHandler.handleBack();
+                } else {
+                    finish();
+                }
+            } else {
+                finish();
+            }
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    class LaunchActivityListener implements View.OnClickListener {
+        private LaunchActivityListener() {
+        }
+
+        @Override
+        public void onClick(View paramViewClick) {
+            startActivity(new Intent(TemplateCameraActivity.this, getSettingsClass()));
+        }
+    }
+
+    class ModeClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View paramViewClick) {
+            toggleMode();
+        }
+    }
+    public AudioRecorder audioRecorder;
+    public VignetteFilter beautyFilter;//美化滤镜
+    public Button isoButton3200;
+    public Button isoButton1600;
+    View wbTungstenView;
+    private Bitmap cachedBitmapC;  //无滤镜
+    protected int currentIndex = 0;
+    FilterConfig defaultConfig = null;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * 重新设定滤镜工作链
+     */
+    protected synchronized void rebuildFilterChain() {
+        // The synchronized lock covers only starting this thread; the rebuild itself runs on the
+        // new thread without holding it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // filterGroup shares filterList, so clearing the list also empties any chain built
+                // on it before the new one is made.
+                filterList.clear();
+                filterGroup = new FilterChain(filterList);
+                if (defaultConfig == null) {
+                    defaultConfig = new FilterConfig();
+                }
+                // The default config always goes first in the chain and is created only once, then
+                // reused on later rebuilds.
+                filterGroup.addFilter(defaultConfig);
+                GPUImageFilter activeEffectA = null;
+
+                // The first match wins: the recorder, then fisheye (only when both activeFilter
+                // and activeEffect are set), then the LUT, then cameraConfig.
+                if (audioRecorder != null) {
+                    activeEffectA = audioRecorder;
+                } else if (shapeMode == BorderDrawer.ShapeType.FISHEYE && activeFilter != null && activeEffect != null) {
+                    //加载鱼眼特效
+                    if (currentFilter == FilterType.VIVIEN || currentFilter == FilterType.AUDREY) {
+                        activeEffectA = activeEffect;
+                    } else {
+                        filterGroup.addFilter(activeFilter);
+                        filterGroup.addFilter(activeEffect);
+                        filterGroup.addFilter(beautyFilter);
+                        filterGroup.addFilter(beautyParams);
+                        filterRunner.setFilterChain(filterGroup);
+                        try {
+                            // Each hand-off to filterRunner is followed by a 500 ms pause. The
+                            // fisheye and default paths hand off twice, so a rebuild takes about 1
+                            // s; the other paths take about 0.5 s.
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else if (lutFilter != null) {
+                    //加载lut滤镜
+                    activeEffectA = lutFilter;
+                } else {
+                    if (cameraConfig != null) {
+                        activeEffectA = cameraConfig;
+                    }
+                    //加载美化
+                    if (beautyParams != null && beautyFilter != null && beautyEnabled) {
+                        filterGroup.addFilter(beautyFilter);
+                        filterGroup.addFilter(beautyParams);
+                    }
+                    filterRunner.setFilterChain(filterGroup);
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // This is reached after every branch. activeEffectA stays null in the fisheye path
+                // for other filters, and in the last branch when cameraConfig is null.
+                filterGroup.addFilter(activeEffectA);
+                filterGroup.addFilter(activeFilter);
+                filterGroup.addFilter(beautyFilter);
+                filterGroup.addFilter(beautyParams);
+                filterRunner.setFilterChain(filterGroup);
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+    }
+
+    /**
+     * 重置拍摄
+     */
+    protected void resetCapture() {
+        clearOverlays();
+        // The lists and the shot count are reset only on the first call, because initialized is
+        // set true below and never cleared in this class.
+        if (!initialized) {
+            frameBuffers.clear();
+            templateList.clear();
+            doneFlags.clear();
+            enabledFlags.clear();
+            capturedCount = 0;
+            // The number of shots comes from the controller's mode. The helpers below are released
+            // only when it is greater than 1.
+            shotCount = cameraController.getMode();
+        }
+        if (borderHelper != null && shotCount > 1) {
+            borderHelper.release();
+            borderHelper = null;
+        }
+        if (overlayController != null && shotCount > 1) {
+            overlayController.release();
+            overlayController = null;
+        }
+        initialized = true;
+        // Controls are disabled either way; R.id.ej is enabled again only when the zoom is exactly
+        // zero.
+        if (zoomLevel != 0f) {
+            disableControls();
+        } else {
+            disableControls();
+            findViewById(R.id.ej).setEnabled(true);
+        }
+        startCountdown();
+    }
+
+    /**
+     * 更新设置照片的预览图
+     */
+    protected void updatePreviewImage() {
+        // NOFILTER shows the unfiltered bitmap, and every other filter shows the filtered one.
+        if (currentFilter == FilterType.NOFILTER) {
+            noFilterImage.setImageBitmap(cachedBitmapC);
+        } else {
+            noFilterImage.setImageBitmap(cachedBitmapA);
+        }
+    }
+
+    /**
+     * 加载bitmap
+     */
+    public Bitmap loadRawBitmap(int id) {
+        InputStream is = getApplicationContext().getResources().openRawResource(id);
+        // This returns null if the resource cannot be decoded. A failure to close the stream is
+        // ignored.
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+
+        }
+        return bitmap;
+    }
+
+    /**
+     * 设置ISO选中状态
+     */
+    public void setSelectedISO(View view) {
+        if (isoAutoButton != null)
+            isoAutoButton.setSelected(false);
+        if (isoButton2 != null)
+            isoButton2.setSelected(false);
+        if (isoButton3 != null)
+            isoButton3.setSelected(false);
+        if (isoButton4 != null)
+            isoButton4.setSelected(false);
+        if (isoButton1600 != null)
+            isoButton1600.setSelected(false);
+        if (isoButton3200 != null)
+            isoButton3200.setSelected(false);
+        if (isoButton7 != null)
+            isoButton7.setSelected(false);
+        if (view != null)
+            view.setSelected(true);
+    }
+
+    /**
+     * 设置WB选中状态
+     */
+    public void setSelectedWB(View view) {
+        if (wbAutoView != null)
+            wbAutoView.setSelected(false);
+        if (wbDaylightView != null)
+            wbDaylightView.setSelected(false);
+        if (wbCloudyView != null)
+            wbCloudyView.setSelected(false);
+        if (wbTungstenView != null)
+            wbTungstenView.setSelected(false);
+        if (wbFluorescentView != null)
+            wbFluorescentView.setSelected(false);
+        if (view != null)
+            view.setSelected(true);
+    }
+
+    /**
+     * Hands the clicked view to showBorderPopupWindow. The private constructor means only the
+     * enclosing activity creates it.
+     */
+    /**
+     * 显示边框弹窗
+     */
+    class BorderClickListener implements View.OnClickListener {
+        private BorderClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            showBorderPopupWindow(v);
+        }
+    }
+
+    class ApplyTemplateClickListener implements View.OnClickListener {
+        private ApplyTemplateClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            applyRandomTemplate();
+        }
+    }
+    public ImageView rightImage;
+    public SeekBar auxSeekBar;
+    public Bitmap bitmapAlternate;
+
+    public void showBorderPopupWindow(View anchor) {
+        clearState();
+        findViewById(R.id.xx).setVisibility(View.GONE);
+        int heightGap = findViewById(R.id.xv).getHeight() / 2;
+        if (popupView == null) popupView = LayoutInflater.from(this).inflate(R.layout.b3, null);
+        int height = (popupHeight * 3) - heightGap;
+        borderPopup = new PopupWindow(popupView, -1, height, true);
+
+        if (squareOption == null) {
+            popupView.findViewById(R.id.e_).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setShootingMode(BorderDrawer.ShapeType.SQUARE);
+                    recreateShootingConfig();
+                    filterItems.clear();
+                    filterItems.addAll(borderDrawer.getItems());
+                    filterProcessor.notifyDataSetChanged();
+                    popupView.findViewById(R.id.h1).setSelected(false);
+                    popupView.findViewById(R.id.rz).setSelected(true);
+                }
+            });
+        }
+        if (rectangleOption == null) {
+            popupView.findViewById(R.id.e2).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setShootingMode(BorderDrawer.ShapeType.RECTANGLE);
+                    recreateShootingConfig();
+                    filterItems.clear();
+                    filterItems.addAll(borderDrawer.getItems());
+                    filterProcessor.notifyDataSetChanged();
+                    popupView.findViewById(R.id.rz).setSelected(false);
+                    popupView.findViewById(R.id.h1).setSelected(true);
+                }
+            });
+        }
+
+        if (modeImage == null) modeImage = (ImageView) popupView.findViewById(R.id.e5);
+        if (zoomLevel == 0) {
+            modeImage.setImageBitmap(null);
+            modeImage.setImageBitmap(bitmapMode0);
+        } else if (zoomLevel == 2) {
+            modeImage.setImageBitmap(null);
+            modeImage.setImageBitmap(bitmapMode2);
+        } else if (zoomLevel == 4) {
+            modeImage.setImageBitmap(null);
+            modeImage.setImageBitmap(bitmapMode4);
+        }
+        if (cycleButtonView == null) {
+            popupView.findViewById(R.id.e6).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    flashToast.setTextSize(24);
+                    if (zoomLevel == 0) {
+                        zoomLevel = 2;
+                        String tip = getString(R.string.ew) + StringLookup.lookup("");
+                        flashToast.display(tip, 500, 1000);
+                        modeImage.setImageBitmap(bitmapMode2);
+                    } else if (zoomLevel == 2) {
+                        zoomLevel = 4;
+                        String tip = getString(R.string.ew) + StringLookup.lookup("");
+                        flashToast.display(tip, 500, 1000);
+                        modeImage.setImageBitmap(bitmapMode4);
+                    } else {
+                        zoomLevel = 0;
+                        flashToast.display(getString(R.string.f8), 500, 1000);
+                        modeImage.setImageBitmap(bitmapMode0);
+                    }
+                    CameraPreferences.saveZoomLevel(zoomLevel);
+                    flashToast.show2();
+                }
+            });
+        }
+        if (rightImage == null) {
+            rightImage = (ImageView) popupView.findViewById(R.id.e3);
+        }
+        if (!toggleOn) rightImage.setImageBitmap(bitmapToggleOn);
+        else rightImage.setImageBitmap(bitmapToggleOff);
+        if (toggleButtonView == null) {
+            popupView.findViewById(R.id.e4).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (toggleOn) {
+                        toggleOn = false;
+                        rightImage.setImageBitmap(bitmapToggleOff);
+                    } else {
+                        toggleOn = true;
+                        rightImage.setImageBitmap(bitmapToggleOn);
+                    }
+                }
+            });
+        }
+        recreateShootingConfig();
+        if (cameraController.getCameraType() != 1) {
+            bottomPanel.setVisibility(View.VISIBLE);
+        }
+
+        filterItems = borderDrawer.getItems();
+        if (filterItems != null && filterItems.size() >= 0) {
+            filterProcessor = new ImageAdapter(this, filterItems);
+            filterProcessor.setThumbnailSize(44, 44);
+            filterProcessor.setListener(new ImageAdapter.OnImageClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    FilterItem filterItem = filterItems.get(position);
+                    cameraMode2 = filterItem.getCameraMode();
+                    aspectRatio = filterItem.getAspectRatio();
+                    CameraPreferences.saveAspectRatio(aspectRatio);
+                    String logInfo = StringLookup.lookup("") + aspectRatio;
+                    String tag = StringLookup.lookup("");
+                    Log.i(tag, logInfo);
+
+                    if (shapeMode != BorderDrawer.ShapeType.SQUARE) {
+                        if (shapeMode == BorderDrawer.ShapeType.RECTANGLE) {
+                            Log.i(tag, StringLookup.lookup(""));
+                        }
+                        cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
+                        CameraPreferences.saveCameraMode(cameraMode2);
+                        addOverlayView();
+                        clearPreviewIcons(cameraController.getCameraType());
+                        if (cameraController.getCameraType() != 1) {
+                            updateModeIcons(cameraController.getCameraType(), 1);
+                            audioEnabled = false;
+                        } else {
+                            updateModeIcons(cameraController.getCameraType(), 1);
+                            audioEnabled = true;
+                        }
+                        CameraPreferences.saveAudioEnabled(audioEnabled);
+                        dismissPopups();
+                    }
+                    updateLayoutParams();
+                    cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
+                    CameraPreferences.saveCameraMode(cameraMode2);
+                    addOverlayView();
+                    clearPreviewIcons(cameraController.getCameraType());
+                    cameraController.getCameraType();
+                    audioEnabled = true;
+                    CameraPreferences.saveAudioEnabled(audioEnabled);
+                    dismissPopups();
+
+                }
+            });
+
+            GridView filterGallery = (GridView) popupView.findViewById(R.id.p5);
+            filterGallery.setAdapter(filterProcessor);
+            filterGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    FilterItem filterItem = filterItems.get(position);
+                    cameraMode2 = filterItem.getCameraMode();
+                    aspectRatio = filterItem.getAspectRatio();
+                    CameraPreferences.saveAspectRatio(aspectRatio);
+                    String logInfo = StringLookup.lookup("") + aspectRatio;
+                    String tag = StringLookup.lookup("");
+                    Log.i(tag, logInfo);
+
+                    if (shapeMode != BorderDrawer.ShapeType.SQUARE) {
+                        if (shapeMode == BorderDrawer.ShapeType.RECTANGLE) {
+                            Log.i(tag, StringLookup.lookup(""));
+                        }
+                        cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
+                        CameraPreferences.saveCameraMode(cameraMode2);
+                        addOverlayView();
+                        clearPreviewIcons(cameraController.getCameraType());
+                        if (cameraController.getCameraType() != 1) {
+                            updateModeIcons(cameraController.getCameraType(), 1);
+                            audioEnabled = false;
+                        } else {
+                            updateModeIcons(cameraController.getCameraType(), 1);
+                            audioEnabled = true;
+                        }
+                        CameraPreferences.saveAudioEnabled(audioEnabled);
+                        dismissPopups();
+                    }
+                    updateLayoutParams();
+                    cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
+                    CameraPreferences.saveCameraMode(cameraMode2);
+                    addOverlayView();
+                    clearPreviewIcons(cameraController.getCameraType());
+                    cameraController.getCameraType();
+                    audioEnabled = true;
+                    CameraPreferences.saveAudioEnabled(audioEnabled);
+                    dismissPopups();
+                }
+            });
+            filterGallery.setSelector(new ColorDrawable(0));
+
+        }
+
+        borderPopup.setTouchable(true);
+        borderPopup.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                clearState();
+                return false;
+            }
+        });
+        borderPopup.setBackgroundDrawable(getResources().getDrawable(R.color.dh));
+        borderPopup.showAtLocation(anchor, Gravity.TOP, 0, heightGap);
+    }
+
+    class OverlayClickListener implements View.OnClickListener {
+        private OverlayClickListener() { }
+
+        @Override
+        public void onClick(View v) {
+            Bitmap overlayBitmap;
+            int visibility = findViewById(R.id.xx).getVisibility();
+            if (visibility > 0) {
+                findViewById(R.id.xx).setVisibility(View.VISIBLE);
+                overlayBitmap = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l3);
+            } else {
+                findViewById(R.id.xx).setVisibility(View.GONE);
+                overlayBitmap = borderBitmap;
+            }
+            borderImage.setImageBitmap(overlayBitmap);
+        }
+    }
+    public Bitmap filterIconMJ;
+    public Bitmap filterIconMK;
+    public Bitmap filterIconQz;
+    public Bitmap filterIconUK;
+    public Bitmap filterIconIP;
+
+    public void resetToPreview() {
+        this.cameraContainer.setVisibility(View.VISIBLE);
+        this.overlayContainer.removeAllViews();
+        if (this.borderHelper != null) {
+            this.borderHelper.release();
+            this.borderHelper = null;
+        }
+        if (this.cameraStyleBar != null) {
+            this.cameraStyleBar = null;
+        }
+        if (this.cameraOverlay != null) {
+            this.cameraOverlay = null;
+        }
+        if (this.overlayController != null) {
+            this.animating = false;
+            this.overlayContainer.removeAllViews();
+            this.overlayController.release();
+            this.overlayController = null;
+        }
+        if (this.defaultShape != this.shapeMode) {
+            this.defaultShape = this.shapeMode;
+        }
+        recreateShootingConfig();
+        if (this.cameraController.getMode() != 1) {
+            this.bottomPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void updateFlashAvailability() {
+        if (this.cameraHolder.mCamera == null) {
+            this.captureButton2.setEnabled(false);
+            return;
+        }
+        List<String> supportedFlashModes = cameraHolder.mCamera.getParameters().getSupportedFlashModes();
+        if (supportedFlashModes == null || supportedFlashModes.size() == 1) {
+            captureButton2.setEnabled(false);
+        } else {
+            captureButton2.setEnabled(true);
+        }
+    }
+
+    public void setDisplayMode(int mode) {
+        cameraController.setup(previewWidth, previewHeight2, cameraMode2);
+        cameraFacing = mode;
+        CameraPreferences.saveCameraFacing(mode);
+        updateLayoutParams();
+        cameraConfig.setMode(mode);
+        filterRunner.refresh();
+        CameraPreferences.saveCameraMode(cameraMode2);
+    }
+
+    public void enableControls() {
+        findViewById(R.id.dw).setEnabled(true);
+        findViewById(R.id.dv).setEnabled(true);
+        autoFocus = true;
+        captureButton.setEnabled(true);
+        findViewById(R.id.em).setEnabled(true);
+    }
+
+    protected void openDetailScreen() {
+        Intent intent = new Intent(this, getTargetActivity());
+        String galleryClassName = getGalleryClass().getName();
+        intent.putExtra(StringLookup.lookup(""), galleryClassName);
+        String cameraClassName = getCameraClass().getName();
+        intent.putExtra(StringLookup.lookup(""), cameraClassName);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCameraReady() {
+    }
+
+    class ActionClickListener2 implements View.OnClickListener {
+        private ActionClickListener2() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            openDetailScreen();
+        }
+    }
+
+    // Cycles the self-timer through off, 3, 5 and 7.
+    class TimerClickListener implements View.OnClickListener {
+        private TimerClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            StringBuilder text = new StringBuilder();
+            ImageView timerButton = (ImageView) findViewById(R.id.fm);
+            flashToast.setTextSize(24.0F);
+            ShowMessage toast;
+            String suffix;
+            if (captureMode == 0) {
+                captureMode = 3;
+                timerButton.setImageBitmap(modeIcon0);
+                toast = flashToast;
+                text = new StringBuilder();
+                text.append(getString(R.string.cg));
+                suffix = StringLookup.lookup("");
+            } else if (captureMode == 3) {
+                captureMode = 5;
+                timerButton.setImageBitmap(bitmapDefault);
+                toast = flashToast;
+                text = new StringBuilder();
+                text.append(getString(R.string.cg));
+                suffix = StringLookup.lookup("");
+            } else if (captureMode == 5) {
+                captureMode = 7;
+                timerButton.setImageBitmap(pendingBitmap);
+                toast = flashToast;
+                text = new StringBuilder();
+                text.append(getString(R.string.cg));
+                suffix = StringLookup.lookup("");
+            } else {
+                if (captureMode == 7) {
+                    captureMode = 0;
+                    timerButton.setImageBitmap(previewBitmap);
+                    toast = flashToast;
+                    toast.display(getString(R.string.e4), 500, 1000);
+                } else {
+                    toast = null;
+                }
+                CameraPreferences.saveCaptureMode(captureMode);
+                flashToast.show2();
+                suffix = "";
+            }
+            toast.display(text.append(suffix).toString(), 500, 1000);
+            CameraPreferences.saveCaptureMode(captureMode);
+            flashToast.show2();
+        }
+    }
+
+    class AudioClickListener implements View.OnClickListener {
+        private AudioClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            beautyToast.setTextSize(14.0F);
+            AudioRecorder recorder;
+            if (audioRecording) {
+                recordIcon.setImageBitmap(filterIconUK);
+                beautyToast.display(getString(R.string.k7), 500, 1000);
+                audioRecording = false;
+                recorder = null;
+            } else {
+                recordIcon.setImageBitmap(filterIconMJ);
+                beautyToast.display(getString(R.string.k8), 500, 1000);
+                audioRecording = true;
+                recorder = new AudioRecorder();
+            }
+            audioRecorder = recorder;
+            CameraPreferences.saveAudioRecording(audioRecording);
+            rebuildFilterChain();
+            beautyToast.show2();
+        }
+    }
+
+    class AutoFocusClickListener implements View.OnClickListener {
+        private AutoFocusClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            Camera camera;
+            if (!backCamera) {
+                camera = CameraView1.getmCamera();
+            } else {
+                camera = CameraView.getmCamera();
+            }
+            ImageView autoFocusButton = (ImageView) findViewById(R.id.li);
+            beautyToast.setTextSize(14.0F);
+            if (autoFocusActive) {
+                focusIndicatorEnabled = true;
+                autoFocusActive = false;
+                autoFocusButton.setImageBitmap(autoFocusOffBitmap);
+                beautyToast.display(getString(R.string.js), 500, 1000);
+            } else {
+                focusIndicatorEnabled = false;
+                autoFocusActive = true;
+                autoFocusButton.setImageBitmap(autoFocusOnBitmap);
+                beautyToast.display(getString(R.string.jt), 500, 1000);
+                camera.cancelAutoFocus();
+                Camera.Parameters parameters = camera.getParameters();
+                List<String> focusModes = parameters.getSupportedFocusModes();
+                String focusMode = StringLookup.lookup("");
+                if (focusModes.contains(focusMode)) {
+                    parameters.setFocusMode(focusMode);
+                    camera.setParameters(parameters);
+                    camera.autoFocus(new Camera.AutoFocusCallback() {
+                        @Override
+                        public void onAutoFocus(boolean success, Camera camera) {
+                        }
+                    });
+                }
+            }
+            beautyToast.show2();
+        }
+    }
+
+    class CameraSwitchClickListener implements View.OnClickListener {
+        private CameraSwitchClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            toggleCamera();
+            Log.i(StringLookup.lookup(""), StringLookup.lookup(""));
+            ImageView switchCamera = (ImageView) findViewById(R.id.kn);
+            cameraHolder.switchCamera(previewWidth2, previewHeight);
+            if (muteEnabled) {
+                setScreenBrightness(true);
+            } else {
+                setScreenBrightness(false);
+            }
+            if (cameraHolder.isFrontFacing()) {
+                switchCamera.setImageBitmap(muteEnabled ? dimmedBitmap : blurBitmap);
+                saving = true;
+                beautyEnabled = true;
+                CameraPreferences.saveBeautyEnabled(beautyEnabled);
+                beautyButton.setImageBitmap(beautyOnBitmap);
+                if (frontCameraExists) {
+                    zoomConfig = new ZoomConfig(1);
+                } else {
+                    zoomConfig = new ZoomConfig(1.0F);
+                }
+                zoomConfig.setScale(0.8F);
+                zoomConfig.setLevel(5);
+                if (cameraConfig != null) {
+                    cameraConfig.setEnabledFlag(1);
+                }
+                CameraPreferences.saveBorderEnabled(true);
+            } else {
+                beautyEnabled = false;
+                CameraPreferences.saveBeautyEnabled(beautyEnabled);
+                zoomConfig = null;
+                beautyButton.setImageBitmap(beautyOffBitmap);
+                switchCamera.setImageBitmap(filterIconIP);
+                saving = false;
+                if (cameraConfig != null) {
+                    cameraConfig.setEnabledFlag(0);
+                }
+                CameraPreferences.saveBorderEnabled(false);
+            }
+            updateFlashAvailability();
+            if (cameraHolder.getPreviewSize() != null) {
+                CameraConfig2.refresh();
+                if (CameraConfig2.getCamera() != null) {
+                    Camera.Parameters param = cameraHolder.mCamera.getParameters();
+                    if (param.isZoomSupported()) {
+                        param.setZoom(0);
+                        CameraConfig2.refresh();
+                        CameraConfig2.getCamera().setParameters(param);
+                        zoomIndex = 0;
+                    }
+                    List<String> focusModes = param.getSupportedFocusModes();
+                    if (focusModes != null) {
+                        if (focusModes.size() == 1) {
+                            defaultFocusMode = focusModes.get(0);
+                        }
+                        autoFocusEnabled = focusModes.size() == 1 ? false : true;
+                    } else {
+                        autoFocusEnabled = false;
+                    }
+                    rebuildFilterChain();
+                }
+            }
+        }
+    }
+
+    class SceneModeClickListener implements View.OnClickListener {
+        private SceneModeClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.mCamera.getParameters();
+            if (parameters.getSceneMode() != null) {
+                String sceneMode = parameters.getSceneMode();
+                String newMode = StringLookup.lookup("");
+                if (!sceneMode.equals(newMode)) {
+                    parameters.setSceneMode(newMode);
+                    TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+                    TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.filterIconDF);
+                    TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.filterIconLH);
+                    return;
+                }
+            }
+            if (parameters.getSceneMode() == null) {
+                return;
+            }
+            parameters.setSceneMode(StringLookup.lookup(""));
+            TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+            TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.cachedBitmapD);
+        }
+    }
+
+    /**
+     * Toggles the camera scene mode.
+     */
+    /**
+     * Switches the camera scene mode back and forth and updates the icons.
+     */
+    class SceneToggleClickListener implements View.OnClickListener {
+        private SceneToggleClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.mCamera.getParameters();
+            String sceneMode = parameters.getSceneMode();
+            String newMode = StringLookup.lookup("");
+            if (sceneMode != null && !parameters.getSceneMode().equals(newMode)) {
+                TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.autoModeBitmap);
+                TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.cachedBitmapD);
+            } else {
+                if (parameters.getSceneMode() == null) {
+                    return;
+                }
+                TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.filterIconLH);
+                newMode = StringLookup.lookup("");
+            }
+            parameters.setSceneMode(newMode);
+            TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+        }
+    }
+    public Bitmap flashFirstIcon;
+    public Bitmap flashSecondIcon;
+    public Bitmap flashThirdIcon;
+
+    class TemplateClickListener implements View.OnClickListener {
+        private TemplateClickListener() {
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            applyRandomTemplate();
+        }
+    }
+
+    class FlashToggleListener implements View.OnClickListener {
+        private FlashToggleListener() {
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            CameraConfig2.ensureOpen();
+            if (CameraConfig2.getCamera() != null) {
+                ImageView imageView = (ImageView) findViewById(R.id.kn);
+                CameraConfig2.ensureOpen();
+                List<String> supportedFlashModes = CameraConfig2.getCamera().getParameters().getSupportedFlashModes();
+                flashToast.setTextSize(50);
+                beautyToast.setTextSize(14);
+                boolean frontFacing = cameraHolder.isFrontFacing();
+                ShowMessage message = null;
+                if (frontFacing) {
+                    if (muteEnabled) {
+                        imageView.setImageBitmap(blurBitmap);
+                        setScreenBrightness(false);
+                        beautyToast.display(getString(R.string.dy), 50, 1000);
+                        muteEnabled = false;
+                    } else {
+                        imageView.setImageBitmap(dimmedBitmap);
+                        setScreenBrightness(true);
+                        beautyToast.display(getString(R.string.dz), 50, 1000);
+                        muteEnabled = true;
+                    }
+                    message = beautyToast;
+                } else if (supportedFlashModes != null && supportedFlashModes.size() != 1) {
+                    // Cycles through the supported flash modes.
+                    String flashMode = cameraHolder.getFlashMode();
+                    String lookup = StringLookup.lookup("");
+                    if (!flashMode.equals(lookup)) {
+                        boolean isDefaultMode = flashMode.equals("");
+                        String lookup2 = StringLookup.lookup("");
+                        if (isDefaultMode) {
+                            if (supportedFlashModes.contains(lookup2)) {
+                                flashToast.display(getString(R.string.e6), 50, 1000);
+                                imageView.setImageBitmap(flashFirstIcon);
+                                flashMode = lookup2;
+                            }
+                            cameraHolder.setFlashMode(flashMode);
+                        } else {
+                            boolean isSecondMode = flashMode.equals(lookup2);
+                            String lookup3 = StringLookup.lookup("");
+                            Bitmap icon;
+                            if (isSecondMode) {
+                                flashToast.display(getString(R.string.e4), 500, 1000);
+                                icon = flashSecondIcon;
+                            } else {
+                                if (flashMode.equals(lookup3) && supportedFlashModes.contains(lookup)) {
+                                    flashToast.display(getString(R.string.e1), 500, 1000);
+                                    icon = flashThirdIcon;
+                                    lookup3 = lookup;
+                                } else {
+                                    lookup3 = flashMode;
+                                    icon = null;
+                                }
+                                cameraHolder.setFlashMode(lookup3);
+                            }
+                            imageView.setImageBitmap(icon);
+                            cameraHolder.setFlashMode(lookup3);
+                        }
+                    } else {
+                        flashToast.display(getString(R.string.e5), 500, 1000);
+                        imageView.setImageBitmap(cropBitmap);
+                        cameraHolder.setFlashMode("");
+                    }
+                    message = flashToast;
+                }
+                if (message != null) {
+                    message.show();
+                }
+            }
+        }
+    }
+
+    class BeautyToggleListener implements View.OnClickListener {
+        private BeautyToggleListener() {
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            beautyToast.setTextSize(14);
+            if (!beautyEnabled) {
+                if (beautyParams == null) {
+                    beautyParams = new CameraManager();
+                    beautyParams.setExposure(16.5f);
+                    beautyParams.setZoom(1.5f);
+                }
+                if (beautyFilter == null) {
+                    beautyFilter = new VignetteFilter(ResourceReader.readRawResource(TemplateCameraActivity.this, R.raw.beauty_white2_shader));
+                    beautyFilter.setIntensity(0.82f);
+                }
+                beautyEnabled = true;
+                beautyButton.setImageBitmap(beautyOnBitmap);
+                beautyToast.display(getString(R.string.av), 500, 1000);
+                beautyEnabled = true;
+            } else {
+                beautyButton.setImageBitmap(beautyOffBitmap);
+                beautyToast.display(getString(R.string.au), 500, 1000);
+                beautyEnabled = false;
+            }
+            CameraPreferences.setBeautyEnabled(beautyEnabled);
+            beautyToast.show();
+            rebuildFilterChain();
+        }
+    }
 }
