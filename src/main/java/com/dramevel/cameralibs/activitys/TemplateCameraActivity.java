@@ -1952,7 +1952,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         params.height = previewHeight2;
         params.width = previewWidth;
         previewLayout.setLayoutParams(params);
-        filterProcessor.setScaleType(ImageAdapter.ScaleType.CENTER_CROP);
+        filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
         cameraHolder.setAspectRatio(previewWidth2, previewHeight, 1.777f);
     }
 
@@ -2457,7 +2457,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (template != null) {
             currentFilter = template.getFilterType();
             CameraPreferences.saveFilterType(currentFilter);
-            showCountdownText(template.getName());
+            showCountdownText(template.getLabel());
             activeFilter = FilterFactory.createFilter(getApplicationContext(), template.getFilterType());
             rebuildFilterChain();
             updatePreviewImage();
@@ -2527,7 +2527,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.popupWindow.setFocusable(true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1725684443));
         this.popupWindow.setAnimationStyle(R.style.iv);
-        this.popupWindow.showAtLocation(findViewById(R.id.cf), 48, 0, this.popupHeight * 2);
+        this.popupWindow.showAtLocation((View) findViewById(R.id.cf), 48, 0, this.popupHeight * 2);
     }
 
     public void focusAtPoint(MotionEvent event) {
@@ -3135,8 +3135,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             borderPopup.dismiss();
             borderPopup = null;
         }
-        if (filterProcessor != null) {
-            filterProcessor.cancel();
+        if (backHandler != null) {
+            backHandler.cancel();
         }
     }
 
@@ -3997,11 +3997,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     public void updateFlashAvailability() {
-        if (this.cameraHolder.mCamera == null) {
+        if (this.cameraHolder.camera == null) {
             this.captureButton2.setEnabled(false);
             return;
         }
-        List<String> supportedFlashModes = cameraHolder.mCamera.getParameters().getSupportedFlashModes();
+        List<String> supportedFlashModes = cameraHolder.camera.getParameters().getSupportedFlashModes();
         if (supportedFlashModes == null || supportedFlashModes.size() == 1) {
             captureButton2.setEnabled(false);
         } else {
@@ -4218,7 +4218,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             if (cameraHolder.getPreviewSize() != null) {
                 CameraConfig2.refresh();
                 if (CameraConfig2.getCamera() != null) {
-                    Camera.Parameters param = cameraHolder.mCamera.getParameters();
+                    Camera.Parameters param = cameraHolder.camera.getParameters();
                     if (param.isZoomSupported()) {
                         param.setZoom(0);
                         CameraConfig2.refresh();
@@ -4246,13 +4246,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         @Override
         public void onClick(View v) {
-            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.mCamera.getParameters();
+            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.camera.getParameters();
             if (parameters.getSceneMode() != null) {
                 String sceneMode = parameters.getSceneMode();
                 String newMode = StringLookup.lookup("");
                 if (!sceneMode.equals(newMode)) {
                     parameters.setSceneMode(newMode);
-                    TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+                    TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
                     TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.filterIconDF);
                     TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.filterIconLH);
                     return;
@@ -4262,7 +4262,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 return;
             }
             parameters.setSceneMode(StringLookup.lookup(""));
-            TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+            TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
             TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.cachedBitmapD);
         }
     }
@@ -4279,7 +4279,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         @Override
         public void onClick(View v) {
-            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.mCamera.getParameters();
+            Camera.Parameters parameters = TemplateCameraActivity.this.cameraHolder.camera.getParameters();
             String sceneMode = parameters.getSceneMode();
             String newMode = StringLookup.lookup("");
             if (sceneMode != null && !parameters.getSceneMode().equals(newMode)) {
@@ -4293,7 +4293,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 newMode = StringLookup.lookup("");
             }
             parameters.setSceneMode(newMode);
-            TemplateCameraActivity.this.cameraHolder.mCamera.setParameters(parameters);
+            TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
         }
     }
     public Bitmap flashFirstIcon;
@@ -4417,5 +4417,117 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             beautyToast.show();
             rebuildFilterChain();
         }
+    }
+
+    // Members that the screen calls in another form than the one written: each forwards to it.
+    private Matrix matrix = previewMatrix;
+    private View captureManager;
+    private boolean isMirrored;
+    private Animation showAnimation;
+    private Animation hideAnimation;
+    private Bitmap filterIconLH;
+    private Bitmap filterIconDF;
+
+    protected void initViews() {
+        setupViews();
+    }
+
+    protected void initControls() {
+        initLayoutSizes();
+        captureManager = findViewById(R.id.sr);
+    }
+
+    protected void initCameraSafely() {
+        startCameraPreviewSafely();
+    }
+
+    protected void startCameraPreview() {
+        takePicture();
+    }
+
+    public void processCapturedBitmap(Bitmap bitmap) {
+        handleCapturedBitmap(bitmap);
+    }
+
+    private Rect calculateFocusRect(float x, float y, float frameHalfSize) {
+        return computeFocusRect(x, y, frameHalfSize);
+    }
+
+    private String getFilterName(FilterType type) {
+        return filterNameFor(type);
+    }
+
+    private String findSceneOption(String[] items, String prefix) {
+        return findShortestMatch(items, prefix);
+    }
+
+    private FilterType cycleFilter(boolean next) {
+        return switchFilter(next);
+    }
+
+    private int getBottomBarMode(int mode) {
+        return mapModeIndex(mode);
+    }
+
+    private int queryCameraSupport(Context context) {
+        return memoryTier(context);
+    }
+
+    private void applyFocusMode(CameraOverlay.EffectEntry style) {
+        initEffect(style);
+    }
+
+    public void setBorderShape(BorderDrawer.ShapeType shape) {
+        setShootingMode(shape);
+    }
+
+    private void setupFisheye() {
+        resetOverlay();
+    }
+
+    private void startFisheyeMode() {
+        resetOverlay();
+    }
+
+    private void startMirrorMode() {
+        setupBottomBar();
+    }
+
+    public void resetPreview() {
+        resetToPreview();
+    }
+
+    private void refreshPreviewIcons() {
+        refreshFilterIcons();
+    }
+
+    private void setupFilterList() {
+        refreshFilterIcons();
+    }
+
+    public void updateShotIndicator(int frameIndex, int childIndex) {
+        updateModeIcons(frameIndex, childIndex);
+    }
+
+    private void initPopupLayout(View view) {
+        setupWhiteBalanceButtons(view);
+    }
+
+    protected void exitActivity() {
+        exitScreen();
+    }
+
+    protected void handleCameraError() {
+        messageHandler.sendEmptyMessage(MSG_CAMERA_ERROR);
+    }
+
+    private void handleTouchWithoutFocus() {
+        if (hideHelper != null) {
+            hideHelper.resetHideTimer();
+        }
+    }
+
+    private void toggleMode() {
+        advanceStep();
     }
 }

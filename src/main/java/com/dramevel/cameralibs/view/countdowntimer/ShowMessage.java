@@ -67,6 +67,14 @@ public class ShowMessage extends FrameLayout {
         fadeTimer.start();
     }
 
+    public void show() {
+        show2();
+    }
+
+    public void setText(String text, int showMillis, int fadeMillis) {
+        display(text, showMillis, fadeMillis);
+    }
+
     public void hide() {
         this.setVisibility(INVISIBLE);
         running = false;

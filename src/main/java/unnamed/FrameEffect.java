@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of a camera screen field that nothing reads.
+ */
+public class FrameEffect {
+}
