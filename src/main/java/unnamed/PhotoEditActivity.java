@@ -568,7 +568,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         final int target = max;
           BitmapHelper.loadBitmap(this, uri, target, new BitmapCallback2() {
             @Override
-            public void onBitmapReady(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap b = BitmapLoader3.scaleBitmap(bitmap, target);
                     // The decoded bitmap is recycled only when scaling produced a different, live
@@ -669,6 +669,9 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         if (sourceUri == null) {
             sourceUri = intent.getParcelableExtra("uri");
         }
+        if (sourceUri == null) {
+            sourceUri = intent.getParcelableExtra(StringLookup.lookup(""));
+        }
 
         if (sourceUri == null) {
 
@@ -679,6 +682,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             if (sourceUri == null) {
                 Toast.makeText(this, "data wrong", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
         }
 
@@ -767,8 +771,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                             selectFilter = 1;
                         }
 
-                    SquareView v = new  SquareView(PhotoEditActivity.this.getBaseContext());
-                    v.setFilter(selectFilter);
+                    squareView.setFilter(selectFilter);
+                    filterIndex = pos;
 
                 }
             });

@@ -97,6 +97,7 @@ public class StickerMaterial extends Material{
             if(callback!=null){
                 callback.onFailed();
             }
+            return;
         }
 
         if(this.getSourceType()==SourceType.RES){

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.camera.koo.kaka.R;
 import com.dramevel.snap.snappic.application.StyleSnapPicApplication;
 
-import unnamed.FragmentTransaction2;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.AdBannerLoader;
 import unnamed.AdBannerView;
 import unnamed.AdType;
@@ -129,7 +129,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
     private void showLoadingDialog() {
         try {
             if (loadingDialog != null) {
-                FragmentTransaction2 trans = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction trans = getFragmentManagerCompat().beginTransaction();
                 trans.remove(loadingDialog);
                 trans.addToBackStack((String) null);
                 trans.commit();
@@ -310,7 +310,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismissAllowingStateLoss();
-                FragmentTransaction2 trans = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction trans = getFragmentManagerCompat().beginTransaction();
                 trans.remove(loadingDialog);
                 trans.addToBackStack((String) null);
                 trans.commit();

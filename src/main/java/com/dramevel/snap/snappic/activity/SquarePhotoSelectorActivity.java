@@ -55,7 +55,7 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     public void onAlbumResult(Uri uri) {
         if (uri != null) {
             Intent i = new Intent(this,
-                    SnapPicMainActivity.class);
+                    FxSquareMainActivity.class);
             i.putExtra(StringLookup.decode(""), uri); /************例如此类把图片传到编辑页面**************/
             startActivity(i);
             finish();
@@ -70,7 +70,7 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     @Override
     public void onPhotoSelected(Uri uri) {
 
-        Intent i=new Intent(this, SnapPicMainActivity.class);
+        Intent i=new Intent(this, FxSquareMainActivity.class);
         i.putExtra(StringLookup.decode(""), uri);
         startActivity(i);
         finish();
@@ -81,7 +81,7 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     public void onCameraResult(Uri uri) {
         if (uri != null) {
             Intent i = new Intent(this,
-                    SnapPicMainActivity.class);
+                    FxSquareMainActivity.class);
             i.putExtra(StringLookup.decode(""), uri); /************例如此类把图片传到编辑页面**************/
             startActivity(i);
             finish();

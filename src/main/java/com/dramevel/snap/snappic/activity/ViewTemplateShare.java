@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.camera.koo.kaka.R;
 
-import unnamed.StringLookup;
 
 public class ViewTemplateShare extends LinearLayout {
     private FrameLayout firstShareButton;
@@ -39,7 +38,7 @@ public class ViewTemplateShare extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringLookup.decode(""));
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.h0, this, true);
         firstShareButton =  findViewById(R.id.pj);
         firstShareButton.setOnClickListener(new OnClickListener() {

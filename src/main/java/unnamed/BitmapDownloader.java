@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileNotFoundException;
+
+/** Gives an online sticker from where it was stored on the device; nothing is downloaded here. */
+public class BitmapDownloader {
+
+    public interface DownloadCallback {
+        void onSuccess(Bitmap bitmap);
+
+        void onError(Exception e);
+    }
+
+    public Bitmap load(Context context, String path, DownloadCallback callback) {
+        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            callback.onError(new FileNotFoundException(path));
+        } else {
+            callback.onSuccess(bitmap);
+        }
+        return bitmap;
+    }
+}
