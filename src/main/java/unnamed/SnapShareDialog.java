@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import java.util.HashMap;
  * share button and star 5 to the rate text. Sharing or rating stores 100 under the shared key,
  * which stops SnapShareHelper from showing this dialog again.
  */
-public class SnapShareDialog extends BaseDialogFragment implements View.OnClickListener {
+public class SnapShareDialog extends DialogFragment implements View.OnClickListener {
     private View bannerView;
     private ImageView closeButton;
     public static String PREF_NAME = "snap_pic";
