@@ -32,7 +32,7 @@ public class CameraActivity extends TemplateCameraActivity {
     public Class getGalleryClass() { return PreviewActivity.class; }
     @Override
     public Class getTargetActivity() {
-        return CameraPhotoSelectorActivity.class;
+        return PhotoSelectorActivity.class;
     }
 
     @Override
