@@ -44,7 +44,7 @@ public class BlurAdjustBar extends LinearLayout {
         slider.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser && listener != null) {
+                if (listener != null) {
                     listener.onRatioChanged(progress / 100f);
                 }
             }

@@ -184,7 +184,7 @@ public class HomeActivity extends BaseCameraActivity {
             String path = Environment.getExternalStorageDirectory().getPath();
             Uri uri = Uri.fromFile(new File(path + StringLookup.lookup("")));
             if (uri != null) {
-                Intent intentEdit = new Intent(HomeActivity.this, SnapPicMainActivity.class);
+                Intent intentEdit = new Intent(HomeActivity.this, FxSquareMainActivity.class);
                 intentEdit.setData(uri);
                 intentEdit.putExtra(StringLookup.lookup(""), uri);
                 startActivity(intentEdit);

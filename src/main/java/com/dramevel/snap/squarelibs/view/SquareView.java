@@ -60,8 +60,8 @@ public class SquareView extends FrameLayout {
     private final StickerCanvasView stickerCanvas;
     private Bitmap picture;
     private Bitmap filtered;
+    /** The picture as shown is the source, mirrored when set, then turned counter-clockwise. */
     private int rotation;
-    private boolean flipped;
     private boolean mirrored;
     private float blurRatio;
     private Bitmap preview;
@@ -128,13 +128,17 @@ public class SquareView extends FrameLayout {
         refresh();
     }
 
+    /** Turns the shown picture upside down. */
     public void flip() {
-        flipped = !flipped;
+        mirrored = !mirrored;
+        rotation = (540 - rotation) % 360;
         refresh();
     }
 
+    /** Mirrors the shown picture left to right. */
     public void mirror() {
         mirrored = !mirrored;
+        rotation = (360 - rotation) % 360;
         refresh();
     }
 
@@ -206,7 +210,7 @@ public class SquareView extends FrameLayout {
         invalidate();
     }
 
-    /** The picture as shown: filtered, turned, flipped and mirrored. */
+    /** The picture as shown: filtered, mirrored and turned. */
     private int[] shownPicture(int[] size) {
         Bitmap src = filtered != null ? filtered : picture;
         int w = src.getWidth();
@@ -218,24 +222,22 @@ public class SquareView extends FrameLayout {
         int[] out = new int[ow * oh];
         for (int y = 0; y < oh; y++) {
             for (int x = 0; x < ow; x++) {
-                int tx = mirrored ? ow - 1 - x : x;
-                int ty = flipped ? oh - 1 - y : y;
                 int sx;
                 int sy;
                 if (rotation == 90) {
-                    sx = w - 1 - ty;
-                    sy = tx;
+                    sx = w - 1 - y;
+                    sy = x;
                 } else if (rotation == 180) {
-                    sx = w - 1 - tx;
-                    sy = h - 1 - ty;
+                    sx = w - 1 - x;
+                    sy = h - 1 - y;
                 } else if (rotation == 270) {
-                    sx = ty;
-                    sy = h - 1 - tx;
+                    sx = y;
+                    sy = h - 1 - x;
                 } else {
-                    sx = tx;
-                    sy = ty;
+                    sx = x;
+                    sy = y;
                 }
-                out[y * ow + x] = in[sy * w + sx];
+                out[y * ow + x] = in[sy * w + (mirrored ? w - 1 - sx : sx)];
             }
         }
         size[0] = ow;
