@@ -6,7 +6,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.FileNotFoundException;
 
-/** Gives an online sticker from where it was stored on the device; nothing is downloaded here. */
+/**
+ * Stand-in for the online sticker download: gives a sticker only from a file already on the device,
+ * and downloads nothing.
+ */
 public class BitmapDownloader {
 
     public interface DownloadCallback {

@@ -103,8 +103,8 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
                         public void onBitmapLoaded(Bitmap b) {
                             if(b!=null){
                                 previewImage.setImageBitmap(b);
-                                dismissLoadingDialog();
                             }
+                            dismissLoadingDialog();
                         }
                     });
                 }

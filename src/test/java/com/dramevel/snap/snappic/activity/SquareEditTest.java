@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.BitmapUtil;
 import unnamed.PhotoEditActivity;
 import unnamed.StringLookup;
 
@@ -296,5 +297,32 @@ public class SquareEditTest {
         assertTrue(a.isFinishing());
         assertNull(a.resultBitmap);
         assertEquals("data wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraPreviewHandsThePictureOnOrCancels() throws Exception {
+        BitmapUtil.filePrefix = photo().getPath();
+        Intent intent = new Intent().putExtra(StringLookup.lookup(""), ShareActivity.class.getName());
+        PreviewActivity preview = start(PreviewActivity.class, intent);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.edit_picture)).getDrawable()).getBitmap().getWidth());
+        preview.findViewById(R.id.edit_next).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(photo().toString(), next.getStringExtra(StringLookup.decode("")));
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertTrue(preview.isFinishing());
+
+        ShareActivity share = start(ShareActivity.class, next);
+        for (int i = 0; i < 300 && ((ImageView) share.findViewById(R.id.l9)).getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(photo(), share.imageUri);
+        assertTrue(((ImageView) share.findViewById(R.id.l9)).getDrawable() instanceof BitmapDrawable);
+
+        PreviewActivity back = start(PreviewActivity.class, intent);
+        back.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());
+        assertTrue(back.isFinishing());
     }
 }
