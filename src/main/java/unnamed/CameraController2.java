@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class CameraController2 {
@@ -15,7 +16,7 @@ public class CameraController2 {
     private Camera.Size previewSize;
     private Callback callback;
     private List<Callback> items = new ArrayList<Callback>();
-    private int cameraId  = Camera.CameraInfo.CAMERA_FACING_FRONT;
+    private int cameraId  = Camera.CameraInfo.CAMERA_FACING_BACK;
     private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
     private float aspectRatio = 1.7777f;
 
@@ -43,9 +44,36 @@ public class CameraController2 {
             camera.release();
         }
         camera = null;
+        previewing = false;
+        CameraConfig2.refresh();
     }
 
+    /**
+     * Opens the current camera with the widest preview size of the aspect ratio (else the widest),
+     * hands it to the renderer and starts the preview.
+     */
     public void onSizeChanged(int width, int height) {
+        releaseCamera();
+        camera = Camera.open(cameraId);
+        Camera.Parameters parameters = camera.getParameters();
+        List<Camera.Size> sizes = new ArrayList<Camera.Size>(parameters.getSupportedPreviewSizes());
+        Collections.sort(sizes, new SizeComparators.DescendingWidthComparator());
+        previewSize = sizes.get(0);
+        for (Camera.Size size : sizes) {
+            if (Math.abs((float) size.width / size.height - aspectRatio) < 0.05f) {
+                previewSize = size;
+                break;
+            }
+        }
+        parameters.setPreviewSize(previewSize.width, previewSize.height);
+        camera.setParameters(parameters);
+        CameraManager2.CameraInfo info = new CameraManager2.CameraInfo();
+        cameraInfo.getCameraInfo(cameraId, info);
+        camera.setDisplayOrientation(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - info.orientation) % 360 : info.orientation);
+        callback.setUpCamera(camera);
+        camera.startPreview();
+        previewing = true;
+        CameraConfig2.setHolder(this);
     }
 
     public boolean isFrontFacing() {
@@ -63,7 +91,8 @@ public class CameraController2 {
     }
 
     /**
-     * Releases any open camera, then advances cameraId cyclically; with 2 cameras, id 1 becomes 0.
+     * Releases any open camera, advances cameraId cyclically (with 2 cameras, id 1 becomes 0) and
+     * opens that camera.
      * With zero cameras the modulo throws, which is caught, and the id stays unchanged.
      */
     public void switchCamera(int width, int height) {
@@ -76,6 +105,7 @@ public class CameraController2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        onSizeChanged(width, height);
     }
 
     public void setAspectRatio(int width, int height, float aspectRatio) {
@@ -85,6 +115,7 @@ public class CameraController2 {
 
         // Rounds to two decimals, e.g. 1.7777 becomes 1.78.
         this.aspectRatio = Math.round(aspectRatio * 100f) / 100f;
+        onSizeChanged(width, height);
     }
 
     /**

@@ -457,7 +457,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      * different effect
      */
     public boolean blurEnabled = false;
-    public float[] hsvValues = new float[3];
+    public float[] hsvValues = colorBalance;
 
     // Data
     public Bitmap lastBitmap;
@@ -503,7 +503,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Log.i(StringLookup.lookup(""), message);
                             boolean canProcess = true;
                             for (int index = 0, initSize = frameBuffers.size(); index < initSize; index++) {
-                                boolean processed = shouldProcessFrame(frameBuffers.get(0), index + 1);
+                                boolean processed = shouldProcessFrame(frameBuffers.get(index), index + 1);
                                 if (!processed) {
                                     messageHandler.sendEmptyMessage(MSG_IMAGE_DORP);
                                     canProcess = false;
@@ -635,7 +635,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     Toast.makeText(getApplication(), StringLookup.lookup(""), Toast.LENGTH_LONG).show();
                     break;
                 case MSG_PRE_PROCESSING:
-                    cameraFacing = 12;
                     if (cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK
                             || activeEffect != null
                             || lutFilter != null) {
@@ -669,6 +668,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                             @Override
                             public void onFilterComplete(Bitmap resultBitmap) {
+                                lastBitmap = resultBitmap;
                                 messageHandler.sendEmptyMessage(MSG_IMAGE);
                             }
                         });
@@ -901,7 +901,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void loadPreferences() {
         this.animating = false;
-        this.cameraModeType = CameraPreferences.getCameraMode();
+        this.cameraMode2 = this.cameraModeType = CameraPreferences.getCameraMode();
         this.currentFilter = CameraPreferences.getTemplate();
         shapeMode = CameraPreferences.getBorderShape();
         this.audioEnabled = CameraPreferences.isAudioEnabled();
@@ -1238,8 +1238,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         finish();
     }
 
-    private static List<CameraView.Mode> cameraViewListeners = new ArrayList<>();
-    private static List<CameraView1.Mode> cameraViewListenersOld = new ArrayList<>();
+    private static List<CameraView.Mode> cameraViewListeners = cameraItems;
+    private static List<CameraView1.Mode> cameraViewListenersOld = cameraView1Modes;
 
     private View secondaryButton;
     private CameraView1 cameraView1;
@@ -1598,7 +1598,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private int memoryTier(final Context context) {
         if (Build.VERSION.SDK_INT >= 16) {
             final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            ((ActivityManager) context.getSystemService(StringLookup.lookup("")))
+            context.getSystemService(ActivityManager.class)
                     .getMemoryInfo(memoryInfo);
             String message = StringLookup.lookup("") + memoryInfo.totalMem;
             Log.i(StringLookup.lookup(""), message);
@@ -2144,7 +2144,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     // Fits the preview to a 3:4 frame, centred vertically or horizontally.
     private void applyPreviewLayout() {
         this.fullscreenImage.setImageBitmap(this.defaultPreviewBitmap);
-        updateFilterIcons();
+        refreshFilterIcons();
         setBorderShape(BorderDrawer.ShapeType.RECTANGLE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.previewLayout.getLayoutParams();
         int targetWidth = this.previewWidth2;
@@ -2465,7 +2465,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     public void addOverlayView() {
-        this.bottomPanel.addView(((LayoutInflater) getSystemService(StringLookup.lookup(""))).inflate(R.layout.bi, null));
+        this.bottomPanel.removeAllViews();
+        this.bottomPanel.addView(LayoutInflater.from(this).inflate(R.layout.bi, null));
     }
 
     protected void clearOverlays() {
@@ -2510,9 +2511,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.cameraParams = this.cameraHolder.camera.getParameters();
         this.sceneModeList = this.cameraParams.flatten();
         int bottomPadding = findViewById(R.id.xv).getHeight() / 2;
-        if (this.popupView == null) {
-            this.popupView = LayoutInflater.from(this).inflate(R.layout.fq, null);
-        }
+        this.popupView = LayoutInflater.from(this).inflate(R.layout.fq, null);
         initPopupLayout(this.popupView);
         setupIsoButtons(this.popupView);
         initExposureSeekBar(this.popupView);
@@ -2656,7 +2655,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Class getSettingsClass() {
         return null;
     }
-    public ShotIndicator shotIndicator;
+    public ShotIndicator shotIndicator = new ShotIndicator();
     public ShapeRenderer shapeRenderer;
     public boolean frameEffectEnabled;
     public FrameEffect frameEffect;
@@ -3082,6 +3081,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     public boolean shouldProcessFrame(byte[] data, int length) {
+        // Decodes shot number `length` into lastBitmap; the shots of a collage are put side by side.
+        Bitmap frame = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (frame == null) {
+            return false;
+        }
+        if (length > 1 && lastBitmap != null) {
+            Bitmap strip = Bitmap.createBitmap(lastBitmap.getWidth() + frame.getWidth(),
+                    Math.max(lastBitmap.getHeight(), frame.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(strip);
+            canvas.drawBitmap(lastBitmap, 0, 0, null);
+            canvas.drawBitmap(frame, lastBitmap.getWidth(), 0, null);
+            frame = strip;
+        }
+        lastBitmap = frame;
         return true;
     }
 
@@ -3483,6 +3496,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             if (hasSubPage) {
                 if (backHandler != null) {
                     backHandler.handleBack();
+                    hasSubPage = false;
+                    enableControls();
+                    return true;
                 } else {
                     finish();
                 }
@@ -3748,7 +3764,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         clearState();
         findViewById(R.id.xx).setVisibility(View.GONE);
         int heightGap = findViewById(R.id.xv).getHeight() / 2;
-        if (popupView == null) popupView = LayoutInflater.from(this).inflate(R.layout.b3, null);
+        popupView = LayoutInflater.from(this).inflate(R.layout.b3, null);
         int height = (popupHeight * 3) - heightGap;
         borderPopup = new PopupWindow(popupView, -1, height, true);
 
@@ -4096,7 +4112,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 flashToast.show2();
                 suffix = "";
             }
-            toast.display(text.append(suffix).toString(), 500, 1000);
+            if (text.length() > 0) toast.display(text.append(suffix).toString(), 500, 1000);
             CameraPreferences.saveCaptureMode(captureMode);
             flashToast.show2();
         }
@@ -4434,6 +4450,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     protected void initControls() {
         initLayoutSizes();
+        bottomBarLayout = bottomBar;
         captureManager = findViewById(R.id.sr);
     }
 
