@@ -16,7 +16,7 @@ public class FilterBar extends FrameLayout {
     }
 
     private ItemSelectListener listener;
-    private BgAdapter adapter;
+    private ThumbnailAdapter adapter;
 
     public FilterBar(Context context, int selectedIndex) {
         super(context);
@@ -26,14 +26,14 @@ public class FilterBar extends FrameLayout {
         for (int i = 0; i < items.length; i++) {
             items[i] = filters.getMaterial(i);
         }
-        adapter = new BgAdapter(context, items);
-        adapter.setSelectedIndex(selectedIndex);
+        adapter = new ThumbnailAdapter(context, items);
+        adapter.setSelectedPosition(selectedIndex);
         HorizontalListView list = (HorizontalListView) findViewById(R.id.i3);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelectedIndex(position);
+                adapter.setSelectedPosition(position);
                 if (listener != null) {
                     listener.onItemSelected((FilterImageSource) filters.getMaterial(position), position);
                 }
@@ -46,6 +46,6 @@ public class FilterBar extends FrameLayout {
     }
 
     public void release() {
-        adapter.release();
+        adapter.recycleHolders();
     }
 }

@@ -17,32 +17,30 @@ public class FrameBar extends FrameLayout {
 
     private static final String[] KEYS = {"frame_1", "border_shadow", "border_feather", "border_overlay", "frame_2"};
     private ItemSelectListener listener;
-    private final BgAdapter adapter;
+    private final ThumbnailAdapter adapter;
 
     public FrameBar(Context context, int selectedIndex) {
         super(context);
         inflate(context, R.layout.dg, this);
-        String[] labels = getResources().getStringArray(R.array.edit_frames);
         final Material[] items = new Material[KEYS.length];
         for (int i = 0; i < KEYS.length; i++) {
             StickerMaterial item = new StickerMaterial();
             item.setContext(context);
             item.setCacheKey(KEYS[i]);
-            item.setLabel(labels[i]);
             if (KEYS[i].startsWith("frame")) {
                 item.setLoadType(Material.SourceType.ASSERT);
                 item.setAssetPath("frame/" + KEYS[i] + ".png");
             }
             items[i] = item;
         }
-        adapter = new BgAdapter(context, items);
-        adapter.setSelectedIndex(selectedIndex);
+        adapter = new ThumbnailAdapter(context, items);
+        adapter.setSelectedPosition(selectedIndex);
         HorizontalListView list = (HorizontalListView) findViewById(R.id.i3);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.setSelectedIndex(position);
+                adapter.setSelectedPosition(position);
                 if (listener != null) {
                     listener.onItemSelected(items[position], position);
                 }
@@ -55,6 +53,6 @@ public class FrameBar extends FrameLayout {
     }
 
     public void release() {
-        adapter.release();
+        adapter.recycleHolders();
     }
 }
