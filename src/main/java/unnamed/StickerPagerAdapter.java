@@ -60,6 +60,14 @@ public class StickerPagerAdapter extends gridVisible {
 		return 0;
 	}
 
+	/**
+	 * Tabs are numbered by category.
+	 */
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return String.valueOf(position + 1);
+	}
+
 	@Override
 	public int getItemPosition(Object object) {
 		return super.getItemPosition(object);

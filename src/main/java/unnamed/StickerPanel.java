@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.camera.koo.kaka.R;
+import com.dramevel.viewpagerindicator.TabPageIndicator;
 
-/** The sticker panel: one page of stickers per category and a close button. */
+/** The sticker panel: one page of stickers per category, their tabs and a close button. */
 public class StickerPanel extends LinearLayout {
 
     public interface StickerChooseListener {
@@ -53,6 +54,9 @@ public class StickerPanel extends LinearLayout {
             }
         });
         pager.setAdapter(adapter);
+        TabPageIndicator tabs = new TabPageIndicator(context);
+        tabs.setViewPager(pager);
+        addView(tabs);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
