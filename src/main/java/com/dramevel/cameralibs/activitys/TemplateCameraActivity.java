@@ -4451,6 +4451,18 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected void initControls() {
         initLayoutSizes();
         bottomBarLayout = bottomBar;
+        // icons read under one name and loaded under another
+        filterIconLH = manualModeBitmap;
+        filterIconDF = toggleIconBitmap;
+        filterIconMJ = flashOnBitmap;
+        filterIconUK = flashOffBitmap;
+        filterIconIP = cropBitmap;
+        flashFirstIcon = vignetteBitmap;
+        flashSecondIcon = brightBitmap;
+        flashThirdIcon = contrastBitmap;
+        squarePreviewBitmap = cachedBitmapE;
+        cachedBitmapC = noFilterBitmap;
+        pendingBitmap = modeIcon5;
         captureManager = findViewById(R.id.sr);
     }
 

@@ -2,6 +2,8 @@ package com.dramevel.snap.snappic.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.camera.koo.kaka.R;
+import com.dramevel.cameralibs.activitys.TemplateCameraSettingActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +46,9 @@ import org.robolectric.shadows.ShadowCamera;
 
 import unnamed.BitmapUtil;
 import unnamed.CameraConfig2;
+import unnamed.CameraController;
+import unnamed.CameraPreferences;
+import unnamed.FilterType;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -113,5 +127,166 @@ public class CameraActivityTest {
         assertEquals(ShareActivity.class.getName(), shadowOf(previewScreen).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    private static String shown(Activity activity, int toastId) {
+        ViewGroup toast = activity.findViewById(toastId);
+        return ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString();
+    }
+
+    private static void click(Object screen, int id) {
+        View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Gives the open camera the modes a job needs (ShadowCamera's defaults have none of them). */
+    private static Camera.Parameters withParameters(String... keyValues) {
+        Camera camera = CameraConfig2.getCamera();
+        Camera.Parameters params = camera.getParameters();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.set(keyValues[i], keyValues[i + 1]);
+        }
+        camera.setParameters(params);
+        return params;
+    }
+
+    @Test
+    public void switchCameraOpensFrontAndTurnsBeautyOn() {
+        CameraActivity activity = open();
+        click(activity, R.id.q_);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.eq).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ea).getVisibility());
+        assertTrue(CameraPreferences.isBeautyEnabled());
+    }
+
+    @Test
+    public void flashOnFrontCameraTogglesScreenLight() {
+        CameraActivity activity = open();
+        click(activity, R.id.q_);
+        click(activity, R.id.p4);
+        assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(activity.getString(R.string.dy), shown(activity, R.id.vh));
+        click(activity, R.id.p4);
+        assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(activity.getString(R.string.dz), shown(activity, R.id.vh));
+    }
+
+    @Test
+    public void timerCyclesAndIsKept() {
+        CameraActivity activity = open();
+        int[] expected = {3, 5, 7, 0};
+        for (int seconds : expected) {
+            click(activity, R.id.or);
+            assertEquals(seconds, CameraPreferences.getCaptureMode());
+            assertNotNull(((ImageView) activity.findViewById(R.id.fm)).getDrawable());
+        }
+        assertEquals(activity.getString(R.string.e4), shown(activity, R.id.vg));
+    }
+
+    @Test
+    public void gridShowsAndHides() {
+        CameraActivity activity = open();
+        click(activity, R.id.p6);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ho).getVisibility());
+        click(activity, R.id.p6);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ho).getVisibility());
+    }
+
+    @Test
+    public void sceneButtonsChangeSceneModeAndIcon() {
+        CameraActivity activity = open();
+        withParameters("scene-mode", "night", "scene-mode-values", "auto,night");
+        click(activity, R.id.q9);
+        assertFalse("night".equals(CameraConfig2.getCamera().getParameters().getSceneMode()));
+        assertNotNull(((ImageView) activity.findViewById(R.id.dr)).getDrawable());
+        withParameters("scene-mode", "night");
+        click(activity, R.id.p_);
+        assertNotNull(((ImageView) activity.findViewById(R.id.k8)).getDrawable());
+    }
+
+    @Test
+    public void effectAndBeautyTogglesAreKept() {
+        CameraActivity activity = open();
+        click(activity, R.id.qg);
+        assertTrue(CameraPreferences.isAudioRecording());
+        assertEquals(activity.getString(R.string.k8), shown(activity, R.id.vh));
+        click(activity, R.id.oe);
+        assertTrue(CameraPreferences.isBeautyEnabled());
+        assertEquals(activity.getString(R.string.av), shown(activity, R.id.vh));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    public void focusLockCancelsAutoFocusAndTapFocusesWhenOff() {
+        CameraActivity activity = open();
+        click(activity, R.id.qa);
+        assertEquals(activity.getString(R.string.jt), shown(activity, R.id.vh));
+        click(activity, R.id.qa);
+        assertEquals(activity.getString(R.string.js), shown(activity, R.id.vh));
+        View preview = activity.findViewById(R.id.sr);
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertNotNull(CameraConfig2.getCamera().getParameters().getFocusAreas());
+        assertTrue(shadowOf(CameraConfig2.getCamera()).hasRequestedAutoFocus());
+    }
+
+    @Test
+    public void zoomBarAndExposureBarSetTheCamera() {
+        CameraActivity activity = open();
+        withParameters("zoom-supported", "true", "max-zoom", "30");
+        ((SeekBar) activity.findViewById(R.id.eo)).setProgress(50);
+        assertEquals(15, CameraConfig2.getCamera().getParameters().getZoom());
+        ((SeekBar) activity.findViewById(R.id.uv)).setProgress(100);
+        assertEquals(3, CameraConfig2.getCamera().getParameters().getExposureCompensation());
+    }
+
+    @Test
+    public void swipeChangesFilterAndRandomPicksOne() {
+        CameraActivity activity = open();
+        View preview = activity.findViewById(R.id.sr);
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
+        assertEquals(FilterType.SURI, CameraPreferences.getTemplate());
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, 20, 300, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 120, 300, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
+        assertEquals(FilterType.NOFILTER, CameraPreferences.getTemplate());
+        click(activity, R.id.ed);
+        assertNotEquals(FilterType.NOFILTER, CameraPreferences.getTemplate());
+    }
+
+    @Test
+    public void settingsPopupShowsCameraChoicesAndOpensSettings() {
+        CameraActivity activity = open();
+        withParameters("whitebalance-values", "auto,daylight", "whitebalance", "auto");
+        click(activity, R.id.ds);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        SeekBar exposure = popup.getContentView().findViewById(R.id.dt);
+        exposure.setProgress(100);
+        assertTrue(CameraConfig2.getCamera().getParameters().getExposureCompensation() > 0);
+        click(activity, R.id.q5);
+        assertEquals(TemplateCameraSettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collageLayoutSetsCellsAndShots() {
+        CameraActivity activity = open();
+        click(activity, R.id.dv);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup, R.id.e_);
+        GridView layouts = popup.findViewById(R.id.p5);
+        layouts.performItemClick(null, 1, 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(CameraController.CameraModeType.TWO_BOTTOM_SMALL_SQUARE, CameraPreferences.getCameraMode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.h6).getVisibility());
+        click(popup, R.id.e6);
+        assertEquals(activity.getString(R.string.ew), shown(activity, R.id.vg));
     }
 }
