@@ -4463,6 +4463,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         squarePreviewBitmap = cachedBitmapE;
         cachedBitmapC = noFilterBitmap;
         pendingBitmap = modeIcon5;
+        upperImage = switchCameraImage;
         captureManager = findViewById(R.id.sr);
     }
 

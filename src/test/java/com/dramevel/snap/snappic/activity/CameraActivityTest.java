@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowCamera;
 import unnamed.BitmapUtil;
 import unnamed.CameraConfig2;
 import unnamed.CameraController;
+import unnamed.CameraOverlay;
 import unnamed.CameraPreferences;
 import unnamed.FilterType;
 
@@ -288,5 +292,82 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.h6).getVisibility());
         click(popup, R.id.e6);
         assertEquals(activity.getString(R.string.ew), shown(activity, R.id.vg));
+    }
+
+    private static CameraActivity openWithShape(String shape) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("camera", 0).edit().putString("borderShape", shape).commit();
+        return new CameraActivityTest().open();
+    }
+
+    @Test
+    public void ratioCycleReopensCameraInEachLayout() {
+        CameraActivity activity = open();
+        click(activity, R.id.jp);
+        assertEquals(480, CameraConfig2.getCamera().getParameters().getPreviewSize().height);
+        click(activity, R.id.jp);
+        click(activity, R.id.jp);
+        assertNotNull(((ImageView) activity.findViewById(R.id.em)).getDrawable());
+        assertTrue(shadowOf(CameraConfig2.getCamera()).isPreviewing());
+    }
+
+    @Test
+    public void mirrorStylesAreChosenAndKeptThenReset() {
+        CameraActivity activity = openWithShape("MIRROR");
+        ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
+        styles.getChildAt(2).performClick();
+        assertEquals(2, CameraPreferences.getCameraFacing());
+        styles.getChildAt(0).performClick();
+        assertTrue(CameraPreferences.isInvertFilter());
+        click(activity, R.id.dq);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.xi)).getChildCount());
+    }
+
+    @Test
+    public void fisheyeStyleIsChosenAndKept() {
+        CameraActivity activity = openWithShape("FISHEYE");
+        ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
+        styles.getChildAt(1).performClick();
+        assertEquals(CameraOverlay.EffectEntry.FISHEYE_BLACK, CameraPreferences.getStyleType());
+        assertTrue(styles.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void effectStripAppliesColourEffectAndMorePanelToggles() {
+        CameraActivity activity = open();
+        withParameters("effect-values", "none,mono,negative");
+        click(activity, R.id.dz);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ec).getVisibility());
+        RecyclerView strip = activity.findViewById(R.id.ss);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 100);
+        strip.getChildAt(1).performClick();
+        assertEquals(Camera.Parameters.EFFECT_MONO, CameraConfig2.getCamera().getParameters().getColorEffect());
+        click(activity, R.id.pq);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xx).getVisibility());
+        click(activity, R.id.pq);
+        assertEquals(View.GONE, activity.findViewById(R.id.xx).getVisibility());
+    }
+
+    @Test
+    public void galleryOpensPickerAndCloseFinishes() {
+        CameraActivity activity = open();
+        click(activity, R.id.eg);
+        assertEquals(activity.getTargetActivity().getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.ob);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backDuringCountdownOnlyStopsIt() {
+        CameraActivity activity = open();
+        click(activity, R.id.or);
+        click(activity, R.id.ej);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idleFor(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
