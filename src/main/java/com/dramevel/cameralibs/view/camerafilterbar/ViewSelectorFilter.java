@@ -43,7 +43,7 @@ public class ViewSelectorFilter extends BaseFilterView {
             likeCount = likeFilters.length;
         }
 
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringLookup.decode(""));
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.d5, this, true);
 
         filterListView = (HorizontalListView) this.findViewById(R.id.i2);
@@ -117,7 +117,7 @@ public class ViewSelectorFilter extends BaseFilterView {
         if (filterAdapter != null) {
             filterAdapter.setSelectedPosition(position);
             Material filterMaterial = (Material) filterAdapter.getItem(position);
-            onFilterSelectedListener.onFilterSelected(filterMaterial, "", filterAdapter.getCount(), position);
+            onFilterSelectedListener.onMaterialSelected(filterMaterial, "", filterAdapter.getCount(), position);
         }
 
     }
@@ -126,12 +126,17 @@ public class ViewSelectorFilter extends BaseFilterView {
         return filterAdapter;
     }
 
+    @Override
+    public void setDataAdapter(MaterialProvider filterProvider) {
+        setDataAdapterA(filterProvider);
+    }
+
     public void setDataAdapterA(MaterialProvider filterProvider) {
         Bitmap icon = BitmapLoader3.loadBitmap(getResources(), StringLookup.decode(""));
         FilterImageSource[] sources = new FilterImageSource[filterProvider.getCount()];
         for (int i = 0; i < sources.length; i++) {
             sources[i] = (FilterImageSource) filterProvider.getMaterial(i);
-            sources[i].setIconBitmap(icon);
+            sources[i].setSourceBitmap(icon);
         }
         if (filterAdapter == null) {
             filterAdapter = new FilterListAdapter(getContext(), sources, filterBarHeight, likeFilterText, likeCount);

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.camera.koo.kaka.R;
 import com.dramevel.cameralibs.activitys.TemplateCameraSettingActivity;
+import com.dramevel.cameralibs.view.camerafilterbar.ViewSelectorFilter;
+import com.dramevel.snap.squarelibs.uiview.HorizontalListView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -52,7 +54,11 @@ import unnamed.CameraConfig2;
 import unnamed.CameraController;
 import unnamed.CameraOverlay;
 import unnamed.CameraPreferences;
+import unnamed.FilterImageSource;
 import unnamed.FilterType;
+import unnamed.FlashController;
+import unnamed.Material;
+import unnamed.MaterialCallback;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -369,5 +375,23 @@ public class CameraActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void filterBarListsFlashControllerFiltersAndReportsTheChosenOne() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewSelectorFilter bar = new ViewSelectorFilter(screen, null);
+        screen.setContentView(bar);
+        final Material[] chosen = new Material[1];
+        bar.setOnFilterSelectedListener(new MaterialCallback() {
+            @Override
+            public void onMaterialSelected(Material item, String name, int id, int state) {
+                chosen[0] = item;
+            }
+        });
+        HorizontalListView list = bar.findViewById(R.id.i2);
+        assertEquals(new FlashController(screen).getCount(), list.getAdapter().getCount());
+        list.performItemClick(null, 2, 2);
+        assertEquals(FilterType.F4, ((FilterImageSource) chosen[0]).getFilterType());
     }
 }
