@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -103,11 +105,13 @@ public class CameraActivityTest {
         return controller.get();
     }
 
-    private static void runFor(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            SystemClock.sleep(0);
+    /** Runs the looper (and the capture thread) until the camera opens the preview screen. */
+    private static Intent waitForPreview(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     @Test
@@ -124,11 +128,7 @@ public class CameraActivityTest {
     public void shutterSavesPictureAndOpensPreviewThenShare() throws Exception {
         CameraActivity activity = open();
         activity.findViewById(R.id.ej).performClick();
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent preview = waitForPreview(activity);
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(new File(BitmapUtil.filePrefix).length() > 0);
 
@@ -286,7 +286,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void collageLayoutSetsCellsAndShots() {
+    public void collageLayoutSetsCellsAndShots() throws Exception {
         CameraActivity activity = open();
         click(activity, R.id.dv);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -298,6 +298,9 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.h6).getVisibility());
         click(popup, R.id.e6);
         assertEquals(activity.getString(R.string.ew), shown(activity, R.id.vg));
+        activity.findViewById(R.id.ej).performClick();
+        waitForPreview(activity);
+        assertEquals(80, BitmapFactory.decodeFile(BitmapUtil.filePrefix).getHeight());
     }
 
     private static CameraActivity openWithShape(String shape) {
@@ -370,7 +373,7 @@ public class CameraActivityTest {
         click(activity, R.id.or);
         click(activity, R.id.ej);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(getMainLooper()).idleFor(5, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
