@@ -3,7 +3,6 @@ package com.dramevel.snap.snappic.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,7 +158,7 @@ public class StartTest {
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.sm).getVisibility());
         dialog.getView().findViewById(R.id.gk).performClick();
         shadowOf(getMainLooper()).idle();
-        assertNotNull(shadowOf(fourth).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, started(fourth));
         assertNull(rateDialog(fourth));
         home();
         HomeActivity sixth = home();
