@@ -70,6 +70,8 @@ public class CameraActivityTest {
     /** ShadowCamera that hands the picture callback the JPEG bytes of a real picture. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        static boolean unreadable;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             if (shutter != null) {
@@ -81,7 +83,7 @@ public class CameraActivityTest {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            jpeg.onPictureTaken(out.toByteArray(), null);
+            jpeg.onPictureTaken(unreadable ? new byte[0] : out.toByteArray(), null);
         }
     }
 
@@ -89,6 +91,7 @@ public class CameraActivityTest {
 
     @Before
     public void addCameras() {
+        JpegCamera.unreadable = false;
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -396,5 +399,22 @@ public class CameraActivityTest {
         assertEquals(new FlashController(screen).getCount(), list.getAdapter().getCount());
         list.performItemClick(null, 2, 2);
         assertEquals(FilterType.F4, ((FilterImageSource) chosen[0]).getFilterType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unreadablePictureIsDroppedAndShutterWorksAgain() throws Exception {
+        CameraActivity activity = open();
+        JpegCamera.unreadable = true;
+        activity.findViewById(R.id.ej).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(activity.findViewById(R.id.ej).isEnabled());
+        JpegCamera.unreadable = false;
+        activity.findViewById(R.id.ej).performClick();
+        assertEquals(PreviewActivity.class.getName(), waitForPreview(activity).getComponent().getClassName());
     }
 }
