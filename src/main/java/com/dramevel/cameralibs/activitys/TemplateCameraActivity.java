@@ -1623,7 +1623,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         float temp = points[1];
         points[1] = points[0];
         points[0] = temp;
-        if (isMirrored) {
+        if (!backCamera) {
             points[0] = -points[0];
         }
         Rect rect = new Rect();
@@ -4438,7 +4438,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     // Members that the screen calls in another form than the one written: each forwards to it.
     private Matrix matrix = previewMatrix;
     private View captureManager;
-    private boolean isMirrored;
     private Animation showAnimation;
     private Animation hideAnimation;
     private Bitmap filterIconLH;

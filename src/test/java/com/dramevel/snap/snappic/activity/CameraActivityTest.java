@@ -120,7 +120,9 @@ public class CameraActivityTest {
     @Test
     public void opensPreviewWithBackCamera() {
         CameraActivity activity = open();
-        assertNotNull(activity.findViewById(R.id.ea));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ea).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ce).getVisibility());
+        assertTrue(activity.findViewById(R.id.ej).isEnabled());
         Camera camera = CameraConfig2.getCamera();
         assertNotNull(camera);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
