@@ -32,28 +32,24 @@ public class ScreenUtils {
         return dpToPx(context, dp);
     }
 
-    public static int pxToDp(Context context, float px) {
+    public static int px2dip(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int px2dip(Context context, float px) {
-        return pxToDp(context, px);
-    }
-
     public static int px2dp(Context context, float px) {
-        return pxToDp(context, px);
+        return px2dip(context, px);
     }
 
     public static int toPixels(Context context, float px) {
-        return pxToDp(context, px);
+        return px2dip(context, px);
     }
 
     public static int toPx(Context context, float px) {
-        return pxToDp(context, px);
+        return px2dip(context, px);
     }
 
     public static int dimenToPx(Context context, float px) {
-        return pxToDp(context, px);
+        return px2dip(context, px);
     }
 
     /** Height of the sticker panel under the editor. */

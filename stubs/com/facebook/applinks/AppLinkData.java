@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class AppLinkData {
-    private Bundle arguments;
-
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
         handler.onDeferredAppLinkDataFetched(null);
     }
@@ -16,9 +14,9 @@ public class AppLinkData {
         return null;
     }
 
-    /** The link's arguments. */
+    /** The link's arguments: there is no link, so none. */
     public Bundle Y8() {
-        return arguments;
+        return null;
     }
 
     public interface CompletionHandler {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppContext;
 import unnamed.SnapShareDialog;
@@ -167,14 +166,23 @@ public class StartTest {
     }
 
     @Test
-    public void backFromHomeGoesThroughBActUntilReady() {
+    public void backFromHomeLeavesThroughBActUntilReady() {
         HomeActivity home = home();
         AppContext.setEnabled(false);
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(BAct.class.getName(), started(home));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BAct.class.getName(), next.getComponent().getClassName());
+        BAct leave = Robolectric.buildActivity(BAct.class, next).setup().get();
+        assertTrue(leave.getFragmentManager().findFragmentById(R.id.gj) instanceof BAct.AutoFinishFragment);
+        assertTrue(AppContext.isReady());
+        idle(1900);
+        assertFalse(leave.isFinishing());
+        idle(200);
+        assertTrue(leave.isFinishing());
+
         home = home();
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(started(home));
         assertTrue(home.isFinishing());
     }
