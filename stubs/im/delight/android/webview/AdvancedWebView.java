@@ -14,10 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class AdvancedWebView extends WebView {
-    public AdvancedWebView(Context context) {
-        super(context);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
