@@ -37,21 +37,6 @@ public class BasePhotoSelectorActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     public void setupSelector(boolean enabled) {
         selectorEnabled = enabled;
         resetState();
@@ -101,10 +86,5 @@ public class BasePhotoSelectorActivity extends BaseActivity {
     }
 
     public void showMessage(String message) {
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -30,18 +30,8 @@ public class PhotoSelectorBaseActivity extends BasePhotoSelectorActivity {
     }
 
     @Override
-    public void onUriReady(Uri uri) {
-        onPhotoSelected(uri);
-    }
-
-    @Override
     public void onPickFailed(String reason) {
         onAlbumError(reason);
-    }
-
-    @Override
-    public void onCaptureResult(Uri uri) {
-        onCameraResult(uri);
     }
 
     @Override

@@ -151,8 +151,26 @@ public class SquareEditTest {
     }
 
     @Test
-    public void rotateFlipMirrorBlurAndFilterChangeTheResult() throws Exception {
+    public void editorToolsChangeTheResult() throws Exception {
         FxSquareMainActivity a = editor();
+        View bgBar = tool(a, 2);
+        pick(bgBar, 1);
+        assertEquals(Color.BLACK, result(a).getPixel(50, 5));
+        pick(bgBar, 7);
+        Bitmap gradient = result(a);
+        assertEquals(a.getResources().getColor(R.color.b7), gradient.getPixel(99, 0));
+        assertEquals(a.getResources().getColor(R.color.b6), gradient.getPixel(0, 99));
+        pick(bgBar, 14);
+        assertEquals(Color.rgb(180, 20, 120), result(a).getPixel(50, 5));
+        assertEquals(14, a.backgroundIndex);
+
+        View frameBar = tool(a, 6);
+        pick(frameBar, 0);
+        assertEquals(Color.rgb(250, 250, 250), result(a).getPixel(1, 50));
+        pick(frameBar, 1);
+        assertEquals(Color.RED, result(a).getPixel(1, 50));
+        assertEquals(1, a.frameIndex);
+
         View editorBar = tool(a, 0);
         ((ViewGroup) editorBar).getChildAt(3).performClick();
         assertEquals(Color.BLUE, result(a).getPixel(10, 50));
@@ -175,28 +193,9 @@ public class SquareEditTest {
         pick(filterBar, 3);
         assertEquals(3, a.filterIndex);
         assertEquals(Color.BLUE, result(a).getPixel(10, 50));
-    }
-
-    @Test
-    public void backgroundsAndFramesChangeTheResult() throws Exception {
-        FxSquareMainActivity a = editor();
-        View bgBar = tool(a, 2);
-        pick(bgBar, 1);
-        assertEquals(Color.BLACK, result(a).getPixel(50, 5));
-        pick(bgBar, 7);
-        Bitmap gradient = result(a);
-        assertEquals(a.getResources().getColor(R.color.b7), gradient.getPixel(99, 0));
-        assertEquals(a.getResources().getColor(R.color.b6), gradient.getPixel(0, 99));
-        pick(bgBar, 14);
-        assertEquals(Color.rgb(180, 20, 120), result(a).getPixel(50, 5));
-        assertEquals(14, a.backgroundIndex);
-
-        View frameBar = tool(a, 6);
-        pick(frameBar, 0);
-        assertEquals(Color.rgb(250, 250, 250), result(a).getPixel(1, 50));
-        pick(frameBar, 1);
-        assertEquals(Color.RED, result(a).getPixel(1, 50));
-        assertEquals(1, a.frameIndex);
+        View cell = ((ViewGroup) filterBar.findViewById(R.id.i3)).getChildAt(3);
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.kj)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, thumb.getPixel(0, thumb.getHeight() / 2));
     }
 
     @Test
