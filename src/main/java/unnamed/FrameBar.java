@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.camera.koo.kaka.R;
 import com.dramevel.snap.squarelibs.uiview.HorizontalListView;
 
-/** Frames and edge effects in a row; index 1 is the shadow the editor starts with. */
+/** Frames and edge effects in a row, each with its picture; index 1 is the shadow the editor starts with. */
 public class FrameBar extends FrameLayout {
 
     public interface ItemSelectListener {
@@ -27,10 +27,8 @@ public class FrameBar extends FrameLayout {
             StickerMaterial item = new StickerMaterial();
             item.setContext(context);
             item.setCacheKey(KEYS[i]);
-            if (KEYS[i].startsWith("frame")) {
-                item.setLoadType(Material.SourceType.ASSERT);
-                item.setAssetPath("frame/" + KEYS[i] + ".png");
-            }
+            item.setLoadType(Material.SourceType.ASSERT);
+            item.setAssetPath("frame/" + KEYS[i] + ".png");
             items[i] = item;
         }
         adapter = new ThumbnailAdapter(context, items);

@@ -341,6 +341,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             TranslateAnimation ty1 = new TranslateAnimation(0, 0, screenHeight, 0);
             ty1.setDuration(animationDuration);
             panelContainer.addView(stickerPanel);
+            stickerPanel.startAnimation(ty1);
 
             stickerPanel.setOnStickerChooseListener(new StickerPanel.StickerChooseListener() {
                 @Override

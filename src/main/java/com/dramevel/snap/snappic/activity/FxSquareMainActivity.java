@@ -95,6 +95,7 @@ public class FxSquareMainActivity extends PhotoEditActivity {
         TranslateAnimation animation = new TranslateAnimation(0f, 0f, barHeight, 0f);
         animation.setDuration(animationDuration);
         panelContainer.addView(stickerChooser);
+        stickerChooser.startAnimation(animation);
 
         stickerChooser.setOnStickerChooseListener(new StickerChooserView.StickerChooseListener() {
             @Override

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,12 @@ public class SquareEditTest {
             assertTrue(picker.isFinishing());
             assertEquals(written, shadowOf(picker).getNextStartedActivity().getParcelableExtra(StringLookup.lookup("")));
         }
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        square = start(SquarePhotoSelectorActivity.class, new Intent());
+        square.findViewById(R.id.edit_camera).performClick();
+        assertEquals(square.getString(R.string.gm), ShadowToast.getTextOfLatestToast());
+        assertFalse(square.isFinishing());
     }
 
     @Test
@@ -169,6 +176,7 @@ public class SquareEditTest {
         assertEquals(Color.rgb(250, 250, 250), result(a).getPixel(1, 50));
         pick(frameBar, 1);
         assertEquals(Color.RED, result(a).getPixel(1, 50));
+        assertNotNull(((ImageView) ((ViewGroup) frameBar.findViewById(R.id.i3)).getChildAt(1).findViewById(R.id.kj)).getDrawable());
         assertEquals(1, a.frameIndex);
 
         View editorBar = tool(a, 0);
