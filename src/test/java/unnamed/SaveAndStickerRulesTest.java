@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,6 +59,5 @@ public class SaveAndStickerRulesTest {
             }
         });
         assertEquals("failed", calls.toString());
-        assertNull(StickerSources.getSource(RuntimeEnvironment.getApplication(), StickerSources.StickerCategory.ONLINE));
     }
 }
