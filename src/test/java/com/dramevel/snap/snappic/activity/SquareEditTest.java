@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -148,11 +149,36 @@ public class SquareEditTest {
             assertTrue(picker.isFinishing());
             assertEquals(written, shadowOf(picker).getNextStartedActivity().getParcelableExtra(StringLookup.lookup("")));
         }
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        square = start(SquarePhotoSelectorActivity.class, new Intent());
+        square.findViewById(R.id.edit_camera).performClick();
+        assertEquals(square.getString(R.string.gm), ShadowToast.getTextOfLatestToast());
+        assertFalse(square.isFinishing());
     }
 
     @Test
-    public void rotateFlipMirrorBlurAndFilterChangeTheResult() throws Exception {
+    public void editorToolsChangeTheResult() throws Exception {
         FxSquareMainActivity a = editor();
+        View bgBar = tool(a, 2);
+        pick(bgBar, 1);
+        assertEquals(Color.BLACK, result(a).getPixel(50, 5));
+        pick(bgBar, 7);
+        Bitmap gradient = result(a);
+        assertEquals(a.getResources().getColor(R.color.b7), gradient.getPixel(99, 0));
+        assertEquals(a.getResources().getColor(R.color.b6), gradient.getPixel(0, 99));
+        pick(bgBar, 14);
+        assertEquals(Color.rgb(180, 20, 120), result(a).getPixel(50, 5));
+        assertEquals(14, a.backgroundIndex);
+
+        View frameBar = tool(a, 6);
+        pick(frameBar, 0);
+        assertEquals(Color.rgb(250, 250, 250), result(a).getPixel(1, 50));
+        pick(frameBar, 1);
+        assertEquals(Color.RED, result(a).getPixel(1, 50));
+        assertNotNull(((ImageView) ((ViewGroup) frameBar.findViewById(R.id.i3)).getChildAt(1).findViewById(R.id.kj)).getDrawable());
+        assertEquals(1, a.frameIndex);
+
         View editorBar = tool(a, 0);
         ((ViewGroup) editorBar).getChildAt(3).performClick();
         assertEquals(Color.BLUE, result(a).getPixel(10, 50));
@@ -175,28 +201,9 @@ public class SquareEditTest {
         pick(filterBar, 3);
         assertEquals(3, a.filterIndex);
         assertEquals(Color.BLUE, result(a).getPixel(10, 50));
-    }
-
-    @Test
-    public void backgroundsAndFramesChangeTheResult() throws Exception {
-        FxSquareMainActivity a = editor();
-        View bgBar = tool(a, 2);
-        pick(bgBar, 1);
-        assertEquals(Color.BLACK, result(a).getPixel(50, 5));
-        pick(bgBar, 7);
-        Bitmap gradient = result(a);
-        assertEquals(a.getResources().getColor(R.color.b7), gradient.getPixel(99, 0));
-        assertEquals(a.getResources().getColor(R.color.b6), gradient.getPixel(0, 99));
-        pick(bgBar, 14);
-        assertEquals(Color.rgb(180, 20, 120), result(a).getPixel(50, 5));
-        assertEquals(14, a.backgroundIndex);
-
-        View frameBar = tool(a, 6);
-        pick(frameBar, 0);
-        assertEquals(Color.rgb(250, 250, 250), result(a).getPixel(1, 50));
-        pick(frameBar, 1);
-        assertEquals(Color.RED, result(a).getPixel(1, 50));
-        assertEquals(1, a.frameIndex);
+        View cell = ((ViewGroup) filterBar.findViewById(R.id.i3)).getChildAt(3);
+        Bitmap thumb = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.kj)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, thumb.getPixel(0, thumb.getHeight() / 2));
     }
 
     @Test
