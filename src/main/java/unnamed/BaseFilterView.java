@@ -23,12 +23,6 @@ public class BaseFilterView extends FrameLayout implements AdapterView.OnItemCli
         this.onFilterSelectedListener = listener;
     }
 
-    /**
-     * Fills the list from the provider; the bars implement it.
-     */
-    public void setDataAdapter(MaterialProvider provider) {
-    }
-
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }

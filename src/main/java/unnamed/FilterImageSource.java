@@ -47,6 +47,14 @@ public class FilterImageSource extends StickerMaterial {
         this.sourceBitmap = bmp;
     }
 
+    public void setIconBitmap(Bitmap bmp) {
+        setSourceBitmap(bmp);
+    }
+
+    public String getName() {
+        return getLabel();
+    }
+
     public void setFilterType(FilterType type) {
         this.filterType = type;
     }

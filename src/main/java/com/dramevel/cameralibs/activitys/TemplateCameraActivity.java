@@ -2457,7 +2457,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (template != null) {
             currentFilter = template.getFilterType();
             CameraPreferences.saveFilterType(currentFilter);
-            showCountdownText(template.getLabel());
+            showCountdownText(template.getName());
             activeFilter = FilterFactory.createFilter(getApplicationContext(), template.getFilterType());
             rebuildFilterChain();
             updatePreviewImage();
@@ -3797,7 +3797,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             });
         }
 
-        if (modeImage == null) modeImage = (ImageView) popupView.findViewById(R.id.e5);
+        modeImage = (ImageView) popupView.findViewById(R.id.e5);
         if (zoomLevel == 0) {
             modeImage.setImageBitmap(null);
             modeImage.setImageBitmap(bitmapMode0);
@@ -3833,9 +3833,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 }
             });
         }
-        if (rightImage == null) {
-            rightImage = (ImageView) popupView.findViewById(R.id.e3);
-        }
+        rightImage = (ImageView) popupView.findViewById(R.id.e3);
         if (!toggleOn) rightImage.setImageBitmap(bitmapToggleOn);
         else rightImage.setImageBitmap(bitmapToggleOff);
         if (toggleButtonView == null) {

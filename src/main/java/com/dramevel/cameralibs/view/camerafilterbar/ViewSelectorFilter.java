@@ -126,7 +126,6 @@ public class ViewSelectorFilter extends BaseFilterView {
         return filterAdapter;
     }
 
-    @Override
     public void setDataAdapter(MaterialProvider filterProvider) {
         setDataAdapterA(filterProvider);
     }
@@ -136,7 +135,7 @@ public class ViewSelectorFilter extends BaseFilterView {
         FilterImageSource[] sources = new FilterImageSource[filterProvider.getCount()];
         for (int i = 0; i < sources.length; i++) {
             sources[i] = (FilterImageSource) filterProvider.getMaterial(i);
-            sources[i].setSourceBitmap(icon);
+            sources[i].setIconBitmap(icon);
         }
         if (filterAdapter == null) {
             filterAdapter = new FilterListAdapter(getContext(), sources, filterBarHeight, likeFilterText, likeCount);

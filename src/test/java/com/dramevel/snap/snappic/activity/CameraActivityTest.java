@@ -46,9 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 
 import unnamed.BitmapUtil;
@@ -63,7 +63,6 @@ import unnamed.Material;
 import unnamed.MaterialCallback;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = CameraActivityTest.JpegCamera.class)
 public class CameraActivityTest {
 
@@ -286,8 +285,16 @@ public class CameraActivityTest {
         exposure.setProgress(100);
         assertTrue(CameraConfig2.getCamera().getParameters().getExposureCompensation() > 0);
         click(activity, R.id.q5);
-        assertEquals(TemplateCameraSettingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TemplateCameraSettingActivity.class.getName(), settings.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(TemplateCameraSettingActivity.class, settings).setup().get();
+        ViewGroup options = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        options.getChildAt(1).performClick();
+        options.getChildAt(2).performClick();
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(1f, activity.aspectRatio, 0f);
     }
 
     @Test
@@ -303,6 +310,9 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.h6).getVisibility());
         click(popup, R.id.e6);
         assertEquals(activity.getString(R.string.ew), shown(activity, R.id.vg));
+        click(activity, R.id.dv);
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(((ImageView) again.findViewById(R.id.e5)).getDrawable());
         activity.findViewById(R.id.ej).performClick();
         waitForPreview(activity);
         assertEquals(80, BitmapFactory.decodeFile(BitmapUtil.filePrefix).getHeight());
@@ -404,8 +414,8 @@ public class CameraActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unreadablePictureIsDroppedAndShutterWorksAgain() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         CameraActivity activity = open();
         JpegCamera.unreadable = true;
         activity.findViewById(R.id.ej).performClick();
