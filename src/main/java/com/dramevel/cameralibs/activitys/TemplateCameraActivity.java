@@ -4448,6 +4448,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected void initControls() {
         initLayoutSizes();
         bottomBarLayout = bottomBar;
+        animDistance = popupHeight;
         // icons read under one name and loaded under another
         filterIconLH = manualModeBitmap;
         filterIconDF = toggleIconBitmap;

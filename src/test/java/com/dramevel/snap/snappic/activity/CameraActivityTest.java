@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -61,6 +62,7 @@ import unnamed.FilterType;
 import unnamed.FlashController;
 import unnamed.Material;
 import unnamed.MaterialCallback;
+import unnamed.StringLookup;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.JpegCamera.class)
@@ -138,7 +140,9 @@ public class CameraActivityTest {
 
         PreviewActivity previewScreen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
         previewScreen.findViewById(R.id.edit_next).performClick();
-        assertEquals(ShareActivity.class.getName(), shadowOf(previewScreen).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(previewScreen).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(BitmapUtil.filePrefix)).toString(), share.getStringExtra(StringLookup.decode("")));
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
     }
