@@ -117,7 +117,7 @@ public class ViewSelectorFilter extends BaseFilterView {
         if (filterAdapter != null) {
             filterAdapter.setSelectedPosition(position);
             Material filterMaterial = (Material) filterAdapter.getItem(position);
-            onFilterSelectedListener.onMaterialSelected(filterMaterial, "", filterAdapter.getCount(), position);
+            onFilterSelectedListener.onFilterSelected(filterMaterial, "", filterAdapter.getCount(), position);
         }
 
     }
