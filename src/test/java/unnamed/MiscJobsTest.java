@@ -16,6 +16,7 @@ import android.view.View;
 import com.camera.koo.kaka.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.internal.ConstructorConstructor;
@@ -24,6 +25,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -75,15 +77,22 @@ public class MiscJobsTest {
         int y;
     }
 
+    /** Built only by the instance creator that the project's factory is given. */
     static class PointAdapter extends TypeAdapter<Point> {
+        final String separator;
+
+        PointAdapter(String separator) {
+            this.separator = separator;
+        }
+
         @Override
         public void write(JsonWriter out, Point p) throws IOException {
-            out.value(p.x + "," + p.y);
+            out.value(p.x + separator + p.y);
         }
 
         @Override
         public Point read(JsonReader in) throws IOException {
-            String[] parts = in.nextString().split(",");
+            String[] parts = in.nextString().split(separator);
             Point p = new Point();
             p.x = Integer.parseInt(parts[0]);
             p.y = Integer.parseInt(parts[1]);
@@ -108,8 +117,9 @@ public class MiscJobsTest {
     public void gsonReadsArraysAndAnnotatedFieldsThroughTheProjectAdapters() {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(ArrayTypeAdapter.FACTORY)
-                .registerTypeAdapterFactory(new JsonAdapterAnnotationFactory(
-                        new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList())))
+                .registerTypeAdapterFactory(new JsonAdapterAnnotationFactory(new ConstructorConstructor(
+                        Collections.<Type, InstanceCreator<?>>singletonMap(PointAdapter.class, t -> new PointAdapter(";")),
+                        true, Collections.emptyList())))
                 .create();
         assertTrue(gson.getAdapter(int[].class) instanceof ArrayTypeAdapter);
         assertArrayEquals(new int[]{1, 2, 3}, gson.fromJson("[1,2,3]", int[].class));
@@ -117,11 +127,11 @@ public class MiscJobsTest {
         assertNull(gson.fromJson("null", int[].class));
         assertEquals("[{\"a\":1},{\"b\":2,\"a\":1}]", gson.toJson(new Base[]{new Base(), new Sub()}));
 
-        Shape shape = gson.fromJson("{\"corner\":\"3,4\",\"names\":[\"a\",null]}", Shape.class);
+        Shape shape = gson.fromJson("{\"corner\":\"3;4\",\"names\":[\"a\",null]}", Shape.class);
         assertEquals(4, shape.corner.y);
         assertArrayEquals(new String[]{"a", null}, shape.names);
         shape.corner.x = 7;
-        assertEquals("{\"corner\":\"7,4\",\"names\":[\"a\",null]}", gson.toJson(shape));
+        assertEquals("{\"corner\":\"7;4\",\"names\":[\"a\",null]}", gson.toJson(shape));
     }
 
     @Test

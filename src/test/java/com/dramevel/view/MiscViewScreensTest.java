@@ -3,6 +3,7 @@ package com.dramevel.view;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-
-import com.camera.koo.kaka.R;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowWebView;
@@ -34,37 +32,33 @@ import unnamed.Constants;
 public class MiscViewScreensTest {
 
     @Test
-    public void rotateLoadingTurnsGrowingAndShrinkingArcsUntilStopped() {
-        RotateLoading loading = new RotateLoading(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.loading_color, "#FF112233")
-                .addAttribute(R.attr.loading_speed, "20")
-                .addAttribute(R.attr.loading_width, "4dp")
-                .addAttribute(R.attr.shadow_offset, "3")
-                .build());
-        assertEquals(0xFF112233, loading.getLoadingColor());
+    public void adSplashSpinnerTurnsGrowingAndShrinkingArcsUntilStopped() {
+        LActivity splash = Robolectric.buildActivity(LActivity.class).create().get();
+        RotateLoading loading = splash.findViewById(Constants.Ids.rotateLoading);
+        assertEquals(0xFF4FC3F7, loading.getLoadingColor());
         loading.layout(0, 0, 100, 100);
-        loading.start();
 
         Canvas canvas = new Canvas();
-        for (int frame = 0; frame < 40; frame++) {
+        for (int frame = 0; frame < 100; frame++) {
             loading.draw(canvas);
         }
         ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
-        assertEquals(160, drawn.getArcPaintHistoryCount());
-        assertEquals(30f, drawn.getDrawnArc(4).startAngle, 0f);
-        assertEquals(210f, drawn.getDrawnArc(5).startAngle, 0f);
+        assertEquals(400, drawn.getArcPaintHistoryCount());
+        assertEquals(20f, drawn.getDrawnArc(4).startAngle, 0f);
+        assertEquals(200f, drawn.getDrawnArc(5).startAngle, 0f);
         float widest = 0;
-        for (int frame = 0; frame < 40; frame++) {
+        for (int frame = 0; frame < 100; frame++) {
             widest = Math.max(widest, drawn.getDrawnArc(frame * 4).sweepAngle);
         }
         assertEquals(160f, widest, 0f);
-        assertTrue(drawn.getDrawnArc(39 * 4).sweepAngle < 160f);
+        assertTrue(drawn.getDrawnArc(99 * 4).sweepAngle < 160f);
 
-        loading.stop();
+        // no ad loads, so the splash opens Home and stops its spinner
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(splash.isFinishing());
         assertFalse(loading.running);
         loading.draw(canvas);
-        assertEquals(160, drawn.getArcPaintHistoryCount());
+        assertEquals(400, drawn.getArcPaintHistoryCount());
     }
 
     @Test
@@ -74,8 +68,9 @@ public class MiscViewScreensTest {
         AdvancedWebView web = page.findViewById(Constants.Ids.webView);
         assertTrue(web.getSettings().getJavaScriptEnabled());
         ShadowWebView shadow = shadowOf((WebView) web);
-        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.org/a")));
-        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.org/b")));
+        // a tapped link goes to the page's listener, which hands it to WebViewHelper: the page loads nothing itself
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, request("https://example.org/a"));
+        assertNull(shadow.getLastLoadedUrl());
 
         shadow.setCanGoBack(true);
         page.onBackPressed();

@@ -3,11 +3,15 @@ package com.dramevel.instatextview.textview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TextPanelScreen.click;
 import static unnamed.TextPanelScreen.drag;
 import static unnamed.TextPanelScreen.show;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 import unnamed.ColorPalette;
 import unnamed.TextDrawer;
@@ -32,6 +37,12 @@ public class TextPanelsTest {
     @Before
     public void start() {
         activity = TextPanelScreen.start();
+    }
+
+    private static Canvas draw(View text) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888));
+        text.draw(canvas);
+        return canvas;
     }
 
     @Test
@@ -51,6 +62,7 @@ public class TextPanelsTest {
         click(dbl);
         assertEquals(TextShadowAlign.UnderlinesStyle.DOUBLE, text.getTextUnderlinesStyle());
         assertFalse(single.isSelected());
+        assertEquals(2, shadowOf(draw(text)).getLinePaintHistoryCount());
         click(dbl);
         assertEquals(TextShadowAlign.UnderlinesStyle.NONE, text.getTextUnderlinesStyle());
         assertFalse(dbl.isSelected());
@@ -65,6 +77,8 @@ public class TextPanelsTest {
     @Test
     public void alignShadowOutlineAndOpacityReachTheTextAndRefreshShowsIt() {
         TextFixedView text = new TextFixedView(activity);
+        text.setText("abc\nd");
+        text.setTextColor(0xFF000000);
         BasicShadowView panel = new BasicShadowView(activity);
         panel.setFixedView(text);
         panel.setTextFixedView(text);
@@ -77,14 +91,25 @@ public class TextPanelsTest {
         click(rightBottom);
         assertEquals(TextShadowAlign.ShadowLayer.RIGHT_BOTTOM, text.getPaintShadowLayer());
         assertFalse(top.isSelected());
-        click(rightBottom);
-        assertEquals(TextShadowAlign.ShadowLayer.NONE, text.getPaintShadowLayer());
         click(panel.findViewById(R.id.d7));
         assertTrue(text.hasSideTraces());
         drag(panel.findViewById(R.id.wi), -10000);
         assertEquals(ColorPalette.colorAt(ColorPalette.COUNT - 1), text.getTextDrawer().sideTracesColor);
         ((SeekBar) panel.findViewById(R.id.uk)).setProgress(100);
         assertEquals(155, text.getTextAlpha());
+
+        // the text view draws what the panel set: an outline in the strip's colour under each
+        // line, the shadow to the bottom right, the opacity, and the lines centred
+        ShadowCanvas drawn = shadowOf(draw(text));
+        assertEquals(4, drawn.getTextHistoryCount());
+        ShadowCanvas.TextHistoryEvent outline = drawn.getDrawnTextEvent(0), first = drawn.getDrawnTextEvent(1);
+        assertEquals(Paint.Style.STROKE, outline.paint.getStyle());
+        assertEquals(ColorPalette.colorAt(ColorPalette.COUNT - 1) & 0xFFFFFF, outline.paint.getColor() & 0xFFFFFF);
+        assertEquals(155, first.paint.getAlpha());
+        assertTrue(shadowOf(first.paint).getShadowDx() > 0 && shadowOf(first.paint).getShadowDy() > 0);
+        assertTrue(drawn.getDrawnTextEvent(3).x > first.x);
+        click(rightBottom);
+        assertEquals(TextShadowAlign.ShadowLayer.NONE, text.getPaintShadowLayer());
 
         text.setTextAlign(TextDrawer.TextAlign.LEFT);
         text.setPaintShadowLayer(TextShadowAlign.ShadowLayer.TOP);

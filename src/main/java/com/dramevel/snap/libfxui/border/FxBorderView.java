@@ -46,9 +46,7 @@ public class FxBorderView extends View {
         return currentRes;
     }
 
-    public void setCurrentRes(BorderRes res) {
-        currentRes = res;
-    }
+    public void setCurrentRes(BorderRes res) { currentRes = res; }
 
     Paint bitmapPaint = new Paint();
     private Bitmap bitmap = null;
