@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.IconPagerAdapter;
+import unnamed.StickerPanel;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabPageIndicatorTest {
@@ -60,19 +61,28 @@ public class TabPageIndicatorTest {
     }
 
     @Test
-    public void tabsFollowThePagerBothWays() {
-        ViewPager pager = new ViewPager(context);
-        TabPageIndicator indicator = indicatorFor(pager, "A", "B", "C");
-        ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
-        assertEquals(3, tabs.getChildCount());
-        assertEquals("B", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertNotNull(((TextView) tabs.getChildAt(0)).getCompoundDrawables()[0]);
+    public void stickerPanelTabsFollowItsPagerBothWays() {
+        StickerPanel panel = new StickerPanel(context);
+        ViewPager pager = panel.findViewById(R.id.edit_pager);
+        ViewGroup tabs = (ViewGroup) ((TabPageIndicator) panel.getChildAt(1)).getChildAt(0);
+        assertEquals(pager.getAdapter().getCount(), tabs.getChildCount());
+        assertEquals("2", ((TextView) tabs.getChildAt(1)).getText().toString());
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(2).isSelected());
         pager.setCurrentItem(1);
         assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void twoTabsAreEachCappedAtHalfTheWidthShowIconsAndReportReselection() {
+        TabPageIndicator indicator = indicatorFor(new ViewPager(context), "A", "B");
+        indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertEquals(200, indicator.maxTabWidth);
+        ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
+        assertNotNull(((TextView) tabs.getChildAt(0)).getCompoundDrawables()[0]);
 
         final int[] reselected = {-1};
         indicator.setOnTabReselectedListener(new TabPageIndicator.OnTabReselectedListener() {
@@ -81,15 +91,7 @@ public class TabPageIndicatorTest {
                 reselected[0] = position;
             }
         });
-        tabs.getChildAt(1).performClick();
-        assertEquals(1, reselected[0]);
-    }
-
-    @Test
-    public void twoTabsAreEachCappedAtHalfTheWidth() {
-        TabPageIndicator indicator = indicatorFor(new ViewPager(context), "A", "B");
-        indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        assertEquals(200, indicator.maxTabWidth);
+        tabs.getChildAt(0).performClick();
+        assertEquals(0, reselected[0]);
     }
 }
