@@ -165,21 +165,26 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
                 newMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * 0.4f);
             } else {
-                newMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
+                maxTabWidth = newMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
+
+                final int oldWidth = getMeasuredWidth();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                final int newWidth = getMeasuredWidth();
+
+                if (lockedExpanded && oldWidth != newWidth) {
+                    // Recenter the tab display if we're at a new (scrollable) size.
+                    setCurrentItem(selectedTabIndex);
+                    return;
+                }
             }
         } else {
             newMaxTabWidth = -1;
         }
         maxTabWidth = newMaxTabWidth;
 
-        final int oldWidth = getMeasuredWidth();
+        getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        final int newWidth = getMeasuredWidth();
-
-        if (lockedExpanded && oldWidth != newWidth) {
-            // Recenter the tab display if we're at a new (scrollable) size.
-            setCurrentItem(selectedTabIndex);
-        }
+        getMeasuredWidth();
     }
 
     public void setCurrentItem(int item) {

@@ -78,9 +78,12 @@ public class TabPageIndicatorTest {
     @Test
     public void twoTabsAreEachCappedAtHalfTheWidthShowIconsAndReportReselection() {
         TabPageIndicator indicator = indicatorFor(new ViewPager(context), "A", "B");
-        indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        assertEquals(200, indicator.maxTabWidth);
+        for (int pass = 0; pass < 2; pass++) {
+            // the second pass keeps its width, so it does not end in re-centring
+            indicator.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+            assertEquals(200, indicator.maxTabWidth);
+        }
         ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
         assertNotNull(((TextView) tabs.getChildAt(0)).getCompoundDrawables()[0]);
 
