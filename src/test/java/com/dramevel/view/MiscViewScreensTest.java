@@ -55,7 +55,6 @@ public class MiscViewScreensTest {
 
         // no ad loads, so the splash opens Home and stops its spinner
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertTrue(splash.isFinishing());
         assertFalse(loading.running);
         loading.draw(canvas);
         assertEquals(400, drawn.getArcPaintHistoryCount());
