@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.DownloadListener;
 import android.webkit.WebResourceError;
@@ -37,8 +38,13 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // a link to the page's own host stays in the page; any other goes to the listener
+                String host = request.getUrl().getHost();
+                if (host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost())) {
+                    return false;
+                }
                 listener.Y8(request.getUrl().toString());
-                return false;
+                return true;
             }
         });
         setDownloadListener(new DownloadListener() {

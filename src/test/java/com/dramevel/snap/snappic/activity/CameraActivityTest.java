@@ -275,7 +275,9 @@ public class CameraActivityTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
         assertEquals(FilterType.NOFILTER, CameraPreferences.getTemplate());
         click(activity, R.id.ed);
-        assertNotEquals(FilterType.NOFILTER, CameraPreferences.getTemplate());
+        FilterType first = CameraPreferences.getTemplate();
+        click(activity, R.id.ed);
+        assertNotEquals(first, CameraPreferences.getTemplate());
     }
 
     @Test
