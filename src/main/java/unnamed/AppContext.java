@@ -1,9 +1,10 @@
 package unnamed;
 
-/** App-wide state: whether the app's services are set up, and the target of a deferred app link. */
+/** App-wide state: whether the app's set-up was started and whether it is ready, and the target of a deferred app link. */
 public class AppContext {
     public static boolean testMode = false;
     private static boolean ready;
+    static boolean initialized;
     private static String linkData;
 
     public static boolean isReady() {
@@ -11,7 +12,7 @@ public class AppContext {
     }
 
     public static boolean isInitialized() {
-        return isReady();
+        return initialized;
     }
 
     public static void setEnabled(boolean enabled) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Stand-in for the ad and SDK set-up: nothing is loaded, the app is only marked ready. */
+/** Stand-in for the ad and SDK set-up: nothing is loaded; start marks it started, init marks the app ready. */
 public class AppInitializer {
     private static final AppInitializer instance = new AppInitializer();
 
@@ -19,6 +19,6 @@ public class AppInitializer {
     }
 
     public static void start(Context context) {
-        instance.init(context);
+        AppContext.initialized = true;
     }
 }

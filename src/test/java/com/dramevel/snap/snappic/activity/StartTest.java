@@ -167,8 +167,10 @@ public class StartTest {
 
     @Test
     public void backFromHomeLeavesThroughBActUntilReady() {
-        HomeActivity home = home();
-        AppContext.setEnabled(false);
+        LActivity splash = Robolectric.buildActivity(LActivity.class).setup().get();
+        idle(5000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(AppContext.isInitialized());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
         Intent next = shadowOf(home).getNextStartedActivity();
