@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dramevel.instatextview.textview.ShowTextStickerView;
@@ -21,6 +22,9 @@ public class StickerCanvasView extends View {
     private final List<Matrix> matrices = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private ShowTextStickerView callBack;
+    private int dragged = -1;
+    private float lastX;
+    private float lastY;
 
     public StickerCanvasView(Context context) {
         super(context);
@@ -60,14 +64,39 @@ public class StickerCanvasView extends View {
         }
     }
 
+    /** A drag moves the topmost sticker under the finger. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragged = -1;
+            for (int i = stickers.size() - 1; i >= 0 && dragged < 0; i--) {
+                if (bounds(i).contains(event.getX(), event.getY())) {
+                    dragged = i;
+                }
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragged >= 0) {
+            matrices.get(dragged).postTranslate(event.getX() - lastX, event.getY() - lastY);
+            invalidate();
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return dragged >= 0;
+    }
+
+    private RectF bounds(int i) {
+        Bitmap b = stickers.get(i).getBitmap();
+        RectF r = new RectF(0, 0, b.getWidth(), b.getHeight());
+        matrices.get(i).mapRect(r);
+        return r;
+    }
+
     /** Draws the stickers into the pixels of a w x h output of this layer. */
     void drawInto(int[] out, int w, int h) {
         float sx = getWidth() > 0 ? (float) w / getWidth() : 1f;
         float sy = getHeight() > 0 ? (float) h / getHeight() : 1f;
         for (int i = 0; i < stickers.size(); i++) {
             Bitmap b = stickers.get(i).getBitmap();
-            RectF r = new RectF(0, 0, b.getWidth(), b.getHeight());
-            matrices.get(i).mapRect(r);
+            RectF r = bounds(i);
             int x0 = Math.round(r.left * sx);
             int y0 = Math.round(r.top * sy);
             int rw = Math.max(1, Math.round(r.width() * sx));

@@ -19,8 +19,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -206,20 +208,40 @@ public class SquareEditTest {
         assertEquals(Color.RED, thumb.getPixel(0, thumb.getHeight() / 2));
     }
 
+    private static void addSticker(FxSquareMainActivity a, int page) {
+        tool(a, 5);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) a.findViewById(R.id.hv)).getChildAt(0);
+        GridView grid = (GridView) ((ViewGroup) panel.findViewById(R.id.edit_pager)).getChildAt(page);
+        grid.performItemClick(null, 0, 0);
+        idle();
+    }
+
+    private static void touch(Activity a, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
     @Test
-    public void stickersAreAddedUpToEightAndResetClearsThem() throws Exception {
+    public void stickersAreAddedMovedUpToEightAndResetClearsThem() throws Exception {
         FxSquareMainActivity a = editor();
         ISShowTextStickerView stickers = (ISShowTextStickerView) a.stickerEditView.getShowTextView();
-        for (int i = 0; i < 9; i++) {
-            tool(a, 5);
-            ViewGroup panel = (ViewGroup) ((ViewGroup) a.findViewById(R.id.hv)).getChildAt(0);
-            GridView page = (GridView) ((ViewGroup) panel.findViewById(R.id.edit_pager)).getChildAt(0);
-            page.performItemClick(null, 0, 0);
-            idle();
+        addSticker(a, 0);
+        addSticker(a, 1);
+        View canvas = a.squareView.getStickerCanvasView();
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        float third = canvas.getWidth() / 3f;
+        touch(a, MotionEvent.ACTION_DOWN, at[0] + third, at[1] + third);
+        touch(a, MotionEvent.ACTION_MOVE, at[0] + 2.5f * third, at[1] + 2.5f * third);
+        touch(a, MotionEvent.ACTION_UP, at[0] + 2.5f * third, at[1] + 2.5f * third);
+        Bitmap out = result(a);
+        assertEquals(Color.rgb(230, 60, 60), out.getPixel(30, 30));
+        assertEquals(Color.rgb(60, 160, 60), out.getPixel(85, 85));
+        for (int i = 2; i < 9; i++) {
+            addSticker(a, 0);
         }
         assertEquals(8, stickers.getStickerCount());
         assertEquals(a.getString(R.string.f_), ShadowToast.getTextOfLatestToast());
-        assertEquals(Color.rgb(230, 60, 60), result(a).getPixel(30, 30));
         tool(a, 4);
         assertEquals(0, stickers.getStickerCount());
         assertEquals(Color.RED, result(a).getPixel(30, 30));
