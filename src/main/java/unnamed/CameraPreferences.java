@@ -102,6 +102,10 @@ public class CameraPreferences {
         put("borderEnabled", enabled);
     }
 
+    public static void saveBorderShape(BorderDrawer.ShapeType shape) {
+        put("borderShape", shape);
+    }
+
     public static void saveCameraFacing(int facing) {
         put("cameraFacing", facing);
     }

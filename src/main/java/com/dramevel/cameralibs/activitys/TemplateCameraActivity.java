@@ -909,6 +909,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.cameraFacing = CameraPreferences.getCameraFacing();
         this.invertFilter = CameraPreferences.isInvertFilter();
         this.captureMode = CameraPreferences.getCaptureMode();
+        ((ImageView) findViewById(R.id.fm)).setImageBitmap(captureMode == 3 ? modeIcon0 : captureMode == 5 ? bitmapDefault : captureMode == 7 ? pendingBitmap : previewBitmap);
         this.styleType = CameraPreferences.getStyleType();
         this.audioRecording = CameraPreferences.isAudioRecording();
         this.beautyEnabled = CameraPreferences.isBeautyEnabled();
@@ -3170,7 +3171,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private RectOnCamera focusView;
     public CameraController.CameraModeType cameraMode2;
     protected List<FilterType> templateList = new ArrayList<>();
-    protected int frameCounter = 0;
     int captureCount = 0;
     public boolean zoomEnabled = false;
     private boolean sdkNewerThan17 = false;
@@ -3259,6 +3259,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 if (CameraSettings.isFrontCamera()) {
                     if (!cameraHolder.isFrontFacing()) {
                         try {
+                            toggleCamera();
                             cameraHolder.switchCamera(previewWidth2, previewHeight);
                         } catch (Exception e) {
                             Log.e(StringDecoder.decode(""), e.getMessage());
@@ -3287,7 +3288,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         FilterType filterType = filterTypes[i];
                         if (filterType == this.currentFilter) {
                             showCountdownText(getFilterName(filterType));
-                            frameCounter = index;
+                            filterIndex = index;
                             break;
                         }
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -124,6 +126,9 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ea).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ce).getVisibility());
         assertTrue(activity.findViewById(R.id.ej).isEnabled());
+        for (int id : new int[]{R.id.eg, R.id.ed, R.id.jp, R.id.em, R.id.du, R.id.dv, R.id.dz}) {
+            assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
+        }
         Camera camera = CameraConfig2.getCamera();
         assertNotNull(camera);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
@@ -145,6 +150,12 @@ public class CameraActivityTest {
         assertEquals(Uri.fromFile(new File(BitmapUtil.filePrefix)).toString(), share.getStringExtra(StringLookup.decode("")));
         shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Closes the camera screen and opens it again, as a user does. */
+    private CameraActivity reopen() {
+        controller.pause().stop().destroy();
+        return open();
     }
 
     private static String shown(Activity activity, int toastId) {
@@ -201,6 +212,10 @@ public class CameraActivityTest {
             assertNotNull(((ImageView) activity.findViewById(R.id.fm)).getDrawable());
         }
         assertEquals(activity.getString(R.string.e4), shown(activity, R.id.vg));
+        click(activity, R.id.or);
+        click(activity, R.id.or);
+        CameraActivity reopened = reopen();
+        assertSame(reopened.bitmapDefault, ((BitmapDrawable) ((ImageView) reopened.findViewById(R.id.fm)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -270,6 +285,8 @@ public class CameraActivityTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
         assertEquals(FilterType.SURI, CameraPreferences.getTemplate());
+        activity = reopen();
+        preview = activity.findViewById(R.id.sr);
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, 20, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 120, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
@@ -301,6 +318,8 @@ public class CameraActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(1f, activity.aspectRatio, 0f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.eq).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ea).getVisibility());
     }
 
     @Test
@@ -324,9 +343,12 @@ public class CameraActivityTest {
         assertEquals(80, BitmapFactory.decodeFile(BitmapUtil.filePrefix).getHeight());
     }
 
-    private static CameraActivity openWithShape(String shape) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("camera", 0).edit().putString("borderShape", shape).commit();
-        return new CameraActivityTest().open();
+    /** Chooses a shooting style in the camera's settings screen (2 mirror, 3 fisheye) and opens the camera. */
+    private CameraActivity openWithStyle(int style) {
+        Activity settings = Robolectric.buildActivity(TemplateCameraSettingActivity.class).setup().get();
+        ViewGroup options = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) options.getChildAt(3)).getChildAt(style).performClick();
+        return open();
     }
 
     @Test
@@ -341,24 +363,28 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void mirrorStylesAreChosenAndKeptThenReset() {
-        CameraActivity activity = openWithShape("MIRROR");
+    public void mirrorStylesAreChosenAndKeptThenReset() throws Exception {
+        CameraActivity activity = openWithStyle(2);
         ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
         styles.getChildAt(2).performClick();
         assertEquals(2, CameraPreferences.getCameraFacing());
         styles.getChildAt(0).performClick();
         assertTrue(CameraPreferences.isInvertFilter());
+        activity.findViewById(R.id.ej).performClick();
+        assertEquals(PreviewActivity.class.getName(), waitForPreview(activity).getComponent().getClassName());
         click(activity, R.id.dq);
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.xi)).getChildCount());
     }
 
     @Test
-    public void fisheyeStyleIsChosenAndKept() {
-        CameraActivity activity = openWithShape("FISHEYE");
+    public void fisheyeStyleIsChosenAndKept() throws Exception {
+        CameraActivity activity = openWithStyle(3);
         ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
         styles.getChildAt(1).performClick();
         assertEquals(CameraOverlay.EffectEntry.FISHEYE_BLACK, CameraPreferences.getStyleType());
         assertTrue(styles.getChildAt(1).isSelected());
+        activity.findViewById(R.id.ej).performClick();
+        assertEquals(PreviewActivity.class.getName(), waitForPreview(activity).getComponent().getClassName());
     }
 
     @Test
