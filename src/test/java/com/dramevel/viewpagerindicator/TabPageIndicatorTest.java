@@ -1,10 +1,13 @@
 package com.dramevel.viewpagerindicator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.camera.koo.kaka.R;
+import com.dramevel.snap.snappic.activity.FxSquareMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,8 +66,8 @@ public class TabPageIndicatorTest {
     }
 
     @Test
-    public void stickerPanelTabsFollowItsPagerBothWays() {
-        StickerPanel panel = new StickerPanel(context);
+    public void stickerPanelTabsFollowItsPagerBothWaysAndShowWhichIsSelected() {
+        StickerPanel panel = new StickerPanel(Robolectric.buildActivity(FxSquareMainActivity.class).get());
         ViewPager pager = panel.findViewById(R.id.edit_pager);
         ViewGroup tabs = (ViewGroup) ((TabPageIndicator) panel.getChildAt(1)).getChildAt(0);
         assertEquals(pager.getAdapter().getCount(), tabs.getChildCount());
@@ -73,6 +78,9 @@ public class TabPageIndicatorTest {
         assertTrue(tabs.getChildAt(2).isSelected());
         pager.setCurrentItem(1);
         assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(2).isSelected());
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertNotEquals(((ColorDrawable) tabs.getChildAt(1).getBackground().getCurrent()).getColor(),
+                ((ColorDrawable) tabs.getChildAt(2).getBackground().getCurrent()).getColor());
     }
 
     @Test
