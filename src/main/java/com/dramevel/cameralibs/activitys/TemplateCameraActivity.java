@@ -65,6 +65,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.cyvirix.lib.filter.gpu.father.GPUImageFilter;
 
@@ -401,6 +405,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      * Otherwise FilterChain would be built before the list exists.
      */
     public FilterChain filterGroup = new FilterChain(filterList);
+    private final ExecutorService rebuildExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     int burstCount = 0;
     /**
      * The activity is constructed on the main thread, so this handler posts to the main looper and
@@ -543,11 +548,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                 f.delete();
                             }
 
+                            boolean saved = false;
                             try {
                                 FileOutputStream out = new FileOutputStream(f);
                                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                 out.flush();
                                 out.close();
+                                saved = true;
                             } catch (FileNotFoundException fe) {
                                 fe.printStackTrace();
                             } catch (IOException e) {
@@ -555,7 +562,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             }
                             Intent intent = new Intent();
                             intent.setData(outputUri);
-                            setResult(RESULT_OK, intent);
+                            setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
                         } else {
                             File file = saveBitmap(StringLookup.lookup(""), b);
                             Intent intent = new Intent();
@@ -882,7 +889,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             return;
                         }
                         TemplateCameraActivity.this.front = true;
-                        CameraController.CameraModeType mirrorMode = CameraController.CameraModeType.THIN_MIRROR;
+                        cameraModeType = CameraController.CameraModeType.THIN_MIRROR;
+                        TemplateCameraActivity.this.setDisplayMode(1);
+                        return;
                     }
                 } else {
                     layoutType = 2;
@@ -892,7 +901,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 TemplateCameraActivity.this.setDisplayMode(layoutType);
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(getApplicationContext(), this.popupHeight / 2));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.popupHeight / 2);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         if (this.overlayContainer.indexOfChild(cameraStyleBar) < 0) {
             overlayContainer.addView(cameraStyleBar, layoutParams);
@@ -1228,7 +1237,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 CameraPreferences.saveFisheyeStyle(newStyle);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, ScreenUtils.dp2px(getApplicationContext(),  (int) (popupHeight / 2)));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, popupHeight / 2);
         params.gravity = 16;
         if (overlayContainer.indexOfChild(cameraOverlay) < 0) {
             overlayContainer.addView(cameraOverlay, params);
@@ -1619,7 +1628,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         matrix.postScale(captureManager.getWidth() / 2000.0f, captureManager.getHeight() / 2000.0f);
         matrix.postTranslate(captureManager.getWidth() / 2.0f, captureManager.getHeight() / 2.0f);
         matrix.invert(transformMatrix);
-        transformMatrix = matrix;
         transformMatrix.mapPoints(points);
         float temp = points[1];
         points[1] = points[0];
@@ -2091,7 +2099,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
             upperImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
         }
-        modeIndicator.setImageBitmap(modeBitmap);
+        if (modeIndicator != null) {
+            modeIndicator.setImageBitmap(modeBitmap);
+        }
 
         borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
 
@@ -2200,7 +2210,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
             modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
         }
-        timerButton.setImageBitmap(bitmap);
+        if (timerButton != null) {
+            timerButton.setImageBitmap(bitmap);
+        }
         moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
         findViewById(R.id.xx).getVisibility();
         lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
@@ -2495,7 +2507,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.overlayView.setVisibility(View.VISIBLE);
         this.overlayView.startAnimation(this.showAnimation);
         this.panelView.startAnimation(this.hideAnimation);
-        this.overlayView.setVisibility(View.GONE);
     }
 
     public void toggleSetting() {
@@ -2805,6 +2816,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (file.exists()) {
             file.delete();
         }
+        file.getParentFile().mkdirs();
         try {
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -3269,8 +3281,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             CameraSettings.setFrontCamera(false);
                         }
                     }
-                    frontFacing = true;
-                    CameraSettings.setFrontCamera(true);
+                    frontFacing = cameraHolder.isFrontFacing();
+                    CameraSettings.setFrontCamera(frontFacing);
                 }
 
                 updateFlashAvailability();
@@ -3380,11 +3392,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                         params.getSupportedSceneModes();
                         int cameraCount = android.hardware.Camera.getNumberOfCameras();
-                        if (cameraCount >= 2) {
+                        if (cameraCount < 2) {
                             this.frontCameraInfo = new Camera.CameraInfo();
                             android.hardware.Camera.getCameraInfo(0, this.frontCameraInfo);
-                            hasTwoCameras = true;
                         } else {
+                            hasTwoCameras = true;
                             this.backCameraInfo = new Camera.CameraInfo();
                             this.otherCameraInfo = new Camera.CameraInfo();
                             android.hardware.Camera.getCameraInfo(1, this.backCameraInfo);
@@ -3550,14 +3562,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      * 重新设定滤镜工作链
      */
     protected synchronized void rebuildFilterChain() {
-        // The synchronized lock covers only starting this thread; the rebuild itself runs on the
-        // new thread without holding it.
-        new Thread(new Runnable() {
+        // Rebuilds run one after another on one thread, never two at once.
+        rebuildExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // filterGroup shares filterList, so clearing the list also empties any chain built
-                // on it before the new one is made.
-                filterList.clear();
+                // Each rebuild fills a new list, so a chain handed on before is never emptied.
+                filterList = new ArrayList<>();
                 filterGroup = new FilterChain(filterList);
                 if (defaultConfig == null) {
                     defaultConfig = new FilterConfig();
@@ -3578,17 +3588,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     } else {
                         filterGroup.addFilter(activeFilter);
                         filterGroup.addFilter(activeEffect);
-                        filterGroup.addFilter(beautyFilter);
-                        filterGroup.addFilter(beautyParams);
+                        if (beautyEnabled) {
+                            filterGroup.addFilter(beautyFilter);
+                            filterGroup.addFilter(beautyParams);
+                        }
                         filterRunner.setFilterChain(filterGroup);
                         try {
-                            // Each hand-off to filterRunner is followed by a 500 ms pause. The
-                            // fisheye and default paths hand off twice, so a rebuild takes about 1
-                            // s; the other paths take about 0.5 s.
+                            // Each hand-off to filterRunner is followed by a 500 ms pause. This
+                            // chain is whole, so the fisheye path ends here; the default path
+                            // hands off twice (about 1 s), the others once.
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        return;
                     }
                 } else if (lutFilter != null) {
                     //加载lut滤镜
@@ -3609,12 +3622,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         e.printStackTrace();
                     }
                 }
-                // This is reached after every branch. activeEffectA stays null in the fisheye path
-                // for other filters, and in the last branch when cameraConfig is null.
+                // This is reached after every branch but fisheye with other filters. activeEffectA
+                // stays null in the last branch when cameraConfig is null; the beauty filters,
+                // added there already, go in once and only when beauty is on.
                 filterGroup.addFilter(activeEffectA);
                 filterGroup.addFilter(activeFilter);
-                filterGroup.addFilter(beautyFilter);
-                filterGroup.addFilter(beautyParams);
+                if (beautyEnabled && !filterList.contains(beautyFilter)) {
+                    filterGroup.addFilter(beautyFilter);
+                    filterGroup.addFilter(beautyParams);
+                }
                 filterRunner.setFilterChain(filterGroup);
                 try {
                     Thread.sleep(500);
@@ -3622,7 +3638,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -3835,7 +3851,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             });
         }
         rightImage = (ImageView) popupView.findViewById(R.id.e3);
-        if (!toggleOn) rightImage.setImageBitmap(bitmapToggleOn);
+        if (toggleOn) rightImage.setImageBitmap(bitmapToggleOn);
         else rightImage.setImageBitmap(bitmapToggleOff);
         if (toggleButtonView == null) {
             popupView.findViewById(R.id.e4).setOnClickListener(new View.OnClickListener() {
@@ -3875,6 +3891,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (shapeMode == BorderDrawer.ShapeType.RECTANGLE) {
                             Log.i(tag, StringLookup.lookup(""));
                         }
+                        updateLayoutParams();
                         cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
                         CameraPreferences.saveCameraMode(cameraMode2);
                         addOverlayView();
@@ -3888,6 +3905,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
                         dismissPopups();
+                        return;
                     }
                     updateLayoutParams();
                     cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
@@ -3919,6 +3937,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (shapeMode == BorderDrawer.ShapeType.RECTANGLE) {
                             Log.i(tag, StringLookup.lookup(""));
                         }
+                        updateLayoutParams();
                         cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
                         CameraPreferences.saveCameraMode(cameraMode2);
                         addOverlayView();
@@ -3932,6 +3951,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
                         dismissPopups();
+                        return;
                     }
                     updateLayoutParams();
                     cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);

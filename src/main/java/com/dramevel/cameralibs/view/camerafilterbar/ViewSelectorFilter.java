@@ -80,7 +80,9 @@ public class ViewSelectorFilter extends BaseFilterView {
             try {
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
                 bitmap = Bitmap.createBitmap(scaledBitmap, (scaledWidth-length)/2,(scaledHeight-length)/2,length,length);
-                scaledBitmap.recycle();
+                if (scaledBitmap != bitmap) {
+                    scaledBitmap.recycle();
+                }
             } catch (Exception e) {
                 return null;
             }

@@ -80,6 +80,9 @@ public class ShowMessage extends FrameLayout {
         running = false;
         removeAllViews();
         messageView = null;
+        if (fadeTimer != null) {
+            fadeTimer.cancel();
+        }
         fadeTimer = null;
     }
 
@@ -151,7 +154,7 @@ public class ShowMessage extends FrameLayout {
             tickCount++;
 
             if (tickCount >= (showMillis / 100)) {
-                setMyAlpha(255 - (tickCount - (showMillis / 100)) * 255 / (fadeMillis / 100));
+                setMyAlpha(255 - (tickCount - (showMillis / 100)) * 255 / Math.max(1, fadeMillis / 100));
             }
 
         }

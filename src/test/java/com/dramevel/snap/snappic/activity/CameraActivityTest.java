@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -29,7 +31,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.camera.koo.kaka.R;
+import com.dramevel.cameralibs.activitys.TemplateCameraActivity;
 import com.dramevel.cameralibs.activitys.TemplateCameraSettingActivity;
+import com.dramevel.cameralibs.view.countdowntimer.ShowMessage;
 import com.dramevel.cameralibs.view.camerafilterbar.ViewSelectorFilter;
 import com.dramevel.snap.squarelibs.uiview.HorizontalListView;
 
@@ -37,6 +41,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -53,6 +60,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapUtil;
 import unnamed.CameraConfig2;
@@ -64,6 +72,7 @@ import unnamed.FilterType;
 import unnamed.FlashController;
 import unnamed.Material;
 import unnamed.MaterialCallback;
+import unnamed.ScreenUtils;
 import unnamed.StringLookup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,12 +145,34 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void opensWithOnlyOneCamera() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        open();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** Waits until the filter-chain rebuilds that the screen has queued have run. */
+    private static void waitForRebuilds(CameraActivity activity) throws Exception {
+        Field executor = TemplateCameraActivity.class.getDeclaredField("rebuildExecutor");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(activity)).submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get();
+    }
+
+    @Test
     public void shutterSavesPictureAndOpensPreviewThenShare() throws Exception {
         CameraActivity activity = open();
         activity.findViewById(R.id.ej).performClick();
         Intent preview = waitForPreview(activity);
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(new File(BitmapUtil.filePrefix).length() > 0);
+        assertNotNull(activity.saveBitmap("shot.png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 
         PreviewActivity previewScreen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
         previewScreen.findViewById(R.id.edit_next).performClick();
@@ -219,6 +250,21 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void messageWithoutFadeOrHiddenWhileFadingStopsCleanly() {
+        CameraActivity activity = open();
+        ShowMessage message = activity.findViewById(R.id.vh);
+        message.display("quick", 100, 0);
+        message.show2();
+        shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        message.display("fading", 100, 1000);
+        message.show2();
+        shadowOf(getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        message.hide();
+        shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, message.getVisibility());
+    }
+
+    @Test
     public void gridShowsAndHides() {
         CameraActivity activity = open();
         click(activity, R.id.p6);
@@ -240,7 +286,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void effectAndBeautyTogglesAreKept() {
+    public void effectAndBeautyTogglesAreKept() throws Exception {
         CameraActivity activity = open();
         click(activity, R.id.qg);
         assertTrue(CameraPreferences.isAudioRecording());
@@ -248,6 +294,12 @@ public class CameraActivityTest {
         click(activity, R.id.oe);
         assertTrue(CameraPreferences.isBeautyEnabled());
         assertEquals(activity.getString(R.string.av), shown(activity, R.id.vh));
+        click(activity, R.id.qg);
+        waitForRebuilds(activity);
+        assertEquals(1, Collections.frequency(activity.filterGroup.getFilters(), activity.beautyFilter));
+        click(activity, R.id.oe);
+        waitForRebuilds(activity);
+        assertEquals(0, Collections.frequency(activity.filterGroup.getFilters(), activity.beautyFilter));
     }
 
     @Test
@@ -260,9 +312,12 @@ public class CameraActivityTest {
         assertEquals(activity.getString(R.string.js), shown(activity, R.id.vh));
         View preview = activity.findViewById(R.id.sr);
         long t = SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 500, 0));
-        assertNotNull(CameraConfig2.getCamera().getParameters().getFocusAreas());
+        float x = preview.getWidth() / 2f;
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 500, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 500, 0));
+        Rect focus = CameraConfig2.getCamera().getParameters().getFocusAreas().get(0).rect;
+        assertEquals(0, focus.centerY());
+        assertTrue(focus.centerX() < 0);
         assertTrue(shadowOf(CameraConfig2.getCamera()).hasRequestedAutoFocus());
     }
 
@@ -327,6 +382,8 @@ public class CameraActivityTest {
         CameraActivity activity = open();
         click(activity, R.id.dv);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) popup.findViewById(R.id.p5)).performItemClick(null, 1, 1);
+        assertFalse(CameraPreferences.isAudioEnabled());
         click(popup, R.id.e_);
         GridView layouts = popup.findViewById(R.id.p5);
         layouts.performItemClick(null, 1, 1);
@@ -368,6 +425,9 @@ public class CameraActivityTest {
         ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
         styles.getChildAt(2).performClick();
         assertEquals(2, CameraPreferences.getCameraFacing());
+        styles.getChildAt(3).performClick();
+        assertTrue(activity.front);
+        assertEquals(1, CameraPreferences.getCameraFacing());
         styles.getChildAt(0).performClick();
         assertTrue(CameraPreferences.isInvertFilter());
         activity.findViewById(R.id.ej).performClick();
@@ -377,9 +437,11 @@ public class CameraActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void fisheyeStyleIsChosenAndKept() throws Exception {
         CameraActivity activity = openWithStyle(3);
         ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
+        assertEquals(ScreenUtils.getScreenHeight(activity) / 4 / 2, styles.getLayoutParams().height);
         styles.getChildAt(1).performClick();
         assertEquals(CameraOverlay.EffectEntry.FISHEYE_BLACK, CameraPreferences.getStyleType());
         assertTrue(styles.getChildAt(1).isSelected());
@@ -443,6 +505,7 @@ public class CameraActivityTest {
         assertEquals(new FlashController(screen).getCount(), list.getAdapter().getCount());
         list.performItemClick(null, 2, 2);
         assertEquals(FilterType.F4, ((FilterImageSource) chosen[0]).getFilterType());
+        assertFalse(ViewSelectorFilter.scaleCropSquare(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888), 100).isRecycled());
     }
 
     @Test
