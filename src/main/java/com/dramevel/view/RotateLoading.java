@@ -57,7 +57,7 @@ public class RotateLoading extends View {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, colors);
             this.loadingColor = typedArray.getColor(0, this.loadingColor);
             this.strokeWidth = typedArray.getDimensionPixelSize(2, dpToPx(context, 6.0f));
-            this.offset = typedArray.getInt(3, 2);
+            this.offset = typedArray.getDimensionPixelSize(3, dpToPx(context, 2.0f));
             this.speed = typedArray.getInt(1, 10);
             typedArray.recycle();
         }

@@ -112,7 +112,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             }
             addTab(i, title, iconResId);
         }
-        if (selectedTabIndex > count) {
+        if (selectedTabIndex >= count) {
             selectedTabIndex = count - 1;
         }
         setCurrentItem(selectedTabIndex);
@@ -182,9 +182,12 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         }
         maxTabWidth = newMaxTabWidth;
 
-        getMeasuredWidth();
+        final int oldWidth = getMeasuredWidth();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        getMeasuredWidth();
+        if (lockedExpanded && oldWidth != getMeasuredWidth()) {
+            // Recenter the tab display if we're at a new (scrollable) size.
+            setCurrentItem(selectedTabIndex);
+        }
     }
 
     public void setCurrentItem(int item) {

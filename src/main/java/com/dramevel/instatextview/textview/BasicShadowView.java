@@ -276,6 +276,9 @@ public class BasicShadowView extends FrameLayout {
         alignLeftLayout.setSelected(false);
         alignCenterLayout.setSelected(false);
         alignRightLayout.setSelected(false);
+        if (textFixedView == null || textFixedView.getTextDrawer() == null) {
+            return;
+        }
 
         switch (textFixedView.getTextAlign()) {
             case LEFT:
@@ -310,9 +313,6 @@ public class BasicShadowView extends FrameLayout {
                 break;
         }
         alphaSeekBar.setProgress(255 - fixedView.getTextAlpha());
-        if (textFixedView == null || textFixedView.getTextDrawer() == null) {
-            return;
-        }
         int index = textFixedView.getTextDrawer().getPointIndex();
         if (index >= 0) {
             colorGallery.setPointTo(index);

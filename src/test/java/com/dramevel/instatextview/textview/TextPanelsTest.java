@@ -80,6 +80,7 @@ public class TextPanelsTest {
         text.setText("abc\nd");
         text.setTextColor(0xFF000000);
         BasicShadowView panel = new BasicShadowView(activity);
+        panel.refreshSelection();
         panel.setFixedView(text);
         panel.setTextFixedView(text);
         show(text, panel);
