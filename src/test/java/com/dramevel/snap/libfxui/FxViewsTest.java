@@ -1,8 +1,12 @@
 package com.dramevel.snap.libfxui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.camera.koo.kaka.R;
@@ -59,6 +63,11 @@ public class FxViewsTest {
         assertEquals(40, border.insideMargin);
         swipe(border, 100, 100, 101, 60);
         assertEquals(40, border.insideMargin);
+
+        Bitmap shown = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        border.setBitmap(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+        border.draw(new Canvas(shown));
+        assertTrue(shadowOf(shown).getDescription().contains("Bitmap (30 x 30)"));
     }
 
     private static void swipe(FxBorderView view, float x0, float y0, float x1, float y1) {

@@ -48,6 +48,8 @@ public class FxBorderView extends View {
 
     public void setCurrentRes(BorderRes res) { currentRes = res; }
 
+    public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; invalidate(); }
+
     Paint bitmapPaint = new Paint();
     private Bitmap bitmap = null;
     private boolean bitmapLoaded = false;

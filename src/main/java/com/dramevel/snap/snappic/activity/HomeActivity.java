@@ -156,6 +156,8 @@ public class HomeActivity extends BaseCameraActivity {
                     break;
 
                     case 6: {
+                        promoView.setVisibility(View.INVISIBLE);
+                        FileUtils.saveFile(HomeActivity.this, StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup(""));
                         openCamera();
                     }
                     break;

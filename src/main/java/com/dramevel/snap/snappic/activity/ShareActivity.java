@@ -109,6 +109,8 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
                     });
                 }
 
+            } else {
+                dismissLoadingDialog();
             }
 
         }

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapUtil;
 import unnamed.PhotoEditActivity;
+import unnamed.ProgressDialogFragment;
 import unnamed.StringLookup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -348,6 +350,13 @@ public class SquareEditTest {
         }
         assertEquals(photo(), share.imageUri);
         assertTrue(((ImageView) share.findViewById(R.id.l9)).getDrawable() instanceof BitmapDrawable);
+
+        StyleSnapPicApplication.setSharedBitmap(null);
+        ShareActivity empty = start(ShareActivity.class, new Intent());
+        idle();
+        for (Fragment shown : empty.getSupportFragmentManager().getFragments()) {
+            assertFalse(shown instanceof ProgressDialogFragment);
+        }
 
         PreviewActivity back = start(PreviewActivity.class, intent);
         back.onBackPressed();
