@@ -111,7 +111,7 @@ public class StartTest {
         assertNull(started(home));
         home.onRequestPermissionsResult(6, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(CameraActivity.class.getName(), started(home));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.jo).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.jo).getVisibility());
     }
 
     @Test
