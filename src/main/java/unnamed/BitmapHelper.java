@@ -6,17 +6,17 @@ import android.net.Uri;
 
 public class BitmapHelper {
     /**
-     * All calls share one loader singleton. The wrapper releases it before forwarding, so the
-     * callback may start another load.
+     * Each call has a loader of its own, so loads started together do not share a source or a
+     * callback. The wrapper shuts it down before forwarding.
      */
     public static void loadBitmap(Context context,Uri uri, int size, final BitmapCallback2 callback) {
-        BitmapLoader2.init(context);
-        BitmapLoader2 loader = BitmapLoader2.getInstance();
+        final BitmapLoader2 loader = new BitmapLoader2();
+        loader.recreateExecutor();
         loader.setSource(context, uri, size);
         loader.setCallback(new BitmapCallback2() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-                BitmapLoader2.release();
+                loader.shutdown();
                 callback.onBitmapLoaded(bitmap);
             }
         });

@@ -20,9 +20,14 @@ import java.util.Map;
 public class MaterialAdapter extends BaseAdapter {
     private List<Map<String,Object>> items;
     private Context context;
-    private int textColor;
+    private int textColor=Color.BLACK;
     int itemWidth=0;
     int itemHeight=0;
+
+    public MaterialAdapter(Context context, List<Map<String,Object>> items){
+        this.context=context;
+        this.items=items;
+    }
     /**
      * Position must be within 0..getCount()-1, or List.get throws.
      */

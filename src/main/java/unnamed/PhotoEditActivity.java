@@ -150,12 +150,11 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         });
         squareView = (SquareView) findViewById(R.id.vv);
 
-        // The screen height minus 100 (150 in wide layout) goes through dpToPx, so it is handled
-        // in dp here. The canvas side is the smaller of that height and the width in px. With
-        // width 1080 and a converted height of 1700, the side is 1080.
+        // The screen height in px minus the 100 dp bars (150 dp in wide layout). The canvas side is
+        // the smaller of that height and the width in px.
         int screenHeight = ScreenUtils.getScreenHeight(this);
-        screenHeight = screenHeight - (AppConfig.wideLayout ? 150 : 100);
-        int screenHeightPx = ScreenUtils.dpToPx(this, screenHeight);
+        screenHeight = screenHeight - ScreenUtils.dpToPx(this, AppConfig.wideLayout ? 150 : 100);
+        int screenHeightPx = screenHeight;
         int screenWidth = ScreenUtils.getScreenWidth(this);
         if (screenHeightPx > screenWidth) {
             // This runs from onCreate before the first layout pass, so editing the params object
@@ -527,7 +526,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
 
                 @Override
                 public void onError(Exception e) {
-
+                    exitPending = false;
+                    Toast.makeText(PhotoEditActivity.this, "Save failed", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -545,7 +545,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
 
                 @Override
                 public void onError(Exception e) {
-
+                    exitPending = false;
+                    Toast.makeText(PhotoEditActivity.this, "Save failed", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -829,18 +830,18 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                             m = StickerMaterial.DisplayKind.TITLE;
                         } else {
                             m = s.getKind() == StickerMaterial.DisplayKind.SCALE ? StickerMaterial.DisplayKind.SCALE : null;
-                            // every kind other than TITLE is drawn as a repeating tile
-                            if (s.getKind() != StickerMaterial.DisplayKind.TITLE) {
-                                Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
-                                ((BitmapDrawable)drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                                ((BitmapDrawable)drawable).setDither(true);
-                                squareView.setSquareBackground(drawable, false);
-                            } else if (s.getKind() == StickerMaterial.DisplayKind.SCALE) {
-                                newSMat.setKind(StickerMaterial.DisplayKind.SCALE);
-                                Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
-                                drawable.setBounds(0, 0, squareView.getWidth(), squareView.getHeight());
-                                squareView.setSquareBackground(drawable, false);
-                            }
+                        }
+                        // every kind other than SCALE is drawn as a repeating tile
+                        if (s.getKind() != StickerMaterial.DisplayKind.SCALE) {
+                            Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
+                            ((BitmapDrawable)drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                            ((BitmapDrawable)drawable).setDither(true);
+                            squareView.setSquareBackground(drawable, false);
+                        } else if (s.getKind() == StickerMaterial.DisplayKind.SCALE) {
+                            newSMat.setKind(StickerMaterial.DisplayKind.SCALE);
+                            Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
+                            drawable.setBounds(0, 0, squareView.getWidth(), squareView.getHeight());
+                            squareView.setSquareBackground(drawable, false);
                         }
 
 

@@ -34,6 +34,7 @@ public class ResourceReader
                 body.append(nextLine);
                 body.append('\n');
             }
+            bufferedReader.close();
         }
         catch (IOException e)
         {

@@ -101,7 +101,10 @@ public class StickerMaterial extends Material{
         }
 
         if(this.getSourceType()==SourceType.RES){
-
+            if(callback!=null){
+                callback.onLoaded(this.decodeBitmap());
+            }
+            return;
         }else if(this.getSourceType()==SourceType.ASSERT){
 
         }else if(this.getSourceType()==SourceType.ONLINE){//在线文件
@@ -132,13 +135,18 @@ public class StickerMaterial extends Material{
                 }
             }
 
-            // This lookup result is not kept. Every path that has not returned reaches the asset
-            // decode below.
+            // A file already downloaded is handed on; without one, the asset decode below runs.
             String cachePath=this.findMaterialFile(context);
-            BitmapFactory.decodeFile(cachePath);
+            Bitmap cached=BitmapFactory.decodeFile(cachePath);
+            if(cached!=null){
+                if(callback!=null){
+                    callback.onLoaded(cached);
+                }
+                return;
+            }
         }
         if(callback!=null){
-            // Decodes contentName as an asset, whatever the source type.
+            // Decodes contentName as an asset for the other source types.
             callback.onLoaded(BitmapLoader3.decodeAsset(getResources(),this.contentName));
         }
     }

@@ -54,8 +54,8 @@ public class StripEffect {
 	// in alternating directions, producing a folded look.
 	private void updateMatrices() {
 		offset = this.width * progress;
-		// Integer division: width 100 gives stripWidth 12, so the strips cover 96 pixels.
-		stripWidth = this.width / stripCount;
+		// Width 100 gives stripWidth 12.5, so the strips cover all 100 pixels.
+		stripWidth = (float) this.width / stripCount;
 		// Horizontal span of each folded strip; width 800, progress 0.5 gives offset 400, slant
 		// 50.
 		slant = (offset - this.width * 0f) / stripCount;

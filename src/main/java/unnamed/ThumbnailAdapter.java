@@ -97,8 +97,8 @@ public class ThumbnailAdapter extends ArrayAdapter<Material> {
         item.setContext(context);
         ViewHolder holder = null;
 
-        // Scale type, size, alpha and title visibility are set only here. A reused view keeps the
-        // values from its first binding.
+        // Scale type, size and alpha are set only here. A reused view keeps the values from its
+        // first binding.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.he,
                     parent, false);
@@ -160,6 +160,7 @@ public class ThumbnailAdapter extends ArrayAdapter<Material> {
         }
 
         holder.titleView.setText(item.getCacheKey());
+        holder.titleView.setVisibility(item.isLocked() ? View.VISIBLE : View.GONE);
 
         // Every cell except the selected one is covered by the overlay.
         if (selectedPosition != position) {

@@ -301,6 +301,21 @@ public class SquareEditTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndKeepsTheEditorOpen() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        dir.getParentFile().mkdirs();
+        new FileOutputStream(dir).close();
+        FxSquareMainActivity a = editor();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        exitDialog(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        exitDialog(a);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void exitAsksToSaveDiscardOrCancel() throws Exception {
         FxSquareMainActivity a = editor();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
