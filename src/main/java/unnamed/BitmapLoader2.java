@@ -9,30 +9,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Process-wide singleton with one worker thread, so decodes run one at a time in submission order.
+ * One load: a worker thread decodes the source and the result is delivered on the creating thread.
  */
 public class BitmapLoader2 {
-    private static BitmapLoader2 instance;
-    public static void release() {
-        if (instance != null) {
-            instance.shutdown();
-        }
-        instance = null;
-    }
-
-    public static BitmapLoader2 getInstance() {
-        return instance;
-    }
-
-    /**
-     * Every init replaces the executor. The old executor's shutdown still lets its queued tasks
-     * run.
-     */
-    public static void init(Context context) {
-        if (instance == null)
-            instance = new BitmapLoader2();
-        instance.recreateExecutor();
-    }
 
 
 
@@ -51,7 +30,7 @@ public class BitmapLoader2 {
 
     /**
      * The Handler binds to the Looper of the thread creating the instance, and results are
-     * delivered there, so init needs a Looper thread.
+     * delivered there, so the loader must be created on a Looper thread.
      */
     public final Handler handler = new Handler();
     BitmapCallback2 callback;
@@ -81,7 +60,7 @@ public class BitmapLoader2 {
 
     // Decodes on the worker thread and delivers the result on the handler's thread
     public void execute() {
-        // The executor exists only after init, so calling this after release throws.
+        // The executor exists only after recreateExecutor.
         executor.submit(new Runnable(){
             @Override
             public void run() {

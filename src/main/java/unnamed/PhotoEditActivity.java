@@ -153,8 +153,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         // The screen height in px minus the 100 dp bars (150 dp in wide layout). The canvas side is
         // the smaller of that height and the width in px.
         int screenHeight = ScreenUtils.getScreenHeight(this);
-        screenHeight = screenHeight - ScreenUtils.dpToPx(this, AppConfig.wideLayout ? 150 : 100);
-        int screenHeightPx = screenHeight;
+        int screenHeightPx = screenHeight - ScreenUtils.dpToPx(this, AppConfig.wideLayout ? 150 : 100);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         if (screenHeightPx > screenWidth) {
             // This runs from onCreate before the first layout pass, so editing the params object
