@@ -5,8 +5,4 @@ public interface MaterialCallback {
      * Reports the selected material together with its name, id and state.
      */
     public void onMaterialSelected(Material item,String name,int id,int state);
-
-    default void onFilterSelected(Material item, String name, int id, int state) {
-        onMaterialSelected(item, name, id, state);
-    }
 }

@@ -31,6 +31,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -137,9 +139,6 @@ import unnamed.VignetteFilter;
 import unnamed.ZoomConfig;
 import unnamed.ZoomControl;
 
-// Part of the template camera screen: it holds the camera's bitmap and
-// icon fields, sets up the exposure seek bars, loads and applies
-// filter icons, and handles the capture callbacks and the hint timer.
 /**
  * Camera screen driven by templates. Overlay, style bar and border state are cleared together by
  * ResetClickListener.
@@ -147,18 +146,9 @@ import unnamed.ZoomControl;
 public class TemplateCameraActivity extends BaseCameraActivity implements RectOnCamera.RectListener {
 
     /**
-     * Hides the zoom hint a short while after the last interaction.
-     */
-    /**
-     * Hides the adjustment panel and shows the toolbar again 2.5 seconds after the last call.
-     */
-    // 延时 2.5 秒隐藏 ep 视图并显示提示布局
-    // Hides the controls again a short while after they were shown.
-    // Swaps the focus controls for the hint layout once no touch came for 2.5 s.
-    /**
-     * Hides the hint row 2.5 s after the last call to either method. Both methods cancel any
-     * pending hide before posting, so only one hide is ever queued, and each call restarts the
-     * full 2500 ms countdown.
+     * Swaps the focus controls (ep) back for the hint layout 2.5 s after the last call to either
+     * method. Both methods cancel any pending hide before posting, so only one hide is ever queued,
+     * and each call restarts the full 2500 ms countdown.
      */
     public class HintTimer {
         /**
@@ -205,14 +195,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    class ItemClickListener implements View.OnClickListener {
-        private ItemClickListener() {
+    class EffectStripClickListener implements View.OnClickListener {
+        private EffectStripClickListener() {
         }
 
         @Override
         public void onClick(View v) {
-            // Any click on a view using this listener releases the activity's resources.
-            TemplateCameraActivity.this.releaseResources();
+            // Clears the overlays and slides the effect strip in.
+            TemplateCameraActivity.this.showEffectStrip();
         }
     }
 
@@ -222,10 +212,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      */
     private static List<String> sceneNames = new ArrayList<>();
     private View shutterArea;
-    public int previewHeight;
+    public int screenHeight;
     public TextView exposureText;
-    public Bitmap cropBitmap;
-    public Bitmap previewBitmap;
+    public Bitmap flashOffBitmap;
+    public Bitmap timerOffBitmap;
     public CameraSettings cameraSettings;
     public String selectedSceneMode;
     private View zoomPanel;
@@ -238,7 +228,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private SizeMeasure sizeMeasure;
     public View popupView;
     private String videoOutputPath;
-    private View captureButton;
+    private View cameraSwitchButton;
     public Bitmap autoFocusBitmap;
     protected GPUImageFilter activeFilter;
     View wbAutoView;
@@ -253,7 +243,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Bitmap beautyOnBitmap;
     public Bitmap beautyOffBitmap;
     public Bitmap wbAutoBitmap;
-    private Bitmap defaultPreviewBitmap;
+    private Bitmap rectangleRatioBitmap;
     private View cycleButtonView;
     private String cameraModeName;
     private FlashController flashController;
@@ -261,7 +251,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private View switchView;
     private Animation slideAnimation;
     View wbCloudyView;
-    private View captureButton2;
+    private View flashToggleButton;
     public Bitmap wbTungstenBitmap;
     public ImageView rectangleImage;
     public CountDownTimerView countDownView;
@@ -306,14 +296,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public CountdownController countdownController;
     public Bitmap autoModeBitmap;
     private ImageView bottomIcon;
-    public Bitmap bitmapMode2;
+    public Bitmap interval2Bitmap;
     private MyImageView modeImageView;
-    public Bitmap bitmapMode4;
+    public Bitmap interval4Bitmap;
     private int exposureOffset;
     private int panelHeight;
     private Bitmap thumbnailBitmap;
     private Camera.CameraInfo frontCameraInfo;
-    public HintTimer hideHelper;
+    public HintTimer hintTimer;
     protected CameraController cameraController;
     public ImageEditor imageEditor;
     public Bitmap blurOffBitmap;
@@ -334,7 +324,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private LinearLayout bottomBar;
     public ShowMessage flashToast;
     private View toggleView;
-    public Bitmap bitmapMode0;
+    public Bitmap intervalOffBitmap;
     private View previewOverlay;
     Camera.Parameters cameraParams;
     public SeekBar focusSeekBar;
@@ -389,7 +379,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     FilterHolder filterHolder = null;
     private Matrix previewMatrix = new Matrix();
     public float[] colorBalance = new float[3];
-    protected int captureMode = 0;
+    protected int timerSeconds = 0;
     protected int captureIndex = 0;
     protected int templateIndex = 0;
     private int lastTemplateIndex = 1;
@@ -398,11 +388,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     int exposureProgress = 20;
     public List<GPUImageFilter> filterList = new ArrayList<>();
     /**
-     * The chain wraps filterList itself, so changes to the list show up in the chain.
-     */
-    /**
-     * Field initializers run in textual order, so filterList must stay declared above this line.
-     * Otherwise FilterChain would be built before the list exists.
+     * The chain wraps filterList itself, so changes to the list show up in the chain. Field
+     * initializers run in textual order, so filterList must stay declared above this line.
      */
     public FilterChain filterGroup = new FilterChain(filterList);
     private final ExecutorService rebuildExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -426,7 +413,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public boolean autoListEnabled = false;
     public boolean colorEnabled = false;
     public boolean auroraTapEnabled = false;
-    private String[] sceneOptions = null;
+    private String[] isoValues = null;
     public String selectedFilterName = null;
     private Boolean frontCameraExists = false;
     int bodyCount = 0;
@@ -438,7 +425,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private static final int MSG_START_CAPTURE = 22359;
     private static final int MSG_PROCESSING = 22616;
     private static final int MSG_ERROR = 22873;
-    private static final int MSG_IMAGE_DORP = 24672;
+    private static final int MSG_IMAGE_DROP = 24672;
     private static final int MSG_CAMERA_ERROR = 24929;
     private static final int MSG_RELEASE = 25186;
     private static final int MSG_IMAGE = 25443;
@@ -449,9 +436,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public EffectState activeEffect;
 
-    public int resultCode = 0;
+    public int ratioMode = 0;
 
-    protected float zoomLevel = 0;
+    protected float shotInterval = 0;
 
     public FilterChain2 lutFilter;
 
@@ -488,7 +475,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public Handler messageHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_CAPTURE_FAILED:
                     recycleBitmap(lastBitmap);
@@ -510,7 +497,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             for (int index = 0, initSize = frameBuffers.size(); index < initSize; index++) {
                                 boolean processed = shouldProcessFrame(frameBuffers.get(index), index + 1);
                                 if (!processed) {
-                                    messageHandler.sendEmptyMessage(MSG_IMAGE_DORP);
+                                    messageHandler.sendEmptyMessage(MSG_IMAGE_DROP);
                                     canProcess = false;
                                     break;
                                 }
@@ -575,7 +562,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         recycleBitmap(lastBitmap);
                         dismissProgress();
                         Intent intent = new Intent(TemplateCameraActivity.this, getGalleryClass());
-                        intent.putExtra(StringLookup.lookup(""), resultCode);
+                        intent.putExtra(StringLookup.lookup(""), ratioMode);
                         intent.putExtra(StringLookup.lookup(""), getFilePrefix());
                         intent.putExtra(StringLookup.lookup(""), getFilePrefix());
                         intent.putExtra(StringLookup.lookup(""), getCameraClass().getName());
@@ -583,7 +570,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         startActivityForResult(intent, 4097);
                     }
                     break;
-                case MSG_IMAGE_DORP:
+                case MSG_IMAGE_DROP:
                     dismissProgress();
                     recycleBitmap(lastBitmap);
                     if (cameraController.getCaptureMode() != 1) {
@@ -612,20 +599,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         e.printStackTrace();
                     }
                     applySquareCrop();
-                    if (zoomLevel == 0f) {
+                    if (shotInterval == 0f) {
                         autoFocus = true;
                         findViewById(R.id.q_).setEnabled(true);
                         findViewById(R.id.ej).setEnabled(true);
                     } else {
-                        circleTimer.setAngle(zoomLevel == 2f ? 2f : 4f);
+                        circleTimer.setAngle(shotInterval == 2f ? 2f : 4f);
                         findViewById(R.id.ej).setEnabled(false);
                     }
                     break;
                 case MSG_IMAGE:
                     if (lastBitmap != null && !lastBitmap.isRecycled()) {
-                        processCapturedBitmap(lastBitmap);
+                        handleCapturedBitmap(lastBitmap);
                     } else {
-                        messageHandler.sendEmptyMessage(MSG_IMAGE_DORP);
+                        messageHandler.sendEmptyMessage(MSG_IMAGE_DROP);
                     }
                     break;
                 case MSG_CAMERA_ERROR:
@@ -691,30 +678,30 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             super.handleMessage(msg);
         }
     };
-    private static List<CameraView.Mode> cameraItems = new ArrayList<>();
-    private static List<CameraView1.Mode> cameraView1Modes = new ArrayList<>();
+    private static List<CameraView.Mode> effectModes = new ArrayList<>();
+    private static List<CameraView1.Mode> frontEffectModes = new ArrayList<>();
 
     static {
-        cameraView1Modes.add(CameraView1.Mode.SINGLE);
-        cameraItems.add(CameraView.Mode.SINGLE);
+        frontEffectModes.add(CameraView1.Mode.SINGLE);
+        effectModes.add(CameraView.Mode.SINGLE);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.DOUBLE);
-        cameraItems.add(CameraView.Mode.DOUBLE);
+        frontEffectModes.add(CameraView1.Mode.DOUBLE);
+        effectModes.add(CameraView.Mode.DOUBLE);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.TRIPLE);
-        cameraItems.add(CameraView.Mode.TRIPLE);
+        frontEffectModes.add(CameraView1.Mode.TRIPLE);
+        effectModes.add(CameraView.Mode.TRIPLE);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.QUAD);
-        cameraItems.add(CameraView.Mode.QUAD);
+        frontEffectModes.add(CameraView1.Mode.QUAD);
+        effectModes.add(CameraView.Mode.QUAD);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.PANORAMA);
-        cameraItems.add(CameraView.Mode.PANORAMA);
+        frontEffectModes.add(CameraView1.Mode.PANORAMA);
+        effectModes.add(CameraView.Mode.PANORAMA);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.SQUARE);
-        cameraItems.add(CameraView.Mode.SQUARE);
+        frontEffectModes.add(CameraView1.Mode.SQUARE);
+        effectModes.add(CameraView.Mode.SQUARE);
         sceneNames.add(StringLookup.lookup(""));
-        cameraView1Modes.add(CameraView1.Mode.VIDEO);
-        cameraItems.add(CameraView.Mode.VIDEO);
+        frontEffectModes.add(CameraView1.Mode.VIDEO);
+        effectModes.add(CameraView.Mode.VIDEO);
         sceneNames.add(StringLookup.lookup(""));
     }
     int exposureHalfWidth = 0;
@@ -744,21 +731,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected List<byte[]> frameBuffers = new ArrayList<>();
     private Matrix transformMatrix = new Matrix();
     public float aspectRatio = 1.3333334f;
-    int frameIndex = 0;
+    int seekBarRightPadding = 0;
 
     protected boolean animating = false;
     public boolean autoFocusActive = false;
     private boolean hasTwoCameras = false;
     public boolean focusIndicatorEnabled = true;
     public boolean backCamera = true;
-    private List filterItems2 = new ArrayList();
-    private String sceneKeyword = null;
-    private int pageIndex = 0;
+    private List effectItems = new ArrayList();
+    private String isoValuesKey = null;
+    private int maskHeight = 0;
     protected List<Boolean> doneFlags = new ArrayList<>();
     protected List<Boolean> enabledFlags = new ArrayList<>();
     public boolean audioRecording;
-    public Bitmap pendingBitmap;
-    private Bitmap squarePreviewBitmap;
     public Bitmap capturedBitmap;
     public MyImageView gridToggleView;
     public ImageView modeIconView;
@@ -772,7 +757,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected CameraOverlay cameraOverlay;
     public CameraOverlay.EffectEntry styleType;
     private String photoOutputPath;
-    private String sceneModeList;
+    private String flattenedParameters;
     public CameraManager beautyParams;
     public CameraConfig cameraConfig;
     public BottomBar borderHelper;
@@ -780,33 +765,26 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected int burstIndex = 0;
 
     private void showSquarePreview() {
-        fullscreenImage.setImageBitmap(squarePreviewBitmap);
+        fullscreenImage.setImageBitmap(squareRatioBitmap);
         setShootingMode(BorderDrawer.ShapeType.SQUARE);
-        refreshPreviewIcons();
+        refreshFilterIcons();
     }
 
-    class ActionClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View view) {
-            TemplateCameraActivity.this.closeActivity();
-        }
-    }
-
-    private void addFilterItems() {
-        FilterItem2 filterItem2 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem2);
-        FilterItem2 filterItem3 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem3);
-        FilterItem2 filterItem4 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem4);
-        FilterItem2 filterItem5 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem5);
-        FilterItem2 filterItem6 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem6);
-        FilterItem2 filterItem7 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem7);
-        FilterItem2 filterItem8 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
-        filterItems2.add(filterItem8);
+    private void addEffectItems() {
+        FilterItem2 effectItem1 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem1);
+        FilterItem2 effectItem2 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem2);
+        FilterItem2 effectItem3 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem3);
+        FilterItem2 effectItem4 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem4);
+        FilterItem2 effectItem5 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem5);
+        FilterItem2 effectItem6 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem6);
+        FilterItem2 effectItem7 = new FilterItem2(StringLookup.lookup(""), R.drawable.ct);
+        effectItems.add(effectItem7);
     }
 
 
@@ -824,7 +802,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.videoOutputPath = FileUtils.createPath(getApplicationContext(), folder, StringLookup.lookup(""));
     }
 
-    private void setupBottomBar() {
+    private void setupMirror() {
         this.cameraContainer.setVisibility(View.VISIBLE);
         overlayContainer.removeAllViews();
         if (this.borderHelper != null) {
@@ -856,7 +834,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             cameraConfig.setMode(0);
         }
         rebuildFilterChain();
-        cameraStyleBar.setCurBottomBarMode(getBottomBarMode(cameraFacing));
+        cameraStyleBar.setCurBottomBarMode(mapModeIndex(cameraFacing));
         cameraStyleBar.setCameraStyleListener(new CameraStyleBar.CameraStyleListener() {
             @Override
             public void onToggle() {
@@ -901,7 +879,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 TemplateCameraActivity.this.setDisplayMode(layoutType);
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.popupHeight / 2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.popupHeight / 2);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         if (this.overlayContainer.indexOfChild(cameraStyleBar) < 0) {
             overlayContainer.addView(cameraStyleBar, layoutParams);
@@ -910,15 +888,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void loadPreferences() {
         this.animating = false;
-        this.cameraMode2 = this.cameraModeType = CameraPreferences.getCameraMode();
+        this.layoutMode = this.cameraModeType = CameraPreferences.getCameraMode();
         this.currentFilter = CameraPreferences.getTemplate();
         shapeMode = CameraPreferences.getBorderShape();
         this.audioEnabled = CameraPreferences.isAudioEnabled();
         this.aspectRatio = CameraPreferences.getAspectRatio();
         this.cameraFacing = CameraPreferences.getCameraFacing();
         this.invertFilter = CameraPreferences.isInvertFilter();
-        this.captureMode = CameraPreferences.getCaptureMode();
-        ((ImageView) findViewById(R.id.fm)).setImageBitmap(captureMode == 3 ? modeIcon0 : captureMode == 5 ? bitmapDefault : captureMode == 7 ? pendingBitmap : previewBitmap);
+        this.timerSeconds = CameraPreferences.getCaptureMode();
+        ((ImageView) findViewById(R.id.fm)).setImageBitmap(timerSeconds == 3 ? timer3Bitmap : timerSeconds == 5 ? timer5Bitmap : timerSeconds == 7 ? timer7Bitmap : timerOffBitmap);
         this.styleType = CameraPreferences.getStyleType();
         this.audioRecording = CameraPreferences.isAudioRecording();
         this.beautyEnabled = CameraPreferences.isBeautyEnabled();
@@ -935,29 +913,25 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             this.shotCount = this.cameraController.getBurstCount();
         }
         if (this.shotCount > 1) {
-            BottomBar borderHelper = this.borderHelper;
-            if (borderHelper != null) {
-                borderHelper.release();
+            if (this.borderHelper != null) {
+                this.borderHelper.release();
                 this.borderHelper = null;
             }
         }
         if (this.shotCount > 1) {
-            DetectionTask overlayController = this.overlayController;
-            if (overlayController != null) {
-                overlayController.stop();
+            if (this.overlayController != null) {
+                this.overlayController.stop();
                 this.overlayController = null;
             }
         }
         this.initialized = true;
-        float zoomLevel = this.zoomLevel;
-        int zoomSign = zoomLevel > 0.0f ? 1 : zoomLevel == 0.0f ? 0 : -1;
         disableControls();
         startCountdown();
     }
 
     // 解析参数字符串，确定 ISO 参数名及可选值
-    private void parseSceneKeywords() {
-        String parameters = this.sceneModeList;
+    private void parseIsoParameters() {
+        String parameters = this.flattenedParameters;
         String keyword = StringLookup.lookup("");
         boolean contains = parameters.contains(keyword);
         String keyword2 = StringLookup.lookup("");
@@ -969,129 +943,127 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 String keyword3 = StringLookup.lookup("");
                 String key;
                 if (parameters.contains(keyword3)) {
-                    this.sceneKeyword = keyword3;
+                    this.isoValuesKey = keyword3;
                     key = StringLookup.lookup("");
                 } else {
                     String keyword4 = StringLookup.lookup("");
                     if (parameters.contains(keyword4)) {
-                        this.sceneKeyword = keyword4;
+                        this.isoValuesKey = keyword4;
                         key = StringLookup.lookup("");
                     } else {
                         key = null;
                     }
                     if (this.isoKey != null) {
-                        String tail = parameters.substring(parameters.indexOf(this.sceneKeyword));
+                        String tail = parameters.substring(parameters.indexOf(this.isoValuesKey));
                         String values = tail.substring(tail.indexOf("") + 1);
-                        this.sceneOptions = (values.contains("") ? values.substring(0, values.indexOf("")) : values).split("");
-                        if (this.sceneOptions.length >= 2) {
+                        this.isoValues = (values.contains("") ? values.substring(0, values.indexOf("")) : values).split("");
+                        if (this.isoValues.length >= 2) {
                             this.isoSupported = true;
                         }
                     }
                     this.isoSupported = isoOff;
                 }
                 this.isoKey = key;
-                String currentKey = this.isoKey;
                 this.isoSupported = isoOff;
                 keyword = null;
             }
         }
-        this.sceneKeyword = keyword;
+        this.isoValuesKey = keyword;
         this.isoKey = StringLookup.lookup("");
-        String currentKey = this.isoKey;
         this.isoSupported = isoOff;
     }
 
     public static Bitmap mirrorBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.setScale(-1.0f, 1.0f);
-        matrix.postTranslate((float) bitmap.getWidth(), 0.0f);
+        matrix.postTranslate(bitmap.getWidth(), 0.0f);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
     private void setupIsoButtons(View view) {
-        parseSceneKeywords();
+        parseIsoParameters();
         if (isoSupported) {
             view.findViewById(R.id.au).setVisibility(View.VISIBLE);
-            String findSceneOption = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption != null) {
+            String isoValue1 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue1 != null) {
                 this.isoButton1 = (Button) view.findViewById(R.id.as);
                 this.isoButton1.setVisibility(View.VISIBLE);
                 this.isoButton1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue1);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton1);
                     }
                 });
             }
-            String findSceneOption2 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption2 != null) {
+            String isoValue2 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue2 != null) {
                 this.isoButton2 = (Button) view.findViewById(R.id.am);
                 this.isoButton2.setVisibility(View.VISIBLE);
                 this.isoButton2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption2);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue2);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton2);
                     }
                 });
             }
-            String findSceneOption3 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption3 != null) {
+            String isoValue3 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue3 != null) {
                 this.isoButton3 = (Button) view.findViewById(R.id.ao);
                 this.isoButton3.setVisibility(View.VISIBLE);
                 this.isoButton3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption3);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue3);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton3);
                     }
                 });
             }
-            String findSceneOption4 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption4 != null) {
+            String isoValue4 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue4 != null) {
                 this.isoButton4 = (Button) view.findViewById(R.id.aq);
                 this.isoButton4.setVisibility(View.VISIBLE);
                 this.isoButton4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption4);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue4);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton4);
                     }
                 });
             }
-            String findSceneOption5 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption5 != null) {
+            String isoValue5 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue5 != null) {
                 this.isoButton5 = (Button) view.findViewById(R.id.ar);
                 this.isoButton5.setVisibility(View.VISIBLE);
                 this.isoButton5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption5);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue5);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton5);
                     }
                 });
             }
-            String findSceneOption6 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption6 != null) {
+            String isoValue6 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue6 != null) {
                 this.isoButton6 = (Button) view.findViewById(R.id.an);
                 this.isoButton6.setVisibility(View.VISIBLE);
                 this.isoButton6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption6);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue6);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton6);
                     }
                 });
             }
-            String findSceneOption7 = findSceneOption(this.sceneOptions, StringLookup.lookup(""));
-            if (findSceneOption7 != null) {
+            String isoValue7 = findShortestMatch(this.isoValues, StringLookup.lookup(""));
+            if (isoValue7 != null) {
                 this.isoButton7 = (Button) view.findViewById(R.id.ap);
                 this.isoButton7.setVisibility(View.VISIBLE);
                 this.isoButton7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, findSceneOption7);
+                        TemplateCameraActivity.this.setCameraParameter(TemplateCameraActivity.this.isoKey, isoValue7);
                         TemplateCameraActivity.this.setSelectedISO(TemplateCameraActivity.this.isoButton7);
                     }
                 });
@@ -1100,8 +1072,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
         view.findViewById(R.id.e7).setVisibility(View.GONE);
     }
-    private int previewHeight2;
-    public int previewWidth2;
+    private int previewHeight;
+    public int screenWidth;
     public Bitmap templateBitmap;
     public Bitmap frameBitmap;
     private RelativeLayout previewLayout;
@@ -1110,9 +1082,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     /**
      * Returns the screen to the bare camera preview: shows the camera container and discards every
      * overlay view.
-     */
-    /**
-     * 取消
      */
     class ResetClickListener implements View.OnClickListener {
         private ResetClickListener() {
@@ -1146,7 +1115,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private int previewWidth;
-    private int screenHeight;
+    private int previewAreaHeight;
     // The normal fisheye style uses the LUT filter; any other style uses an effect state over a blank frame.
     private void initEffect(CameraOverlay.EffectEntry style) {
         if (style == CameraOverlay.EffectEntry.FISHEYE_NORMAL) {
@@ -1168,9 +1137,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         this.brightness,
                         5.0f
                 );
-                Bitmap bgBitmap = Bitmap.createBitmap(previewWidth, previewHeight2, Bitmap.Config.ARGB_8888);
+                Bitmap bgBitmap = Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bgBitmap);
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
                 this.activeEffect.setBitmap(bgBitmap);
             }
         }
@@ -1179,10 +1148,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void initLayoutSizes() {
         this.popupHeight = ScreenUtils.getScreenHeight(this) / 4;
-        this.screenHeight = this.popupHeight * 3;
+        this.previewAreaHeight = this.popupHeight * 3;
         View bottomPanel = findViewById(R.id.dy);
         LinearLayout.LayoutParams panelParams = (LinearLayout.LayoutParams) bottomPanel.getLayoutParams();
-        panelParams.width = previewWidth2;
+        panelParams.width = screenWidth;
         panelParams.height = this.popupHeight * 3;
         bottomPanel.setLayoutParams(panelParams);
         FrameLayout.LayoutParams barParams = (FrameLayout.LayoutParams) bottomBar.getLayoutParams();
@@ -1194,27 +1163,26 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         previewLayout = (RelativeLayout) findViewById(R.id.po);
         FrameLayout.LayoutParams previewParams = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
         // Preview keeps a 16:9 aspect ratio
-        previewWidth = previewWidth2;
-        previewHeight2 = (int) (previewWidth * 1.7777778f);
+        previewWidth = screenWidth;
+        previewHeight = (int) (previewWidth * 1.7777778f);
         Log.e(StringLookup.decode(""), "" + previewWidth);
-        Log.e(StringLookup.decode(""), "" + previewHeight2);
-        previewParams.height = previewHeight2;
+        Log.e(StringLookup.decode(""), "" + previewHeight);
+        previewParams.height = previewHeight;
         previewParams.width = previewWidth;
         previewLayout.setLayoutParams(previewParams);
         this.topLimit = ScreenUtils.dp2px(this, 120.0f);
         this.panelHeight = this.popupHeight;
     }
 
-    private void resetOverlay() {
+    private void setupFisheye() {
         cameraContainer.setVisibility(View.VISIBLE);
         overlayContainer.removeAllViews();
         if (borderHelper != null) {
             borderHelper.release();
             borderHelper = null;
         }
-        DetectionTask old = overlayController;
-        if (old != null) {
-            old.release();
+        if (overlayController != null) {
+            overlayController.release();
             overlayController = null;
         }
         if (cameraStyleBar != null) {
@@ -1237,28 +1205,22 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 CameraPreferences.saveFisheyeStyle(newStyle);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, popupHeight / 2);
-        params.gravity = 16;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, popupHeight / 2);
+        params.gravity = Gravity.CENTER_VERTICAL;
         if (overlayContainer.indexOfChild(cameraOverlay) < 0) {
             overlayContainer.addView(cameraOverlay, params);
         }
     }
 
-    private void finishActivity() {
-        finish();
-    }
-
-    private static List<CameraView.Mode> cameraViewListeners = cameraItems;
-    private static List<CameraView1.Mode> cameraViewListenersOld = cameraView1Modes;
 
     private View secondaryButton;
-    private CameraView1 cameraView1;
+    private CameraView1 frontCameraView;
     public SeekBar seekBar;
     public Bitmap filterIconBitmap;
-    private View bottomPanel2;
+    private View morePanelButton;
     private View autoFocusButton;
     public Bitmap overlayHiddenIcon;
-    public List<FilterItem> filterItems;
+    public List<FilterItem> layoutItems;
     private View gridButton;
     public ImageView recordIcon;
     protected Bitmap placeholderBitmap;
@@ -1281,13 +1243,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private View launchButton;
     private ImageView sceneIcon;
     public Bitmap resultBitmap;
-    private CameraView cameraView;
+    private CameraView backCameraView;
     private View sceneToggleButton;
     public CameraGridView gridView;
     protected List<FilterType> cameraStateList = new ArrayList<>();
 
-    class BackButtonListener implements View.OnClickListener {
-        private BackButtonListener() {}
+    class ShutterClickListener implements View.OnClickListener {
+        private ShutterClickListener() {}
 
         @Override
         public void onClick(View view) {
@@ -1317,28 +1279,28 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         String message = StringLookup.lookup("") + Runtime.getRuntime().totalMemory();
         Log.i(StringLookup.lookup(""), message);
 
-        previewWidth2 = ScreenUtils.getScreenWidth(getApplicationContext());
-        previewHeight = ScreenUtils.getScreenHeight(getApplicationContext());
+        screenWidth = ScreenUtils.getScreenWidth(getApplicationContext());
+        screenHeight = ScreenUtils.getScreenHeight(getApplicationContext());
 
         loadFilterBitmaps();
         initZoomSeekBar();
 
-        CameraConfig2.getInstance().setSize(previewWidth2, previewHeight);
+        CameraConfig2.getInstance().setSize(screenWidth, screenHeight);
         filterRunner = new Callback(getApplicationContext());
         filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
 
         cameraManager = new CameraManager2(getApplicationContext());
-        cameraHolder = new CameraController2(this, cameraManager, filterRunner, previewWidth2, previewHeight);
+        cameraHolder = new CameraController2(this, cameraManager, filterRunner, screenWidth, screenHeight);
 
-        cameraView = (CameraView) findViewById(R.id.ea);
-        cameraView1 = (CameraView1) findViewById(R.id.eq);
-        cameraView1.setVisibility(View.GONE);
+        backCameraView = (CameraView) findViewById(R.id.ea);
+        frontCameraView = (CameraView1) findViewById(R.id.eq);
+        frontCameraView.setVisibility(View.GONE);
 
-        captureButton = findViewById(R.id.q_);
-        captureButton.setOnClickListener(new CameraSwitchClickListener());
+        cameraSwitchButton = findViewById(R.id.q_);
+        cameraSwitchButton.setOnClickListener(new CameraSwitchClickListener());
 
-        captureButton2 = findViewById(R.id.p4);
-        captureButton2.setOnClickListener(new FlashToggleListener());
+        flashToggleButton = findViewById(R.id.p4);
+        flashToggleButton.setOnClickListener(new FlashToggleListener());
 
         timerButton = findViewById(R.id.or);
         timerButton.setOnClickListener(new TimerClickListener());
@@ -1365,7 +1327,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         beautyToggleButton.setOnClickListener(new BeautyToggleListener());
 
         launchButton = findViewById(R.id.q5);
-        launchButton.setOnClickListener(new LaunchActivityListener());
+        launchButton.setOnClickListener(new SettingsClickListener());
 
         autoFocusButton = findViewById(R.id.qa);
         autoFocusButton.setOnClickListener(new AutoFocusClickListener());
@@ -1374,25 +1336,25 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             cameraManager.start();
         }
 
-        findViewById(R.id.ob).setOnClickListener(new ActionClickListener());
+        findViewById(R.id.ob).setOnClickListener(new CloseClickListener());
 
-        bottomPanel2 = findViewById(R.id.pq);
-        bottomPanel2.setOnClickListener(new OverlayClickListener());
+        morePanelButton = findViewById(R.id.pq);
+        morePanelButton.setOnClickListener(new OverlayClickListener());
 
         overlayContainer = (FrameLayout) findViewById(R.id.xi);
         borderDrawer = new BorderDrawer(shapeMode);
         resetButtonImage = (ImageView) findViewById(R.id.ej);
-        resetButtonImage.setOnClickListener(new BackButtonListener());
+        resetButtonImage.setOnClickListener(new ShutterClickListener());
         bottomBar = (LinearLayout) findViewById(R.id.ce);
         secondaryButton = findViewById(R.id.dv);
         bottomPreview = (ImageView) findViewById(R.id.dv);
         modeIcon = (ImageView) findViewById(R.id.dx);
         secondaryButton.setOnClickListener(new BorderClickListener());
 
-        findViewById(R.id.eg).setOnClickListener(new ActionClickListener2());
-        findViewById(R.id.dz).setOnClickListener(new ItemClickListener());
+        findViewById(R.id.eg).setOnClickListener(new DetailClickListener());
+        findViewById(R.id.dz).setOnClickListener(new EffectStripClickListener());
         noFilterImage = (ImageView) findViewById(R.id.dz);
-        findViewById(R.id.ed).setOnClickListener(new ActionClickListener3());
+        findViewById(R.id.ed).setOnClickListener(new RandomTemplateClickListener());
         findViewById(R.id.dq).setOnClickListener(new ResetClickListener());
 
         sceneIcon = (ImageView) findViewById(R.id.dr);
@@ -1424,8 +1386,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     }
                 }
 
-                if (hideHelper != null) {
-                    hideHelper.hideAfterDelay();
+                if (hintTimer != null) {
+                    hintTimer.hideAfterDelay();
                 }
             }
 
@@ -1444,7 +1406,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             @Override
             public void onTimerOver() {
                 circleTimer.setVisibility(View.INVISIBLE);
-                initCameraSafely();
+                takePictureSafely();
             }
         });
 
@@ -1452,7 +1414,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         cameraContainer = (FrameLayout) findViewById(R.id.xj);
         takePictureLight = (TakePictureLightView) findViewById(R.id.nv);
         countDownView = (CountDownTimerView) findViewById(R.id.fl);
-        countDownView.setFinishLintener(new CountDownTimerView.FinishListener() {});
+        countDownView.setFinishListener(new CountDownTimerView.FinishListener() {});
 
         flashToast = (ShowMessage) findViewById(R.id.vg);
         beautyToast = (ShowMessage) findViewById(R.id.vh);
@@ -1492,20 +1454,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
         });
 
-        addFilterItems();
+        addEffectItems();
 
         effectList = (RecyclerView) findViewById(R.id.ss);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectList.setLayoutManager(linearLayoutManager);
-        EffectAdapter effectAdapter = new EffectAdapter(filterItems2);
+        EffectAdapter effectAdapter = new EffectAdapter(effectItems);
         effectList.setAdapter(effectAdapter);
         effectAdapter.setOnItemClickListener(new EffectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
-                    cameraView.setEffect(cameraViewListeners.get(position));
-                    cameraView1.setEffect(cameraViewListenersOld.get(position));
+                    backCameraView.setEffect(effectModes.get(position));
+                    frontCameraView.setEffect(frontEffectModes.get(position));
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -1514,7 +1476,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void refreshFilterIcons() {
-        resetButtonImage.setColorFilter(-1);
+        resetButtonImage.setColorFilter(Color.WHITE);
         detailButtonImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.ba));
         randomTemplateImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.c5));
         noFilterBitmap = loadRawBitmap(R.drawable.b9);
@@ -1606,7 +1568,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     // Returns 1 for devices with more than about 2 GB of RAM, else 0.
     private int memoryTier(final Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             context.getSystemService(ActivityManager.class)
                     .getMemoryInfo(memoryInfo);
@@ -1624,10 +1586,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         float[] points = new float[2];
         points[0] = x;
         points[1] = y;
-        matrix.setScale(-1.0f, 1.0f);
-        matrix.postScale(captureManager.getWidth() / 2000.0f, captureManager.getHeight() / 2000.0f);
-        matrix.postTranslate(captureManager.getWidth() / 2.0f, captureManager.getHeight() / 2.0f);
-        matrix.invert(transformMatrix);
+        previewMatrix.setScale(-1.0f, 1.0f);
+        previewMatrix.postScale(focusView.getWidth() / 2000.0f, focusView.getHeight() / 2000.0f);
+        previewMatrix.postTranslate(focusView.getWidth() / 2.0f, focusView.getHeight() / 2.0f);
+        previewMatrix.invert(transformMatrix);
         transformMatrix.mapPoints(points);
         float temp = points[1];
         points[1] = points[0];
@@ -1707,31 +1669,30 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         return null;
     }
-    private Bitmap cachedBitmapA;
-    private Bitmap cachedBitmapB;
+    private Bitmap filterOnBitmap;
+    private Bitmap fullRatioBitmap;
     private Bitmap noFilterBitmap;
-    public Bitmap cachedBitmapD;
-    private Bitmap cachedBitmapE;
-    public Bitmap modeIcon0;
-    public Bitmap modeIcon5;
-    public Bitmap bitmapDefault;
+    public Bitmap sceneOffBitmap;
+    private Bitmap squareRatioBitmap;
+    public Bitmap timer3Bitmap;
+    public Bitmap timer7Bitmap;
+    public Bitmap timer5Bitmap;
     public Bitmap borderBitmap;
-    public Bitmap vignetteBitmap;
-    public Bitmap brightBitmap;
-    public Bitmap contrastBitmap;
+    public Bitmap flashFirstIcon;
+    public Bitmap flashSecondIcon;
+    public Bitmap flashThirdIcon;
     public Bitmap dimmedBitmap;
     public Bitmap manualModeBitmap;
     public Bitmap gridOnBitmap;
     public Bitmap gridOffBitmap;
-    public Bitmap flashOnBitmap;
-    public Bitmap flashOffBitmap;
-    public Bitmap toggleIconBitmap;
+    public Bitmap effectOnBitmap;
+    public Bitmap effectOffBitmap;
+    public Bitmap sceneOnBitmap;
     public boolean autoFocusEnabled = false;
     private ImageView tintedImage;
-    private MyImageView upperImage;
     private MyImageView filterIconImage;
     private MyImageView templateIconImage;
-    public ImageAdapter filterProcessor;
+    public ImageAdapter layoutAdapter;
     public List<Boolean> savingFlags = new ArrayList<>();
     int seekBarLeft = 0;
     int seekBarWidth = 0;
@@ -1760,9 +1721,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             seekBarParams = (FrameLayout.LayoutParams) seekBar.getLayoutParams();
             //计算滚动条的高度宽度
             seekBarLeft = ScreenUtils.dp2px(this, 90.0f);
-            frameIndex = ScreenUtils.dp2px(this, 40.0f);
-            int rightpadding = frameIndex;
-            seekBarWidth = ScreenUtils.getScreenWidth(this) - seekBarLeft - rightpadding;
+            seekBarRightPadding = ScreenUtils.dp2px(this, 40.0f);
+            seekBarWidth = ScreenUtils.getScreenWidth(this) - seekBarLeft - seekBarRightPadding;
             exposureParams.leftMargin = seekBarLeft + seekBarWidth / 2 - exposureHalfWidth;
             seekBarParams.width = seekBarWidth;
             seekBarParams.topMargin = (int) (popupHeight * 0.47916666f / 3.0f);
@@ -1807,39 +1767,39 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void loadFilterBitmaps() {
-        bitmapMode0 = loadRawBitmap(R.drawable.kv);
-        bitmapMode2 = loadRawBitmap(R.drawable.kx);
-        bitmapMode4 = loadRawBitmap(R.drawable.ku);
+        intervalOffBitmap = loadRawBitmap(R.drawable.kv);
+        interval2Bitmap = loadRawBitmap(R.drawable.kx);
+        interval4Bitmap = loadRawBitmap(R.drawable.ku);
         bitmapToggleOff = loadRawBitmap(R.drawable.kp);
         bitmapToggleOn = loadRawBitmap(R.drawable.kq);
-        vignetteBitmap = loadRawBitmap(R.drawable.rl);
-        cropBitmap = loadRawBitmap(R.drawable.rr);
-        brightBitmap = loadRawBitmap(R.drawable.rn);
-        contrastBitmap = loadRawBitmap(R.drawable.rt);
+        flashFirstIcon = loadRawBitmap(R.drawable.rl);
+        flashOffBitmap = loadRawBitmap(R.drawable.rr);
+        flashSecondIcon = loadRawBitmap(R.drawable.rn);
+        flashThirdIcon = loadRawBitmap(R.drawable.rt);
         dimmedBitmap = loadRawBitmap(R.drawable.rp);
         blurBitmap = loadRawBitmap(R.drawable.rq);
-        previewBitmap = loadRawBitmap(R.drawable.k7);
-        modeIcon0 = loadRawBitmap(R.drawable.kf);
-        bitmapDefault = loadRawBitmap(R.drawable.k_);
-        modeIcon5 = loadRawBitmap(R.drawable.kc);
+        timerOffBitmap = loadRawBitmap(R.drawable.k7);
+        timer3Bitmap = loadRawBitmap(R.drawable.kf);
+        timer5Bitmap = loadRawBitmap(R.drawable.k_);
+        timer7Bitmap = loadRawBitmap(R.drawable.kc);
         gridOnBitmap = loadRawBitmap(R.drawable.lr);
         gridOffBitmap = loadRawBitmap(R.drawable.ls);
-        flashOnBitmap = loadRawBitmap(R.drawable.j3);
-        flashOffBitmap = loadRawBitmap(R.drawable.j4);
+        effectOnBitmap = loadRawBitmap(R.drawable.j3);
+        effectOffBitmap = loadRawBitmap(R.drawable.j4);
         autoFocusOnBitmap = loadRawBitmap(R.drawable.k0);
         autoFocusOffBitmap = loadRawBitmap(R.drawable.k1);
         autoModeBitmap = loadRawBitmap(R.drawable.jr);
         manualModeBitmap = loadRawBitmap(R.drawable.js);
         beautyOnBitmap = loadRawBitmap(R.drawable.jm);
         beautyOffBitmap = loadRawBitmap(R.drawable.jl);
-        toggleIconBitmap = loadRawBitmap(R.drawable.jz);
-        cachedBitmapD = loadRawBitmap(R.drawable.jy);
-        cachedBitmapA = loadRawBitmap(R.drawable.io);
+        sceneOnBitmap = loadRawBitmap(R.drawable.jz);
+        sceneOffBitmap = loadRawBitmap(R.drawable.jy);
+        filterOnBitmap = loadRawBitmap(R.drawable.io);
         noFilterBitmap = loadRawBitmap(R.drawable.b9);
 
-        defaultPreviewBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.ir);
-        cachedBitmapB = BitmapLoader3.decode(getApplication().getResources(), R.drawable.is);
-        cachedBitmapE = BitmapLoader3.decode(getApplication().getResources(), R.drawable.it);
+        rectangleRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.ir);
+        fullRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.is);
+        squareRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.it);
 
         borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
     }
@@ -1874,10 +1834,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             savingFlags.add(saving);
                             burstIndex++;
                             if (burstIndex < shotCount) {
-                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                messageHandler.sendEmptyMessageDelayed(MSG_PROCESSING, 100);
                                 TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
                             } else {
-                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                                messageHandler.sendEmptyMessageDelayed(MSG_START_CAPTURE, 50);
                             }
                             Log.i(StringLookup.decode(""), StringLookup.decode(""));
                         }
@@ -1901,10 +1861,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             savingFlags.add(saving);
                             burstIndex++;
                             if (burstIndex < shotCount) {
-                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                messageHandler.sendEmptyMessageDelayed(MSG_PROCESSING, 100);
                                 TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
                             } else {
-                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                                messageHandler.sendEmptyMessageDelayed(MSG_START_CAPTURE, 50);
                             }
                         }
                     }
@@ -1928,10 +1888,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                             activeCamera.stopPreview();
                             if (burstIndex < shotCount) {
-                                messageHandler.sendEmptyMessageDelayed(22616, 100);
+                                messageHandler.sendEmptyMessageDelayed(MSG_PROCESSING, 100);
                                 TemplateCameraActivity.this.updateShotIndicator(cameraController.getFrameCount(), burstIndex + 1);
                             } else {
-                                messageHandler.sendEmptyMessageDelayed(22359, 50);
+                                messageHandler.sendEmptyMessageDelayed(MSG_START_CAPTURE, 50);
                             }
                         }
                         try {
@@ -1950,19 +1910,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void applyFullscreenLayout() {
-        fullscreenImage.setImageBitmap(cachedBitmapB);
-        setupFilterList();
+        fullscreenImage.setImageBitmap(fullRatioBitmap);
+        refreshFilterIcons();
         updateModeIcons();
-        setBorderShape(BorderDrawer.ShapeType.FULLSCREEN);
+        setShootingMode(BorderDrawer.ShapeType.FULLSCREEN);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) previewLayout.getLayoutParams();
-        previewWidth = previewWidth2;
-        previewHeight2 = (int) (previewWidth * 1.7777778f);
-        params.height = previewHeight2;
+        previewWidth = screenWidth;
+        previewHeight = (int) (previewWidth * 1.7777778f);
+        params.height = previewHeight;
         params.width = previewWidth;
         previewLayout.setLayoutParams(params);
         filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
-        cameraHolder.setAspectRatio(previewWidth2, previewHeight, 1.777f);
+        cameraHolder.setAspectRatio(screenWidth, screenHeight, 1.777f);
     }
 
     class CloseClickListener implements View.OnClickListener {
@@ -1976,7 +1936,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void reloadFilter(boolean working) {
-        currentFilter = cycleFilter(working);
+        currentFilter = switchFilter(working);
         CameraPreferences.saveFilter(currentFilter);
         activeFilter = FilterFactory.createFilter(getApplicationContext(), currentFilter);
         rebuildFilterChain();
@@ -2021,7 +1981,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         FrameLayout hintView = (FrameLayout) findViewById(R.id.qh);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) hintView.getLayoutParams();
-        int d = (int) (this.previewHeight * 3.0f / 8.0f);
+        int d = (int) (this.screenHeight * 3.0f / 8.0f);
         layoutParams.height = d;
         hintView.setLayoutParams(layoutParams);
         zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2039,7 +1999,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 TemplateCameraActivity.this.applyExposure(TemplateCameraActivity.this.exposureProgress / 100.0f);
             }
         });
-        zoomSeekBar.setOnSeekBarChangeListener2(new VerticalSeekBar.TouchStateListener() {
+        zoomSeekBar.setTouchStateListener(new VerticalSeekBar.TouchStateListener() {
             @Override
             public void onTouchReleased(VerticalSeekBar vseekbar) {
                 vseekbar.setThumb(TemplateCameraActivity.this.getApplication().getResources().getDrawable(R.drawable.f9));
@@ -2062,42 +2022,42 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         });
     }
 
-    // Reloads the mode icons and shows the one that belongs to the current capture mode.
+    // Reloads the timer icons and shows the one that belongs to the current timer.
     private void updateModeIcons() {
         this.backgroundView.setBackgroundColor(-1725684443);
-        modeIcon0 = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
-        previewBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
-        bitmapDefault = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k_);
+        timer3Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
+        timerOffBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
+        timer5Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k_);
 
-        modeIcon5 = BitmapLoader3.decode(getApplication().getResources(), R.drawable.kc);
+        timer7Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.kc);
         MyImageView modeIndicator;
         Bitmap modeBitmap;
 
-        if (this.captureMode == 0) {
+        if (this.timerSeconds == 0) {
             modeIndicator = this.filterIconView;
-            modeBitmap = modeIcon0;
-        } else if (this.captureMode == 3) {
+            modeBitmap = timer3Bitmap;
+        } else if (this.timerSeconds == 3) {
             modeIndicator = this.filterIconView;
-            modeBitmap = bitmapDefault;
-        } else if (this.captureMode == 5) {
+            modeBitmap = timer5Bitmap;
+        } else if (this.timerSeconds == 5) {
             modeIndicator = this.filterIconView;
-            modeBitmap = modeIcon5;
+            modeBitmap = timer7Bitmap;
         } else {
-            if (this.captureMode == 7) {
+            if (this.timerSeconds == 7) {
                 modeIndicator = this.filterIconView;
-                modeBitmap = previewBitmap;
+                modeBitmap = timerOffBitmap;
             } else {
                 modeIndicator = null;
                 modeBitmap = null;
             }
             borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
 
-            if (findViewById(R.id.xx).getVisibility() > 0) {
+            if (findViewById(R.id.xx).getVisibility() != View.VISIBLE) {
                 borderImage.setImageBitmap(borderBitmap);
             }
 
             lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
-            upperImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+            switchCameraImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
         }
         if (modeIndicator != null) {
             modeIndicator.setImageBitmap(modeBitmap);
@@ -2105,10 +2065,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
 
-        findViewById(R.id.xx).getVisibility();
 
         lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
-        upperImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+        switchCameraImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
     }
     public Bitmap timer3Icon;
     public ImageView btnCameraStyle;
@@ -2142,38 +2101,28 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Bitmap closeIcon;
     protected int filterIndex = 0;
 
-    class ActionClickListener3 implements View.OnClickListener {
-        private ActionClickListener3() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            TemplateCameraActivity.this.applyRandomTemplate();
-        }
-    }
-
     // Fits the preview to a 3:4 frame, centred vertically or horizontally.
     private void applyPreviewLayout() {
-        this.fullscreenImage.setImageBitmap(this.defaultPreviewBitmap);
+        this.fullscreenImage.setImageBitmap(this.rectangleRatioBitmap);
         refreshFilterIcons();
-        setBorderShape(BorderDrawer.ShapeType.RECTANGLE);
+        setShootingMode(BorderDrawer.ShapeType.RECTANGLE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.previewLayout.getLayoutParams();
-        int targetWidth = this.previewWidth2;
-        if (targetWidth > (this.screenHeight * 3) / 4) {
-            this.previewHeight2 = this.screenHeight;
-            this.previewWidth = (this.previewHeight2 * 3) / 4;
+        int targetWidth = this.screenWidth;
+        if (targetWidth > (this.previewAreaHeight * 3) / 4) {
+            this.previewHeight = this.previewAreaHeight;
+            this.previewWidth = (this.previewHeight * 3) / 4;
             this.sensorStep = (ScreenUtils.getScreenWidth(this) - this.previewWidth) / 2;
             params.topMargin = 0;
         } else {
             this.previewWidth = targetWidth;
-            this.previewHeight2 = (this.previewWidth2 * 4) / 3;
-            params.topMargin = (this.screenHeight - this.previewHeight2) / 2;
+            this.previewHeight = (this.screenWidth * 4) / 3;
+            params.topMargin = (this.previewAreaHeight - this.previewHeight) / 2;
         }
-        params.height = this.previewHeight2;
+        params.height = this.previewHeight;
         params.width = this.previewWidth;
         this.previewLayout.setLayoutParams(params);
         this.filterRunner.setScaleType(Callback.ScaleType.CENTER_CROP);
-        this.cameraHolder.setAspectRatio(this.previewWidth, this.previewHeight2, 1.333f);
+        this.cameraHolder.setAspectRatio(this.previewWidth, this.previewHeight, 1.333f);
     }
 
     // Shows the timer icon that matches the countdown length.
@@ -2183,20 +2132,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         timer7Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.k8);
         timer3Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ka);
         timer5Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.kd);
-        int captureMode = this.captureMode;
         MyImageView timerButton;
         Bitmap bitmap;
-        if (captureMode == 0) {
+        if (timerSeconds == 0) {
             timerButton = this.filterIconView;
             bitmap = timerOffIcon;
-        } else if (captureMode == 3) {
+        } else if (timerSeconds == 3) {
             timerButton = this.filterIconView;
             bitmap = timer3Icon;
-        } else if (captureMode == 5) {
+        } else if (timerSeconds == 5) {
             timerButton = this.filterIconView;
             bitmap = timer5Icon;
         } else {
-            if (captureMode == 7) {
+            if (timerSeconds == 7) {
                 timerButton = this.filterIconView;
                 bitmap = timer7Icon;
             } else {
@@ -2204,7 +2152,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 bitmap = null;
             }
             moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
-            if (findViewById(R.id.xx).getVisibility() > 0) {
+            if (findViewById(R.id.xx).getVisibility() != View.VISIBLE) {
                 moreButton.setImageBitmap(moreIcon);
             }
             lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
@@ -2214,7 +2162,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             timerButton.setImageBitmap(bitmap);
         }
         moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
-        findViewById(R.id.xx).getVisibility();
         lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
         modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
     }
@@ -2231,17 +2178,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
         filterIndex %= 15;
         FilterType filter = filters[filterIndex];
-        showCountdownText(getFilterName(filter));
+        showCountdownText(filterNameFor(filter));
         updatePreviewImage();
         return filter;
     }
 
     private void recycleBitmaps() {
-        if (previewBitmap != null) {
-            if (!previewBitmap.isRecycled()) {
-                previewBitmap.recycle();
+        if (timerOffBitmap != null) {
+            if (!timerOffBitmap.isRecycled()) {
+                timerOffBitmap.recycle();
             }
-            previewBitmap = null;
+            timerOffBitmap = null;
         }
         if (shutterPressedIcon != null) {
             if (!shutterPressedIcon.isRecycled()) {
@@ -2411,11 +2358,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             sourceBitmap = null;
         }
-        if (defaultPreviewBitmap != null) {
-            if (!defaultPreviewBitmap.isRecycled()) {
-                defaultPreviewBitmap.recycle();
+        if (rectangleRatioBitmap != null) {
+            if (!rectangleRatioBitmap.isRecycled()) {
+                rectangleRatioBitmap.recycle();
             }
-            defaultPreviewBitmap = null;
+            rectangleRatioBitmap = null;
         }
         if (resultBitmap != null) {
             if (!resultBitmap.isRecycled()) {
@@ -2437,10 +2384,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    private void exitScreen() {
-        finish();
-    }
-
     public void clearState() {
     }
 
@@ -2451,7 +2394,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     @TargetApi(11)
     public void hideBottomPanel() {
         this.panelView.startAnimation(this.fadeOutAnimation);
-        this.overlayView.setVisibility(8);
+        this.overlayView.setVisibility(View.GONE);
     }
 
     protected void applyRandomTemplate() {
@@ -2512,23 +2455,20 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void toggleSetting() {
         invertFilter = !invertFilter;
         CameraPreferences.saveInvertFilter(invertFilter);
-        CameraConfig cameraConfig = this.cameraConfig;
-        cameraConfig.setValue(invertFilter ? 1 : 0);
+        this.cameraConfig.setValue(invertFilter ? 1 : 0);
         this.filterRunner.refresh();
     }
 
     public void showPopupWindow() {
         findViewById(R.id.ds).setVisibility(View.INVISIBLE);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(""));
         this.cameraParams = this.cameraHolder.camera.getParameters();
-        this.sceneModeList = this.cameraParams.flatten();
-        int bottomPadding = findViewById(R.id.xv).getHeight() / 2;
+        this.flattenedParameters = this.cameraParams.flatten();
         this.popupView = LayoutInflater.from(this).inflate(R.layout.fq, null);
-        initPopupLayout(this.popupView);
+        setupWhiteBalanceButtons(this.popupView);
         setupIsoButtons(this.popupView);
         initExposureSeekBar(this.popupView);
 
-        this.popupWindow = new PopupWindow(this.popupView, -1, this.popupHeight, true);
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.MATCH_PARENT, this.popupHeight, true);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -2538,15 +2478,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.popupWindow.setFocusable(true);
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1725684443));
         this.popupWindow.setAnimationStyle(R.style.iv);
-        this.popupWindow.showAtLocation((View) findViewById(R.id.cf), 48, 0, this.popupHeight * 2);
+        this.popupWindow.showAtLocation((View) findViewById(R.id.cf), Gravity.TOP, 0, this.popupHeight * 2);
     }
 
     public void focusAtPoint(MotionEvent event) {
-        if (this.captureManager == null) {
+        if (this.focusView == null) {
             return;
         }
-        Rect rect = calculateFocusRect(event.getX(), event.getY(), 1.0f);
-        Rect metering = calculateFocusRect(event.getX(), event.getY(), 1.5f);
+        Rect rect = computeFocusRect(event.getX(), event.getY(), 1.0f);
+        Rect metering = computeFocusRect(event.getX(), event.getY(), 1.5f);
         if (this.cameraHolder.camera != null) {
             Camera.Parameters params = this.cameraHolder.camera.getParameters();
             if (params.getMaxNumFocusAreas() > 0) {
@@ -2590,7 +2530,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     protected void showCountdownText(String text) {
         this.flashToast.setTextSize(72.0f);
-        this.flashToast.setText(text, 500, 1000);
+        this.flashToast.display(text, 500, 1000);
         this.flashToast.show();
     }
 
@@ -2604,33 +2544,32 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     protected void startCountdown() {
-        this.backHandler = new BackHandler(this.captureMode * 1000, 1000L) {
+        this.countdown = new BackHandler(this.timerSeconds * 1000, 1000L) {
             @Override
             public void onTick(long tick) {
-                TemplateCameraActivity.this.flashToast.setText(String.valueOf((tick / 1000) + 1), 500, 1000);
+                TemplateCameraActivity.this.flashToast.display(String.valueOf((tick / 1000) + 1), 500, 1000);
                 TemplateCameraActivity.this.flashToast.show();
             }
 
             @Override
             public void onFinish() {
-                TemplateCameraActivity.this.initCameraSafely();
-                TemplateCameraActivity.this.hasSubPage = false;
+                TemplateCameraActivity.this.takePictureSafely();
+                TemplateCameraActivity.this.countdownRunning = false;
             }
         };
-        this.backHandler.start();
-        this.hasSubPage = true;
+        this.countdown.start();
+        this.countdownRunning = true;
     }
 
     protected void advanceStep() {
-        int i = this.resultCode;
-        if (i == 0) {
-            this.resultCode = i + 1;
+        if (this.ratioMode == 0) {
+            this.ratioMode = 1;
             applyPreviewLayout();
-        } else if (i == 1) {
-            this.resultCode = i + 1;
+        } else if (this.ratioMode == 1) {
+            this.ratioMode = 2;
             showSquarePreview();
         } else {
-            this.resultCode = 0;
+            this.ratioMode = 0;
             applyFullscreenLayout();
         }
     }
@@ -2672,18 +2611,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public boolean frameEffectEnabled;
     public FrameEffect frameEffect;
     private View shapeGuideView;
-    protected int animDistance;
     private double zoomStep;
     public EffectRenderer effectRenderer;
     public ShapeMask shapeMask;
     int forwardButton = 0;
-    private int previewOffsetX = 0;
+    private int maskWidth = 0;
     public boolean splitLayoutEnabled = false;
     public int shotIndex = 0;
     private double zoomAccumulator = 0.0;
 
     public void applySquareCrop() {
-        switch (cameraMode2) {
+        switch (layoutMode) {
             case THREE_LEFT_SQUARE:
                 if (burstIndex <= 0) {
                 }
@@ -2728,22 +2666,22 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      * Sizes the masking bars around the preview to match the aspect ratio.
      */
     public void updateLayoutParams() {
-        final boolean horizontalMode = previewWidth >= previewHeight2 / aspectRatio;
-        previewOffsetX = 0;
-        pageIndex = 0;
-        if (resultCode > 1) {
+        final boolean horizontalMode = previewWidth >= previewHeight / aspectRatio;
+        maskWidth = 0;
+        maskHeight = 0;
+        if (ratioMode > 1) {
             float heightA = 0, widthB;
             if (autoCapture) {
-                heightA = previewHeight2;
+                heightA = previewHeight;
                 widthB = previewWidth / 2.0f;
             } else if (horizontalMode) {
-                previewOffsetX = Math.abs((int) ((previewWidth - previewHeight2 / aspectRatio) / 2.0f));
+                maskWidth = Math.abs((int) ((previewWidth - previewHeight / aspectRatio) / 2.0f));
                 widthB = 0;
             } else {
-                heightA = previewHeight2;
+                heightA = previewHeight;
                 widthB = previewWidth * aspectRatio;
             }
-            pageIndex = Math.abs((int) ((heightA - widthB) / 2.0f));
+            maskHeight = Math.abs((int) ((heightA - widthB) / 2.0f));
         }
         final View topBar = findViewById(R.id.nt);
         final View bottomBarB = findViewById(R.id.sv);
@@ -2754,8 +2692,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         RelativeLayout.LayoutParams paramsBottomA = (RelativeLayout.LayoutParams) bottomBarA.getLayoutParams();
         RelativeLayout.LayoutParams paramsBottomB = (RelativeLayout.LayoutParams) cd.getLayoutParams();
         if (topParams != null && paramsTopB != null && paramsBottomA != null && paramsBottomB != null) {
-            paramsTopB.width = topParams.width = previewOffsetX;
-            paramsBottomB.height = paramsBottomA.height = pageIndex;
+            paramsTopB.width = topParams.width = maskWidth;
+            paramsBottomB.height = paramsBottomA.height = maskHeight;
         }
         topBar.setLayoutParams(topParams);
         bottomBarB.setLayoutParams(paramsTopB);
@@ -2775,10 +2713,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     public void handleCapturedBitmap(Bitmap bitmap) {
-        new CameraView(getBaseContext());
         // the front camera image is rotated the other way and mirrored
         BitmapUtil.setCapturedBitmap(!backCamera ? mirrorBitmap(BitmapUtil.rotate(bitmap, 270.0F)) : BitmapUtil.rotate(bitmap, 90.0F));
-        messageHandler.sendEmptyMessageDelayed(25186, 100L);
+        messageHandler.sendEmptyMessageDelayed(MSG_RELEASE, 100L);
     }
 
     @Override
@@ -2786,8 +2723,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (focusSeekBar != null && !autoFocusActive) {
             findViewById(R.id.ep).setVisibility(View.VISIBLE);
             hintLayout.setVisibility(View.INVISIBLE);
-            if (hideHelper != null) {
-                hideHelper.resetHideTimer();
+            if (hintTimer != null) {
+                hintTimer.resetHideTimer();
             }
         }
         if (!focusIndicatorEnabled) {
@@ -2845,7 +2782,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     hintLayout.setVisibility(View.INVISIBLE);
                 }
                 // gestures accumulate until they pass the step, then zoom by two
-                zoomStep = previewWidth2 / 30.0F;
+                zoomStep = screenWidth / 30.0F;
                 zoomAccumulator += rotation;
                 if (zoomAccumulator > zoomStep) {
                     zoomDelta = 2;
@@ -2885,7 +2822,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    public void updateModeIcons(int frameIndex, int childIndex) {
+    public void updateShotIndicator(int frameIndex, int childIndex) {
         modeIcon.clearAnimation();
         String prefix;
         if (shapeMode == BorderDrawer.ShapeType.ONETOONE) {
@@ -2929,11 +2866,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      */
     public void handlePreviewTouch(MotionEvent event) {
         if (focusIndicatorEnabled && !autoFocusActive) {
-            if (bottomPanel2.getVisibility() == View.VISIBLE) {
-                if (event.getRawY() <= topLimit || event.getRawY() >= panelHeight + pageIndex) {
+            if (morePanelButton.getVisibility() == View.VISIBLE) {
+                if (event.getRawY() <= topLimit || event.getRawY() >= panelHeight + maskHeight) {
                     return;
                 }
-            } else if (event.getRawY() <= topLimit / 2 || event.getRawY() >= panelHeight + pageIndex) {
+            } else if (event.getRawY() <= topLimit / 2 || event.getRawY() >= panelHeight + maskHeight) {
                 return;
             }
             focusAtPoint(event);
@@ -2971,7 +2908,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void setShootingMode(BorderDrawer.ShapeType shape) {
         shapeRenderer = null;
         shapeMask = null;
-        resetPreview();
+        resetToPreview();
         autoCapture = false;
         shotIndex = 0;
         shotIndicator.setIndex(shotIndex);
@@ -3018,10 +2955,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     shapeGuideView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
-                cameraController.updateLayout(previewWidth2, previewHeight, CameraController.CameraModeType.ONE_SINGLE);
-                cameraMode2 = CameraController.CameraModeType.ONE_SINGLE;
+                cameraController.updateLayout(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
+                layoutMode = CameraController.CameraModeType.ONE_SINGLE;
                 splitLayoutEnabled = false;
-                startMirrorMode();
+                setupMirror();
                 return;
             case FISHEYE:
                 frameEffect = null;
@@ -3030,10 +2967,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     shapeGuideView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
-                cameraController.updateLayout(previewWidth2, previewHeight, CameraController.CameraModeType.ONE_SINGLE);
-                cameraMode2 = CameraController.CameraModeType.ONE_SINGLE;
+                cameraController.updateLayout(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
+                layoutMode = CameraController.CameraModeType.ONE_SINGLE;
                 splitLayoutEnabled = false;
-                startFisheyeMode();
+                setupFisheye();
                 return;
             default:
                 return;
@@ -3043,7 +2980,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public void setWhiteBalance(String wb) {
         Camera.Parameters parameters = cameraHolder.camera.getParameters();
-        parameters.getSupportedWhiteBalance();
         parameters.setWhiteBalance(wb);
         cameraHolder.camera.setParameters(parameters);
     }
@@ -3058,7 +2994,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (cameraOverlay != null) {
             cameraOverlay.setFocusMode(filterMode);
         }
-        applyFocusMode(filterMode);
+        initEffect(filterMode);
         switch (filterMode) {
             case FISHEYE_BLACK:
                 this.hsvValues[0] = 0.0F;
@@ -3088,8 +3024,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     @Override
     public void onCaptureStateChanged(boolean currentState) {
         this.burstEnabled = currentState;
-        if (hideHelper != null) {
-            hideHelper.resetHideTimer();
+        if (hintTimer != null) {
+            hintTimer.resetHideTimer();
         }
     }
 
@@ -3122,9 +3058,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         return BitmapUtil.filePrefix;
     }
 
-    protected void startCameraPreviewSafely() {
+    protected void takePictureSafely() {
         try {
-            startCameraPreview();
+            takePicture();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3134,9 +3070,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         return null;
     }
 
-    public void releaseResources() {
+    public void showEffectStrip() {
         overlayContainer.removeAllViews();
-        animateViewProperty(findViewById(R.id.ec), animDistance, 0.0F, animDuration);
+        animateViewProperty(findViewById(R.id.ec), popupHeight, 0.0F, animDuration);
         findViewById(R.id.ec).setVisibility(View.VISIBLE);
         if (overlayController != null) {
             overlayController.release();
@@ -3161,8 +3097,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             borderPopup.dismiss();
             borderPopup = null;
         }
-        if (backHandler != null) {
-            backHandler.cancel();
+        if (countdown != null) {
+            countdown.cancel();
         }
     }
 
@@ -3174,45 +3110,44 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
     public String defaultFocusMode;
     public SeekBar adjustSeekBar;
-    private BackHandler backHandler;
+    private BackHandler countdown;
     public List<TemplateItem> templateItems;
     private View flashButton;
     private ImageView colorImageView;
-    private LinearLayout bottomBarLayout;
     public ZoomConfig zoomConfig;
     private RectOnCamera focusView;
-    public CameraController.CameraModeType cameraMode2;
+    public CameraController.CameraModeType layoutMode;
     protected List<FilterType> templateList = new ArrayList<>();
     int captureCount = 0;
     public boolean zoomEnabled = false;
     private boolean sdkNewerThan17 = false;
-    public boolean hasSubPage = false;
+    public boolean countdownRunning = false;
     public boolean frontFacing = false;
 
     @Override
     public void onCreate(Bundle onCreate) {
         super.onCreate(onCreate);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
 
         setContentView(R.layout.a6);
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Runtime.getRuntime().totalMemory());
-        if (android.os.Build.VERSION.SDK_INT > 17) {
-            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + android.os.Build.VERSION.SDK_INT);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Build.VERSION.SDK_INT);
             sdkNewerThan17 = true;
         }
         ActivityTracker.getInstance().add(this);
-        initViews();
+        setupViews();
         initControls();
         AppContextHolder.init(getApplicationContext());
 
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + ScreenUtils.getScreenWidth(this)
                 + StringDecoder.decode("") + ScreenUtils.getScreenHeight(this));
         focusView = (RectOnCamera) findViewById(R.id.sr);
-        focusView.setIAutoFocus(this);
+        focusView.setRectListener(this);
 
-        if (queryCameraSupport(this) == 0) {
+        if (memoryTier(this) == 0) {
             frontCameraExists = false;
         } else {
             frontCameraExists = true;
@@ -3240,9 +3175,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         try {
             try {
-                Log.e(StringDecoder.decode(""), "" + previewWidth2);
-                Log.e(StringDecoder.decode(""), "" + previewHeight);
-                cameraHolder.onSizeChanged(previewWidth2, previewHeight);
+                Log.e(StringDecoder.decode(""), "" + screenWidth);
+                Log.e(StringDecoder.decode(""), "" + screenHeight);
+                cameraHolder.onSizeChanged(screenWidth, screenHeight);
             } catch (Exception e) {
                 Log.e(StringDecoder.decode(""), e.getMessage());
             }
@@ -3272,7 +3207,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     if (!cameraHolder.isFrontFacing()) {
                         try {
                             toggleCamera();
-                            cameraHolder.switchCamera(previewWidth2, previewHeight);
+                            cameraHolder.switchCamera(screenWidth, screenHeight);
                         } catch (Exception e) {
                             Log.e(StringDecoder.decode(""), e.getMessage());
                         }
@@ -3299,7 +3234,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     for (int i = 0; i < count; ++i) {
                         FilterType filterType = filterTypes[i];
                         if (filterType == this.currentFilter) {
-                            showCountdownText(getFilterName(filterType));
+                            showCountdownText(filterNameFor(filterType));
                             filterIndex = index;
                             break;
                         }
@@ -3308,7 +3243,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     }
                 } else {
                     currentFilter = FilterType.SHIRLEY;
-                    showCountdownText(getFilterName(currentFilter));
+                    showCountdownText(filterNameFor(currentFilter));
                 }
 
                 if (zoomEnabled) {
@@ -3324,13 +3259,13 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 Log.e(StringDecoder.decode(""), cameraConfig + StringDecoder.decode(""));
                 activeFilter = FilterFactory.createFilter(getApplicationContext(), currentFilter);
                 if (shapeMode == BorderDrawer.ShapeType.MIRROR) {
-                    if (cameraMode2 == CameraController.CameraModeType.THIN_MIRROR) {
+                    if (layoutMode == CameraController.CameraModeType.THIN_MIRROR) {
                         autoCapture = true;
                     } else {
                         autoCapture = false;
                     }
 
-                    setupBottomBar();
+                    setupMirror();
                     setDisplayMode(cameraFacing);
 
                     if (!invertFilter) {
@@ -3345,8 +3280,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     setupFisheye();
 
-                } else if (cameraMode2 != null) {
-                    cameraController.setup(previewWidth2, previewHeight, cameraMode2);
+                } else if (layoutMode != null) {
+                    cameraController.setup(screenWidth, screenHeight, layoutMode);
                     addOverlayView();
                     clearPreviewIcons(cameraController.getState());
 
@@ -3362,18 +3297,18 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
                     updateLayoutParams();
                     rebuildFilterChain();
-                    CameraSettings.setOutputUri((Uri) null);
+                    CameraSettings.setOutputUri(null);
 
-                    bottomBarLayout.setVisibility(View.VISIBLE);
+                    bottomBar.setVisibility(View.VISIBLE);
 
                     enableControls();
 
                     lastBitmap = null;
-                    zoomLevel = CameraSettings.getZoomLevel();
+                    shotInterval = CameraSettings.getZoomLevel();
 
                     if (cameraController != null) {
                         bottomPanel.setVisibility(View.VISIBLE);
-                        updateModeIcons(cameraController.getState(), 1);
+                        updateShotIndicator(cameraController.getState(), 1);
                     }
 
                     if (cameraHolder.isFrontFacing()) {
@@ -3381,7 +3316,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     }
 
                     findViewById(R.id.ej).setEnabled(true);
-                    hideHelper = new HintTimer();
+                    hintTimer = new HintTimer();
 
                     Camera.Parameters params = cameraHolder.camera.getParameters();
                     if (params != null) {
@@ -3390,26 +3325,24 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             findViewById(R.id.q9).setVisibility(View.GONE);
                         }
 
-                        params.getSupportedSceneModes();
-                        int cameraCount = android.hardware.Camera.getNumberOfCameras();
+                        int cameraCount = Camera.getNumberOfCameras();
                         if (cameraCount < 2) {
                             this.frontCameraInfo = new Camera.CameraInfo();
-                            android.hardware.Camera.getCameraInfo(0, this.frontCameraInfo);
+                            Camera.getCameraInfo(0, this.frontCameraInfo);
                         } else {
                             hasTwoCameras = true;
                             this.backCameraInfo = new Camera.CameraInfo();
                             this.otherCameraInfo = new Camera.CameraInfo();
-                            android.hardware.Camera.getCameraInfo(1, this.backCameraInfo);
-                            android.hardware.Camera.getCameraInfo(0, this.otherCameraInfo);
+                            Camera.getCameraInfo(1, this.backCameraInfo);
+                            Camera.getCameraInfo(0, this.otherCameraInfo);
                         }
 
                     } else {
                         findViewById(R.id.q9).setVisibility(View.GONE);
                         findViewById(R.id.p_).setVisibility(View.GONE);
-                        android.hardware.Camera.getNumberOfCameras();
                     }
                 } else {
-                    cameraMode2 = borderDrawer.getItem(0).getMode();
+                    layoutMode = borderDrawer.getItem(0).getMode();
                 }
             }
 
@@ -3418,9 +3351,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             handleCameraError();
         } catch (Throwable throwable) {
             Toast.makeText(this, R.string.gr, Toast.LENGTH_LONG).show();
-            exitActivity();
+            closeActivity();
             Toast.makeText(this, R.string.gr, Toast.LENGTH_LONG).show();
-            exitActivity();
+            closeActivity();
         }
     }
 
@@ -3473,15 +3406,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             circleTimer.stop();
         }
         if (countDownView != null) {
-            countDownView.setFinishLintener(null);
+            countDownView.setFinishListener(null);
         }
 
-        if (captureButton != null) {
-            captureButton.setOnClickListener(null);
+        if (cameraSwitchButton != null) {
+            cameraSwitchButton.setOnClickListener(null);
         }
 
-        if (captureButton2 != null) {
-            captureButton2.setOnClickListener(null);
+        if (flashToggleButton != null) {
+            flashToggleButton.setOnClickListener(null);
         }
 
         if (colorImageView != null) {
@@ -3506,10 +3439,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (hasSubPage) {
-                if (backHandler != null) {
-                    backHandler.handleBack();
-                    hasSubPage = false;
+            if (countdownRunning) {
+                if (countdown != null) {
+                    countdown.handleBack();
+                    countdownRunning = false;
                     enableControls();
                     return true;
                 } else {
@@ -3523,8 +3456,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         return super.onKeyDown(keyCode, event);
     }
 
-    class LaunchActivityListener implements View.OnClickListener {
-        private LaunchActivityListener() {
+    class SettingsClickListener implements View.OnClickListener {
+        private SettingsClickListener() {
         }
 
         @Override
@@ -3533,18 +3466,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    class ModeClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View paramViewClick) {
-            toggleMode();
-        }
-    }
     public AudioRecorder audioRecorder;
     public VignetteFilter beautyFilter;//美化滤镜
     public Button isoButton3200;
     public Button isoButton1600;
     View wbTungstenView;
-    private Bitmap cachedBitmapC;  //无滤镜
     protected int currentIndex = 0;
     FilterConfig defaultConfig = null;
 
@@ -3668,9 +3594,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             overlayController = null;
         }
         initialized = true;
-        // Controls are disabled either way; R.id.ej is enabled again only when the zoom is exactly
-        // zero.
-        if (zoomLevel != 0f) {
+        // Controls are disabled either way; R.id.ej is enabled again only when there is no interval
+        // between shots.
+        if (shotInterval != 0f) {
             disableControls();
         } else {
             disableControls();
@@ -3685,9 +3611,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     protected void updatePreviewImage() {
         // NOFILTER shows the unfiltered bitmap, and every other filter shows the filtered one.
         if (currentFilter == FilterType.NOFILTER) {
-            noFilterImage.setImageBitmap(cachedBitmapC);
+            noFilterImage.setImageBitmap(noFilterBitmap);
         } else {
-            noFilterImage.setImageBitmap(cachedBitmapA);
+            noFilterImage.setImageBitmap(filterOnBitmap);
         }
     }
 
@@ -3751,9 +3677,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      * Hands the clicked view to showBorderPopupWindow. The private constructor means only the
      * enclosing activity creates it.
      */
-    /**
-     * 显示边框弹窗
-     */
     class BorderClickListener implements View.OnClickListener {
         private BorderClickListener() {
         }
@@ -3764,15 +3687,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    class ApplyTemplateClickListener implements View.OnClickListener {
-        private ApplyTemplateClickListener() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            applyRandomTemplate();
-        }
-    }
     public ImageView rightImage;
     public SeekBar auxSeekBar;
     public Bitmap bitmapAlternate;
@@ -3783,7 +3697,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         int heightGap = findViewById(R.id.xv).getHeight() / 2;
         popupView = LayoutInflater.from(this).inflate(R.layout.b3, null);
         int height = (popupHeight * 3) - heightGap;
-        borderPopup = new PopupWindow(popupView, -1, height, true);
+        borderPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
 
         if (squareOption == null) {
             popupView.findViewById(R.id.e_).setOnClickListener(new View.OnClickListener() {
@@ -3791,9 +3705,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 public void onClick(View view) {
                     setShootingMode(BorderDrawer.ShapeType.SQUARE);
                     recreateShootingConfig();
-                    filterItems.clear();
-                    filterItems.addAll(borderDrawer.getItems());
-                    filterProcessor.notifyDataSetChanged();
+                    layoutItems.clear();
+                    layoutItems.addAll(borderDrawer.getItems());
+                    layoutAdapter.notifyDataSetChanged();
                     popupView.findViewById(R.id.h1).setSelected(false);
                     popupView.findViewById(R.id.rz).setSelected(true);
                 }
@@ -3805,9 +3719,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 public void onClick(View view) {
                     setShootingMode(BorderDrawer.ShapeType.RECTANGLE);
                     recreateShootingConfig();
-                    filterItems.clear();
-                    filterItems.addAll(borderDrawer.getItems());
-                    filterProcessor.notifyDataSetChanged();
+                    layoutItems.clear();
+                    layoutItems.addAll(borderDrawer.getItems());
+                    layoutAdapter.notifyDataSetChanged();
                     popupView.findViewById(R.id.rz).setSelected(false);
                     popupView.findViewById(R.id.h1).setSelected(true);
                 }
@@ -3815,38 +3729,38 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
 
         modeImage = (ImageView) popupView.findViewById(R.id.e5);
-        if (zoomLevel == 0) {
+        if (shotInterval == 0) {
             modeImage.setImageBitmap(null);
-            modeImage.setImageBitmap(bitmapMode0);
-        } else if (zoomLevel == 2) {
+            modeImage.setImageBitmap(intervalOffBitmap);
+        } else if (shotInterval == 2) {
             modeImage.setImageBitmap(null);
-            modeImage.setImageBitmap(bitmapMode2);
-        } else if (zoomLevel == 4) {
+            modeImage.setImageBitmap(interval2Bitmap);
+        } else if (shotInterval == 4) {
             modeImage.setImageBitmap(null);
-            modeImage.setImageBitmap(bitmapMode4);
+            modeImage.setImageBitmap(interval4Bitmap);
         }
         if (cycleButtonView == null) {
             popupView.findViewById(R.id.e6).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     flashToast.setTextSize(24);
-                    if (zoomLevel == 0) {
-                        zoomLevel = 2;
+                    if (shotInterval == 0) {
+                        shotInterval = 2;
                         String tip = getString(R.string.ew) + StringLookup.lookup("");
                         flashToast.display(tip, 500, 1000);
-                        modeImage.setImageBitmap(bitmapMode2);
-                    } else if (zoomLevel == 2) {
-                        zoomLevel = 4;
+                        modeImage.setImageBitmap(interval2Bitmap);
+                    } else if (shotInterval == 2) {
+                        shotInterval = 4;
                         String tip = getString(R.string.ew) + StringLookup.lookup("");
                         flashToast.display(tip, 500, 1000);
-                        modeImage.setImageBitmap(bitmapMode4);
+                        modeImage.setImageBitmap(interval4Bitmap);
                     } else {
-                        zoomLevel = 0;
+                        shotInterval = 0;
                         flashToast.display(getString(R.string.f8), 500, 1000);
-                        modeImage.setImageBitmap(bitmapMode0);
+                        modeImage.setImageBitmap(intervalOffBitmap);
                     }
-                    CameraPreferences.saveZoomLevel(zoomLevel);
-                    flashToast.show2();
+                    CameraPreferences.saveZoomLevel(shotInterval);
+                    flashToast.show();
                 }
             });
         }
@@ -3872,15 +3786,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             bottomPanel.setVisibility(View.VISIBLE);
         }
 
-        filterItems = borderDrawer.getItems();
-        if (filterItems != null && filterItems.size() >= 0) {
-            filterProcessor = new ImageAdapter(this, filterItems);
-            filterProcessor.setThumbnailSize(44, 44);
-            filterProcessor.setListener(new ImageAdapter.OnImageClickListener() {
+        layoutItems = borderDrawer.getItems();
+        if (layoutItems != null && layoutItems.size() >= 0) {
+            layoutAdapter = new ImageAdapter(this, layoutItems);
+            layoutAdapter.setThumbnailSize(44, 44);
+            layoutAdapter.setListener(new ImageAdapter.OnImageClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    FilterItem filterItem = filterItems.get(position);
-                    cameraMode2 = filterItem.getCameraMode();
+                    FilterItem filterItem = layoutItems.get(position);
+                    layoutMode = filterItem.getCameraMode();
                     aspectRatio = filterItem.getAspectRatio();
                     CameraPreferences.saveAspectRatio(aspectRatio);
                     String logInfo = StringLookup.lookup("") + aspectRatio;
@@ -3892,15 +3806,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Log.i(tag, StringLookup.lookup(""));
                         }
                         updateLayoutParams();
-                        cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
-                        CameraPreferences.saveCameraMode(cameraMode2);
+                        cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                        CameraPreferences.saveCameraMode(layoutMode);
                         addOverlayView();
                         clearPreviewIcons(cameraController.getCameraType());
                         if (cameraController.getCameraType() != 1) {
-                            updateModeIcons(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getCameraType(), 1);
                             audioEnabled = false;
                         } else {
-                            updateModeIcons(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getCameraType(), 1);
                             audioEnabled = true;
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
@@ -3908,11 +3822,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         return;
                     }
                     updateLayoutParams();
-                    cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
-                    CameraPreferences.saveCameraMode(cameraMode2);
+                    cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                    CameraPreferences.saveCameraMode(layoutMode);
                     addOverlayView();
                     clearPreviewIcons(cameraController.getCameraType());
-                    cameraController.getCameraType();
                     audioEnabled = true;
                     CameraPreferences.saveAudioEnabled(audioEnabled);
                     dismissPopups();
@@ -3921,12 +3834,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             });
 
             GridView filterGallery = (GridView) popupView.findViewById(R.id.p5);
-            filterGallery.setAdapter(filterProcessor);
+            filterGallery.setAdapter(layoutAdapter);
             filterGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    FilterItem filterItem = filterItems.get(position);
-                    cameraMode2 = filterItem.getCameraMode();
+                    FilterItem filterItem = layoutItems.get(position);
+                    layoutMode = filterItem.getCameraMode();
                     aspectRatio = filterItem.getAspectRatio();
                     CameraPreferences.saveAspectRatio(aspectRatio);
                     String logInfo = StringLookup.lookup("") + aspectRatio;
@@ -3938,15 +3851,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Log.i(tag, StringLookup.lookup(""));
                         }
                         updateLayoutParams();
-                        cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
-                        CameraPreferences.saveCameraMode(cameraMode2);
+                        cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                        CameraPreferences.saveCameraMode(layoutMode);
                         addOverlayView();
                         clearPreviewIcons(cameraController.getCameraType());
                         if (cameraController.getCameraType() != 1) {
-                            updateModeIcons(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getCameraType(), 1);
                             audioEnabled = false;
                         } else {
-                            updateModeIcons(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getCameraType(), 1);
                             audioEnabled = true;
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
@@ -3954,17 +3867,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         return;
                     }
                     updateLayoutParams();
-                    cameraController.setPreviewMode(previewWidth2, previewHeight, cameraMode2);
-                    CameraPreferences.saveCameraMode(cameraMode2);
+                    cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                    CameraPreferences.saveCameraMode(layoutMode);
                     addOverlayView();
                     clearPreviewIcons(cameraController.getCameraType());
-                    cameraController.getCameraType();
                     audioEnabled = true;
                     CameraPreferences.saveAudioEnabled(audioEnabled);
                     dismissPopups();
                 }
             });
-            filterGallery.setSelector(new ColorDrawable(0));
+            filterGallery.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         }
 
@@ -3997,11 +3909,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             borderImage.setImageBitmap(overlayBitmap);
         }
     }
-    public Bitmap filterIconMJ;
     public Bitmap filterIconMK;
     public Bitmap filterIconQz;
-    public Bitmap filterIconUK;
-    public Bitmap filterIconIP;
 
     public void resetToPreview() {
         this.cameraContainer.setVisibility(View.VISIBLE);
@@ -4033,32 +3942,32 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     public void updateFlashAvailability() {
         if (this.cameraHolder.camera == null) {
-            this.captureButton2.setEnabled(false);
+            this.flashToggleButton.setEnabled(false);
             return;
         }
         List<String> supportedFlashModes = cameraHolder.camera.getParameters().getSupportedFlashModes();
         if (supportedFlashModes == null || supportedFlashModes.size() == 1) {
-            captureButton2.setEnabled(false);
+            flashToggleButton.setEnabled(false);
         } else {
-            captureButton2.setEnabled(true);
+            flashToggleButton.setEnabled(true);
         }
     }
 
     public void setDisplayMode(int mode) {
-        cameraController.setup(previewWidth, previewHeight2, cameraMode2);
+        cameraController.setup(previewWidth, previewHeight, layoutMode);
         cameraFacing = mode;
         CameraPreferences.saveCameraFacing(mode);
         updateLayoutParams();
         cameraConfig.setMode(mode);
         filterRunner.refresh();
-        CameraPreferences.saveCameraMode(cameraMode2);
+        CameraPreferences.saveCameraMode(layoutMode);
     }
 
     public void enableControls() {
         findViewById(R.id.dw).setEnabled(true);
         findViewById(R.id.dv).setEnabled(true);
         autoFocus = true;
-        captureButton.setEnabled(true);
+        cameraSwitchButton.setEnabled(true);
         findViewById(R.id.em).setEnabled(true);
     }
 
@@ -4075,16 +3984,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void onCameraReady() {
     }
 
-    class ActionClickListener2 implements View.OnClickListener {
-        private ActionClickListener2() {
-        }
-
-        @Override
-        public void onClick(View v) {
-            openDetailScreen();
-        }
-    }
-
     // Cycles the self-timer through off, 3, 5 and 7.
     class TimerClickListener implements View.OnClickListener {
         private TimerClickListener() {
@@ -4097,43 +3996,43 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             flashToast.setTextSize(24.0F);
             ShowMessage toast;
             String suffix;
-            if (captureMode == 0) {
-                captureMode = 3;
-                timerButton.setImageBitmap(modeIcon0);
+            if (timerSeconds == 0) {
+                timerSeconds = 3;
+                timerButton.setImageBitmap(timer3Bitmap);
                 toast = flashToast;
                 text = new StringBuilder();
                 text.append(getString(R.string.cg));
                 suffix = StringLookup.lookup("");
-            } else if (captureMode == 3) {
-                captureMode = 5;
-                timerButton.setImageBitmap(bitmapDefault);
+            } else if (timerSeconds == 3) {
+                timerSeconds = 5;
+                timerButton.setImageBitmap(timer5Bitmap);
                 toast = flashToast;
                 text = new StringBuilder();
                 text.append(getString(R.string.cg));
                 suffix = StringLookup.lookup("");
-            } else if (captureMode == 5) {
-                captureMode = 7;
-                timerButton.setImageBitmap(pendingBitmap);
+            } else if (timerSeconds == 5) {
+                timerSeconds = 7;
+                timerButton.setImageBitmap(timer7Bitmap);
                 toast = flashToast;
                 text = new StringBuilder();
                 text.append(getString(R.string.cg));
                 suffix = StringLookup.lookup("");
             } else {
-                if (captureMode == 7) {
-                    captureMode = 0;
-                    timerButton.setImageBitmap(previewBitmap);
+                if (timerSeconds == 7) {
+                    timerSeconds = 0;
+                    timerButton.setImageBitmap(timerOffBitmap);
                     toast = flashToast;
                     toast.display(getString(R.string.e4), 500, 1000);
                 } else {
                     toast = null;
                 }
-                CameraPreferences.saveCaptureMode(captureMode);
-                flashToast.show2();
+                CameraPreferences.saveCaptureMode(timerSeconds);
+                flashToast.show();
                 suffix = "";
             }
             if (text.length() > 0) toast.display(text.append(suffix).toString(), 500, 1000);
-            CameraPreferences.saveCaptureMode(captureMode);
-            flashToast.show2();
+            CameraPreferences.saveCaptureMode(timerSeconds);
+            flashToast.show();
         }
     }
 
@@ -4146,12 +4045,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             beautyToast.setTextSize(14.0F);
             AudioRecorder recorder;
             if (audioRecording) {
-                recordIcon.setImageBitmap(filterIconUK);
+                recordIcon.setImageBitmap(effectOffBitmap);
                 beautyToast.display(getString(R.string.k7), 500, 1000);
                 audioRecording = false;
                 recorder = null;
             } else {
-                recordIcon.setImageBitmap(filterIconMJ);
+                recordIcon.setImageBitmap(effectOnBitmap);
                 beautyToast.display(getString(R.string.k8), 500, 1000);
                 audioRecording = true;
                 recorder = new AudioRecorder();
@@ -4159,7 +4058,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             audioRecorder = recorder;
             CameraPreferences.saveAudioRecording(audioRecording);
             rebuildFilterChain();
-            beautyToast.show2();
+            beautyToast.show();
         }
     }
 
@@ -4201,7 +4100,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     });
                 }
             }
-            beautyToast.show2();
+            beautyToast.show();
         }
     }
 
@@ -4214,7 +4113,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             toggleCamera();
             Log.i(StringLookup.lookup(""), StringLookup.lookup(""));
             ImageView switchCamera = (ImageView) findViewById(R.id.kn);
-            cameraHolder.switchCamera(previewWidth2, previewHeight);
+            cameraHolder.switchCamera(screenWidth, screenHeight);
             if (muteEnabled) {
                 setScreenBrightness(true);
             } else {
@@ -4242,7 +4141,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 CameraPreferences.saveBeautyEnabled(beautyEnabled);
                 zoomConfig = null;
                 beautyButton.setImageBitmap(beautyOffBitmap);
-                switchCamera.setImageBitmap(filterIconIP);
+                switchCamera.setImageBitmap(flashOffBitmap);
                 saving = false;
                 if (cameraConfig != null) {
                     cameraConfig.setEnabledFlag(0);
@@ -4265,7 +4164,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (focusModes.size() == 1) {
                             defaultFocusMode = focusModes.get(0);
                         }
-                        autoFocusEnabled = focusModes.size() == 1 ? false : true;
+                        autoFocusEnabled = focusModes.size() != 1;
                     } else {
                         autoFocusEnabled = false;
                     }
@@ -4288,8 +4187,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 if (!sceneMode.equals(newMode)) {
                     parameters.setSceneMode(newMode);
                     TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
-                    TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.filterIconDF);
-                    TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.filterIconLH);
+                    TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.sceneOnBitmap);
+                    TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.manualModeBitmap);
                     return;
                 }
             }
@@ -4298,13 +4197,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
             parameters.setSceneMode(StringLookup.lookup(""));
             TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
-            TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.cachedBitmapD);
+            TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.sceneOffBitmap);
         }
     }
 
-    /**
-     * Toggles the camera scene mode.
-     */
     /**
      * Switches the camera scene mode back and forth and updates the icons.
      */
@@ -4319,29 +4215,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             String newMode = StringLookup.lookup("");
             if (sceneMode != null && !parameters.getSceneMode().equals(newMode)) {
                 TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.autoModeBitmap);
-                TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.cachedBitmapD);
+                TemplateCameraActivity.this.sceneIcon.setImageBitmap(TemplateCameraActivity.this.sceneOffBitmap);
             } else {
                 if (parameters.getSceneMode() == null) {
                     return;
                 }
-                TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.filterIconLH);
+                TemplateCameraActivity.this.modeIconView.setImageBitmap(TemplateCameraActivity.this.manualModeBitmap);
                 newMode = StringLookup.lookup("");
             }
             parameters.setSceneMode(newMode);
             TemplateCameraActivity.this.cameraHolder.camera.setParameters(parameters);
-        }
-    }
-    public Bitmap flashFirstIcon;
-    public Bitmap flashSecondIcon;
-    public Bitmap flashThirdIcon;
-
-    class TemplateClickListener implements View.OnClickListener {
-        private TemplateClickListener() {
-        }
-
-        @Override // android.view.View.OnClickListener
-        public void onClick(View view) {
-            applyRandomTemplate();
         }
     }
 
@@ -4349,7 +4232,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         private FlashToggleListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             CameraConfig2.ensureOpen();
             if (CameraConfig2.getCamera() != null) {
@@ -4410,7 +4293,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         }
                     } else {
                         flashToast.display(getString(R.string.e5), 500, 1000);
-                        imageView.setImageBitmap(cropBitmap);
+                        imageView.setImageBitmap(flashOffBitmap);
                         cameraHolder.setFlashMode("");
                     }
                     message = flashToast;
@@ -4426,7 +4309,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         private BeautyToggleListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             beautyToast.setTextSize(14);
             if (!beautyEnabled) {
@@ -4454,116 +4337,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    // Members that the screen calls in another form than the one written: each forwards to it.
-    private Matrix matrix = previewMatrix;
-    private View captureManager;
     private Animation showAnimation;
     private Animation hideAnimation;
-    private Bitmap filterIconLH;
-    private Bitmap filterIconDF;
-
-    protected void initViews() {
-        setupViews();
-    }
 
     protected void initControls() {
         initLayoutSizes();
-        bottomBarLayout = bottomBar;
-        animDistance = popupHeight;
-        // icons read under one name and loaded under another
-        filterIconLH = manualModeBitmap;
-        filterIconDF = toggleIconBitmap;
-        filterIconMJ = flashOnBitmap;
-        filterIconUK = flashOffBitmap;
-        filterIconIP = cropBitmap;
-        flashFirstIcon = vignetteBitmap;
-        flashSecondIcon = brightBitmap;
-        flashThirdIcon = contrastBitmap;
-        squarePreviewBitmap = cachedBitmapE;
-        cachedBitmapC = noFilterBitmap;
-        pendingBitmap = modeIcon5;
-        upperImage = switchCameraImage;
-        captureManager = findViewById(R.id.sr);
-    }
-
-    protected void initCameraSafely() {
-        startCameraPreviewSafely();
-    }
-
-    protected void startCameraPreview() {
-        takePicture();
-    }
-
-    public void processCapturedBitmap(Bitmap bitmap) {
-        handleCapturedBitmap(bitmap);
-    }
-
-    private Rect calculateFocusRect(float x, float y, float frameHalfSize) {
-        return computeFocusRect(x, y, frameHalfSize);
-    }
-
-    private String getFilterName(FilterType type) {
-        return filterNameFor(type);
-    }
-
-    private String findSceneOption(String[] items, String prefix) {
-        return findShortestMatch(items, prefix);
-    }
-
-    private FilterType cycleFilter(boolean next) {
-        return switchFilter(next);
-    }
-
-    private int getBottomBarMode(int mode) {
-        return mapModeIndex(mode);
-    }
-
-    private int queryCameraSupport(Context context) {
-        return memoryTier(context);
-    }
-
-    private void applyFocusMode(CameraOverlay.EffectEntry style) {
-        initEffect(style);
-    }
-
-    public void setBorderShape(BorderDrawer.ShapeType shape) {
-        setShootingMode(shape);
-    }
-
-    private void setupFisheye() {
-        resetOverlay();
-    }
-
-    private void startFisheyeMode() {
-        resetOverlay();
-    }
-
-    private void startMirrorMode() {
-        setupBottomBar();
-    }
-
-    public void resetPreview() {
-        resetToPreview();
-    }
-
-    private void refreshPreviewIcons() {
-        refreshFilterIcons();
-    }
-
-    private void setupFilterList() {
-        refreshFilterIcons();
-    }
-
-    public void updateShotIndicator(int frameIndex, int childIndex) {
-        updateModeIcons(frameIndex, childIndex);
-    }
-
-    private void initPopupLayout(View view) {
-        setupWhiteBalanceButtons(view);
-    }
-
-    protected void exitActivity() {
-        exitScreen();
     }
 
     protected void handleCameraError() {
@@ -4571,12 +4349,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     }
 
     private void handleTouchWithoutFocus() {
-        if (hideHelper != null) {
-            hideHelper.resetHideTimer();
+        if (hintTimer != null) {
+            hintTimer.resetHideTimer();
         }
     }
 
-    private void toggleMode() {
-        advanceStep();
-    }
 }

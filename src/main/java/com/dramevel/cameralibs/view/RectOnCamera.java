@@ -56,7 +56,7 @@ public class RectOnCamera extends View {
         paint.setStrokeWidth(3);
     }
 
-    public void setIAutoFocus(RectListener listener) {
+    public void setRectListener(RectListener listener) {
         this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ public class VerticalSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setOnSeekBarChangeListener2(TouchStateListener listener) {
+    public void setTouchStateListener(TouchStateListener listener) {
         this.touchListener = listener;
     }
 

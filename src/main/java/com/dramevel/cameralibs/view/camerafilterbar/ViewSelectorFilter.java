@@ -33,7 +33,6 @@ public class ViewSelectorFilter extends BaseFilterView {
 
     public ViewSelectorFilter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new BaseFilterView(context, attrs);
         this.context = context;
 
         likeAdapter = new FlashController(context);
@@ -119,7 +118,7 @@ public class ViewSelectorFilter extends BaseFilterView {
         if (filterAdapter != null) {
             filterAdapter.setSelectedPosition(position);
             Material filterMaterial = (Material) filterAdapter.getItem(position);
-            onFilterSelectedListener.onFilterSelected(filterMaterial, "", filterAdapter.getCount(), position);
+            onFilterSelectedListener.onMaterialSelected(filterMaterial, "", filterAdapter.getCount(), position);
         }
 
     }
@@ -129,10 +128,6 @@ public class ViewSelectorFilter extends BaseFilterView {
     }
 
     public void setDataAdapter(MaterialProvider filterProvider) {
-        setDataAdapterA(filterProvider);
-    }
-
-    public void setDataAdapterA(MaterialProvider filterProvider) {
         Bitmap icon = BitmapLoader3.loadBitmap(getResources(), StringLookup.decode(""));
         FilterImageSource[] sources = new FilterImageSource[filterProvider.getCount()];
         for (int i = 0; i < sources.length; i++) {

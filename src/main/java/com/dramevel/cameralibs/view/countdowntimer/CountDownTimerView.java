@@ -43,7 +43,7 @@ public class CountDownTimerView extends FrameLayout {
         countdownSeconds = 3;
     }
 
-    public void setFinishLintener(FinishListener listener) {
+    public void setFinishListener(FinishListener listener) {
         this.finishListener = listener;
     }
 }

@@ -52,7 +52,7 @@ public class ShowMessage extends FrameLayout {
         textSize = 24;
     }
 
-    public void show2() {
+    public void show() {
         if (fadeTimer == null) {
             Toast.makeText(context, StringLookup.decode(""), Toast.LENGTH_SHORT).show();
             return;
@@ -65,14 +65,6 @@ public class ShowMessage extends FrameLayout {
         this.setVisibility(VISIBLE);
         running = true;
         fadeTimer.start();
-    }
-
-    public void show() {
-        show2();
-    }
-
-    public void setText(String text, int showMillis, int fadeMillis) {
-        display(text, showMillis, fadeMillis);
     }
 
     public void hide() {
@@ -102,7 +94,7 @@ public class ShowMessage extends FrameLayout {
         messageView.setTextColor(fontColor);
         messageView.setTextSize(textSize);
         messageView.setBackgroundColor(backgroundColor);
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(messageView, params);
 

@@ -36,8 +36,8 @@ public class CameraActivity extends TemplateCameraActivity {
     }
 
     @Override
-    public void releaseResources() {
-        super.releaseResources();
+    public void showEffectStrip() {
+        super.showEffectStrip();
         EventLogger.logAction(CameraActivity.this, StringLookup.lookup(""));
    }
 

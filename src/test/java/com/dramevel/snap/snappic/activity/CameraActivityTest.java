@@ -246,7 +246,7 @@ public class CameraActivityTest {
         click(activity, R.id.or);
         click(activity, R.id.or);
         CameraActivity reopened = reopen();
-        assertSame(reopened.bitmapDefault, ((BitmapDrawable) ((ImageView) reopened.findViewById(R.id.fm)).getDrawable()).getBitmap());
+        assertSame(reopened.timer5Bitmap, ((BitmapDrawable) ((ImageView) reopened.findViewById(R.id.fm)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -254,10 +254,10 @@ public class CameraActivityTest {
         CameraActivity activity = open();
         ShowMessage message = activity.findViewById(R.id.vh);
         message.display("quick", 100, 0);
-        message.show2();
+        message.show();
         shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         message.display("fading", 100, 1000);
-        message.show2();
+        message.show();
         shadowOf(getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         message.hide();
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
