@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import java.util.List;
  * One GridView page per sticker category except STICKERALL, all built up front and kept for the
  * adapter's lifetime.
  */
-public class StickerPagerAdapter extends gridVisible {
+public class StickerPagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<GridView> gridViews = new ArrayList<GridView>();
 

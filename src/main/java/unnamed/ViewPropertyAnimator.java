@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.os.Build;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.ViewPropertyAnimatorUpdateListener;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -34,17 +36,17 @@ public final class ViewPropertyAnimator {
             view.animate().setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    listener.onAnimationCancel2(view);
+                    listener.onAnimationCancel(view);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    listener.onAnimationEnd2(view);
+                    listener.onAnimationEnd(view);
                 }
 
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    listener.onAnimationStart2(view);
+                    listener.onAnimationStart(view);
                 }
             });
         } else {
@@ -53,8 +55,8 @@ public final class ViewPropertyAnimator {
 
     }
 
-    public ViewPropertyAnimator translationY2(float value) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator translationY(float value) {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().translationY(value);
         }
@@ -62,8 +64,8 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public ViewPropertyAnimator setStartDelay2(long startDelay) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator setStartDelay(long startDelay) {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().setStartDelay(startDelay);
         }
@@ -71,16 +73,16 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public void cancel2() {
-        View view = (View) this.mView.get();
+    public void cancel() {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().cancel();
         }
 
     }
 
-    public void start2() {
-        View view = (View) this.mView.get();
+    public void start() {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().start();
         }
@@ -90,13 +92,13 @@ public final class ViewPropertyAnimator {
     /**
      * Returns 0 when the view has been collected.
      */
-    public long getDuration2() {
-        View view = (View) this.mView.get();
+    public long getDuration() {
+        View view = this.mView.get();
         return view != null ? view.animate().getDuration() : 0L;
     }
 
-    public ViewPropertyAnimator alpha2(float value) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator alpha(float value) {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().alpha(value);
         }
@@ -104,8 +106,8 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public ViewPropertyAnimator setDuration2(long duration) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator setDuration(long duration) {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().setDuration(duration);
         }
@@ -113,8 +115,8 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public ViewPropertyAnimator setInterpolator2(Interpolator interpolator) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator setInterpolator(Interpolator interpolator) {
+        View view = this.mView.get();
         if (view != null) {
             view.animate().setInterpolator(interpolator);
         }
@@ -122,12 +124,12 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public ViewPropertyAnimator setListener2(ViewPropertyAnimatorListener listener) {
-        View view = (View) this.mView.get();
+    public ViewPropertyAnimator setListener(ViewPropertyAnimatorListener listener) {
+        View view = this.mView.get();
         if (view != null) {
             // Below API 16 the wrapper runs the layer-type, start and end handling around the
             // caller's listener, which it reads back from the view tag.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // keep the real listener in a view tag and let the wrapper forward to it
                 view.setTag(2113929216, listener);
                 listener = new ViewPropertyAnimator.ViewPropertyAnimatorListenerWrapper(this);
@@ -139,18 +141,18 @@ public final class ViewPropertyAnimator {
         return this;
     }
 
-    public ViewPropertyAnimator setUpdateListener2(final ViewPropertyAnimatorUpdateListener listener) {
-        final View view = (View) this.mView.get();
+    public ViewPropertyAnimator setUpdateListener(final ViewPropertyAnimatorUpdateListener listener) {
+        final View view = this.mView.get();
         // Update listeners are applied only on API 19 and up; on older versions this call does
         // nothing. A null listener clears the previous one.
-        if (view != null && Build.VERSION.SDK_INT >= 19) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ValueAnimator.AnimatorUpdateListener vaListener = listener != null ? new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     listener.onAnimationUpdate(view);
                 }
             } : null;
-            view.animate().setUpdateListener((ValueAnimator.AnimatorUpdateListener) vaListener);
+            view.animate().setUpdateListener(vaListener);
         }
 
         return this;
@@ -165,7 +167,7 @@ public final class ViewPropertyAnimator {
         }
 
         @Override
-        public void onAnimationEnd2(View view) {
+        public void onAnimationEnd(View view) {
             // Restores the saved layer type once, then marks it as restored.
             if (this.owner.mOldLayerType > -1) {
                 view.setLayerType(this.owner.mOldLayerType, null);
@@ -174,7 +176,7 @@ public final class ViewPropertyAnimator {
 
             // Below API 16 a repeated end callback is dropped until the next start clears
             // wasStarted.
-            if (Build.VERSION.SDK_INT >= 16 || !this.wasStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN || !this.wasStarted) {
                 ViewPropertyAnimatorListener listener;
                 if (this.owner.mEndAction != null) {
                     // The field is cleared before running, so the action runs at most once even if
@@ -184,7 +186,7 @@ public final class ViewPropertyAnimator {
                     endAction.run();
                 }
 
-                // This tag key must match the one set in setListener2; a tag that is not a
+                // This tag key must match the one set in setListener; a tag that is not a
                 // listener is ignored.
                 Object listenerTag = view.getTag(2113929216);
                 if (listenerTag instanceof ViewPropertyAnimatorListener) {
@@ -194,7 +196,7 @@ public final class ViewPropertyAnimator {
                 }
 
                 if (listener != null) {
-                    listener.onAnimationEnd2(view);
+                    listener.onAnimationEnd(view);
                 }
 
                 this.wasStarted = true;
@@ -203,7 +205,7 @@ public final class ViewPropertyAnimator {
         }
 
         @Override
-        public void onAnimationCancel2(View view) {
+        public void onAnimationCancel(View view) {
             Object listenerTag = view.getTag(2113929216);
             ViewPropertyAnimatorListener listener;
             if (listenerTag instanceof ViewPropertyAnimatorListener) {
@@ -213,19 +215,19 @@ public final class ViewPropertyAnimator {
             }
 
             if (listener != null) {
-                listener.onAnimationCancel2(view);
+                listener.onAnimationCancel(view);
             }
 
         }
 
         @Override
-        public void onAnimationStart2(View view) {
+        public void onAnimationStart(View view) {
             // Re-arms end handling for this run.
             this.wasStarted = false;
             // While a layer type is saved, the view draws on a hardware layer during the
             // animation.
             if (this.owner.mOldLayerType > -1) {
-                view.setLayerType(2, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             Runnable startAction;
@@ -244,7 +246,7 @@ public final class ViewPropertyAnimator {
             }
 
             if (listener != null) {
-                listener.onAnimationStart2(view);
+                listener.onAnimationStart(view);
             }
 
         }
