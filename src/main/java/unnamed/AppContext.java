@@ -19,15 +19,7 @@ public class AppContext {
         ready = enabled;
     }
 
-    public static void setLaunchFlag(boolean flag) {
-        setEnabled(flag);
-    }
-
     public static void setLinkData(String data) {
         linkData = data;
-    }
-
-    public static void setLaunchTarget(String target) {
-        setLinkData(target);
     }
 }

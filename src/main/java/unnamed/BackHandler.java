@@ -7,8 +7,4 @@ public abstract class BackHandler extends CountDownTimer {
     public BackHandler(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
-
-    public void handleBack() {
-        cancel();
-    }
 }

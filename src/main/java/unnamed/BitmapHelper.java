@@ -9,15 +9,15 @@ public class BitmapHelper {
      * Each call has a loader of its own, so loads started together do not share a source or a
      * callback. The wrapper shuts it down before forwarding.
      */
-    public static void loadBitmap(Context context,Uri uri, int size, final BitmapCallback2 callback) {
+    public static void loadBitmap(Context context,Uri uri, int size, final BitmapCallback callback) {
         final BitmapLoader2 loader = new BitmapLoader2();
         loader.recreateExecutor();
         loader.setSource(context, uri, size);
-        loader.setCallback(new BitmapCallback2() {
+        loader.setCallback(new BitmapCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 loader.shutdown();
-                callback.onBitmapLoaded(bitmap);
+                callback.onBitmapReady(bitmap);
             }
         });
         loader.execute();

@@ -1,14 +1,9 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 /** Bitmaps from the assets, or from a file when no asset has the name; null when one cannot be had. */
 public class BitmapLoader {
-    public static Bitmap load(Resources res, String assetPath) {
-        return BitmapUtil.loadAsset(res, assetPath);
-    }
-
     public static Bitmap load(String assetPath) {
         Bitmap bitmap = AppContextHolder.getContext() == null ? null
                 : BitmapUtil.loadAsset(AppContextHolder.getContext().getResources(), assetPath);

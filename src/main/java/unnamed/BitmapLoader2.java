@@ -33,7 +33,7 @@ public class BitmapLoader2 {
      * delivered there, so the loader must be created on a Looper thread.
      */
     public final Handler handler = new Handler();
-    BitmapCallback2 callback;
+    BitmapCallback callback;
 
     private ExecutorService executor;
 
@@ -48,7 +48,7 @@ public class BitmapLoader2 {
         this.size = size;
         this.sourceType = TYPE_URI;
     }
-    public void setCallback(BitmapCallback2 callback) {
+    public void setCallback(BitmapCallback callback) {
         this.callback = callback;
     }
 
@@ -75,7 +75,7 @@ public class BitmapLoader2 {
                     @Override
                     public void run() {
                         if(callback != null)
-                            callback.onBitmapLoaded(bitmap);
+                            callback.onBitmapReady(bitmap);
                     }
                 });
             }

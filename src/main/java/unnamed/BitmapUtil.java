@@ -57,8 +57,4 @@ public class BitmapUtil {
             return null;
         }
     }
-
-    public static Bitmap loadFromResources(Resources res, String name) {
-        return loadAsset(res, name);
-    }
 }

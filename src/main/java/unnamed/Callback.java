@@ -34,10 +34,6 @@ public class Callback {
     public void apply() {
     }
 
-    public void refresh() {
-        apply();
-    }
-
     public void start() {
     }
 }

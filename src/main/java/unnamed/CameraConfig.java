@@ -19,23 +19,11 @@ public class CameraConfig extends GPUImageFilter {
         this.mirror = invert;
     }
 
-    public void setValue(int invert) {
-        setMirror(invert);
-    }
-
-    public void setOrientation(int invert) {
-        setMirror(invert);
-    }
-
     public void setFacing(int displayMode) {
         this.displayMode = displayMode;
     }
 
     public void setMode(int frontFlag) {
         this.frontFlag = frontFlag;
-    }
-
-    public void setEnabledFlag(int frontFlag) {
-        setMode(frontFlag);
     }
 }

@@ -30,10 +30,6 @@ public class CameraConfig2 {
         camera = holder == null ? null : holder.camera;
     }
 
-    public static void ensureOpen() {
-        refresh();
-    }
-
     public static Camera getCamera() {
         return camera;
     }

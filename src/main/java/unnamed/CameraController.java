@@ -23,39 +23,11 @@ public class CameraController {
         this.mode = mode == null ? CameraModeType.ONE_SINGLE : mode;
     }
 
-    public void setPreviewMode(int width, int height, CameraModeType mode) {
-        setup(width, height, mode);
-    }
-
-    public void updateLayout(int width, int height, CameraModeType mode) {
-        setup(width, height, mode);
-    }
-
     /**
      * Shots of the current layout: 1 for a single picture, else the number of cells.
      */
     public int getFrameCount() {
         String name = mode.name();
         return name.startsWith("FOUR") ? 4 : name.startsWith("THREE") ? 3 : name.startsWith("TWO") ? 2 : 1;
-    }
-
-    public int getState() {
-        return getFrameCount();
-    }
-
-    public int getCameraType() {
-        return getFrameCount();
-    }
-
-    public int getMode() {
-        return getFrameCount();
-    }
-
-    public int getCaptureMode() {
-        return getFrameCount();
-    }
-
-    public int getBurstCount() {
-        return getFrameCount();
     }
 }

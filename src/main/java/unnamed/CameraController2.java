@@ -37,7 +37,7 @@ public class CameraController2 {
      * a released camera. The field is nulled even when already null, so repeated calls are
      * harmless.
      */
-    private void releaseCamera () {
+    public void close() {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -53,7 +53,7 @@ public class CameraController2 {
      * hands it to the renderer and starts the preview.
      */
     public void onSizeChanged(int width, int height) {
-        releaseCamera();
+        close();
         camera = Camera.open(cameraId);
         Camera.Parameters parameters = camera.getParameters();
         List<Camera.Size> sizes = new ArrayList<Camera.Size>(parameters.getSupportedPreviewSizes());
@@ -86,10 +86,6 @@ public class CameraController2 {
         return previewSize;
     }
 
-    public void close() {
-        releaseCamera();
-    }
-
     /**
      * Releases any open camera, advances cameraId cyclically (with 2 cameras, id 1 becomes 0) and
      * opens that camera.
@@ -97,7 +93,7 @@ public class CameraController2 {
      */
     public void switchCamera(int width, int height) {
         if (camera != null) {
-            releaseCamera();
+            close();
         }
 
         try {
@@ -110,7 +106,7 @@ public class CameraController2 {
 
     public void setAspectRatio(int width, int height, float aspectRatio) {
         if (camera != null) {
-            releaseCamera();
+            close();
         }
 
         // Rounds to two decimals, e.g. 1.7777 becomes 1.78.

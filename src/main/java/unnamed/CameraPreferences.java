@@ -62,7 +62,7 @@ public class CameraPreferences {
         return prefs().getBoolean("invertFilter", false);
     }
 
-    public static int getCaptureMode() {
+    public static int getTimerSeconds() {
         return prefs().getInt("captureMode", 0);
     }
 
@@ -94,10 +94,6 @@ public class CameraPreferences {
         put("beautyEnabled", enabled);
     }
 
-    public static void setBeautyEnabled(boolean enabled) {
-        saveBeautyEnabled(enabled);
-    }
-
     public static void saveBorderEnabled(boolean enabled) {
         put("borderEnabled", enabled);
     }
@@ -114,16 +110,12 @@ public class CameraPreferences {
         put("cameraMode", mode);
     }
 
-    public static void saveCaptureMode(int seconds) {
+    public static void saveTimerSeconds(int seconds) {
         put("captureMode", seconds);
     }
 
     public static void saveFilter(FilterType type) {
         put("filter", type);
-    }
-
-    public static void saveFilterType(FilterType type) {
-        saveFilter(type);
     }
 
     public static void saveFisheyeStyle(CameraOverlay.EffectEntry style) {
@@ -135,9 +127,9 @@ public class CameraPreferences {
     }
 
     /**
-     * The shot interval of multi-shot layouts, in seconds; read back by CameraSettings.getZoomLevel.
+     * The shot interval of multi-shot layouts, in seconds; read back by CameraSettings.getShotInterval.
      */
-    public static void saveZoomLevel(float seconds) {
+    public static void saveShotInterval(float seconds) {
         put("shotInterval", seconds);
     }
 }

@@ -16,7 +16,7 @@ public class CameraSettings {
         CameraPreferences.prefs().edit().putBoolean("frontCamera", front).apply();
     }
 
-    public static float getZoomLevel() {
+    public static float getShotInterval() {
         return CameraPreferences.prefs().getFloat("shotInterval", 0);
     }
 

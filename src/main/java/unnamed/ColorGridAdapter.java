@@ -62,10 +62,6 @@ public class ColorGridAdapter extends BaseAdapter implements AdapterView.OnItemC
         textView.setTextColor(ColorPalette.colorAt(position));
         textDrawer.setTextColorIndex(position);
         textView.invalidate();
-        refresh();
-    }
-
-    public void refresh() {
         notifyDataSetChanged();
     }
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * The colours that the text panels' strips and grids offer, in strip order. Its users name
- * the count and the lookup in several ways.
+ * The colours that the text panels' strips and grids offer, in strip order.
  */
 public class ColorPalette {
     private static final int[] COLORS = {
@@ -15,15 +14,8 @@ public class ColorPalette {
     };
 
     public static final int COUNT = COLORS.length;
-    public static final int count = COUNT;
-    public static final int size = COUNT;
-    public static final int colorCount = COUNT;
 
     public static int colorAt(int index) {
         return COLORS[index];
-    }
-
-    public static int getColor(int index) {
-        return colorAt(index);
     }
 }

@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * Overlay task of the camera screen; the screen only stops and releases it.
+ * Overlay task of the camera screen; the screen only releases it.
  */
 public class DetectionTask {
     public void release() {
-    }
-
-    public void stop() {
-        release();
     }
 }

@@ -24,25 +24,9 @@ public class FileUtils {
         prefs(context, name).edit().putString(key, value).apply();
     }
 
-    public static void write(Context context, String name, String key, String value) {
-        saveFile(context, name, key, value);
-    }
-
     /** The value stored under the key, or null when there is none. */
     public static String readPref(Context context, String name, String key) {
         return prefs(context, name).getString(key, null);
-    }
-
-    public static String findFile(Context context, String name, String key) {
-        return readPref(context, name, key);
-    }
-
-    public static String readValue(Context context, String name, String key) {
-        return readPref(context, name, key);
-    }
-
-    public static String readText(Context context, String name, String key) {
-        return readPref(context, name, key);
     }
 
     /** The path of a file in a folder of the app's external files, the folder made if missing. */

@@ -47,14 +47,6 @@ public class FilterImageSource extends StickerMaterial {
         this.sourceBitmap = bmp;
     }
 
-    public void setIconBitmap(Bitmap bmp) {
-        setSourceBitmap(bmp);
-    }
-
-    public String getName() {
-        return getLabel();
-    }
-
     public void setFilterType(FilterType type) {
         this.filterType = type;
     }

@@ -23,10 +23,6 @@ public class FilterItem {
         return cameraMode;
     }
 
-    public CameraController.CameraModeType getMode() {
-        return getCameraMode();
-    }
-
     public float getAspectRatio() {
         return aspectRatio;
     }

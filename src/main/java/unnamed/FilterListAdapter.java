@@ -17,10 +17,6 @@ public class FilterListAdapter extends ThumbnailAdapter {
         }
     }
 
-    public void release() {
-        recycleHolders();
-    }
-
     /**
      * Selects the liked filter at the given position of the liked ones.
      */

@@ -15,10 +15,6 @@ public class FlashController extends FilterManager {
         super(context);
     }
 
-    public Object getItem(int index) {
-        return getMaterial(index);
-    }
-
     @Override
     public Material getMaterial(int index) {
         return index < liked.size() ? liked.get(index) : super.getMaterial(index - liked.size());

@@ -106,9 +106,9 @@ public abstract class Material {
             return null;
         }
         if(loadType==SourceType.RES){
-            return BitmapLoader3.decodeResource(getResources(),this.resId);
+            return BitmapUtil.loadBitmap(getResources(),this.resId);
         }else if(loadType==SourceType.ASSERT){
-            return BitmapLoader3.decodeAsset(getResources(),assetPath);
+            return BitmapUtil.loadAsset(getResources(),assetPath);
         }else{
             return bitmap;
         }

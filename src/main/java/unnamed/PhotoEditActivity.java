@@ -524,7 +524,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onSaveFailed(Exception e) {
                     exitPending = false;
                     Toast.makeText(PhotoEditActivity.this, "Save failed", Toast.LENGTH_LONG).show();
                 }
@@ -543,7 +543,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onSaveFailed(Exception e) {
                     exitPending = false;
                     Toast.makeText(PhotoEditActivity.this, "Save failed", Toast.LENGTH_LONG).show();
                 }
@@ -567,9 +567,9 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             max = canvasSize;
         }
         final int target = max;
-          BitmapHelper.loadBitmap(this, uri, target, new BitmapCallback2() {
+          BitmapHelper.loadBitmap(this, uri, target, new BitmapCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 if (bitmap != null) {
                     Bitmap b = BitmapLoader3.scaleBitmap(bitmap, target);
                     // The decoded bitmap is recycled only when scaling produced a different, live

@@ -6,6 +6,6 @@ import android.graphics.Bitmap;
 /** Decodes a drawable resource of the app. */
 public class ResourceBitmaps {
     public static Bitmap loadResource(Context context, int resId) {
-        return BitmapLoader3.decodeResource(context.getResources(), resId);
+        return BitmapUtil.loadBitmap(context.getResources(), resId);
     }
 }

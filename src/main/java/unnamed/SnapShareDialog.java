@@ -101,10 +101,6 @@ public class SnapShareDialog extends DialogFragment implements View.OnClickListe
         }
     }
 
-    private void animateStars(int starCount) {
-        playStarAnimation(starCount);
-    }
-
     private void showShareView() {
         if (rateText.getVisibility() != View.GONE) {
             rateText.setVisibility(View.GONE);
@@ -311,7 +307,7 @@ public class SnapShareDialog extends DialogFragment implements View.OnClickListe
                     // Unknown ids return before any star animation starts.
                     return;
                 }
-                animateStars(starIndex);
+                playStarAnimation(starIndex);
             }
         }
     }

@@ -57,8 +57,8 @@ public class SnapShareHelper {
         shareDialog.setUseAltIcon(useAltIcon);
         // With a null activity or saved state, the dialog is simply not shown and nothing is
         // retried.
-        if (activity != null && !activity.getDialogManager().isStateSaved()) {
-            shareDialog.show(activity.getDialogManager(), SnapShareDialog.class.getName());
+        if (activity != null && !activity.getSupportFragmentManager().isStateSaved()) {
+            shareDialog.show(activity.getSupportFragmentManager(), SnapShareDialog.class.getName());
         }
     }
 }

@@ -53,9 +53,9 @@ public class StickerMaterial extends Material{
             return null;
         }
         if(sourceType==SourceType.RES){
-            return BitmapLoader3.decodeResource(getResources(),this.stickerResId);
+            return BitmapUtil.loadBitmap(getResources(),this.stickerResId);
         }else if(sourceType==SourceType.ASSERT){
-            return BitmapLoader3.decodeAsset(getResources(),this.contentName);
+            return BitmapUtil.loadAsset(getResources(),this.contentName);
         }
         return null;
     }
@@ -112,7 +112,7 @@ public class StickerMaterial extends Material{
             // contentName is downloaded and reported. The method then returns early.
             String sourcepath=this.getContentName();
             if(sourcepath!=null && !sourcepath.equals("")){
-                String configText= FileUtils.readText(context,"config","stickerconfig");
+                String configText= FileUtils.readPref(context,"config","stickerconfig");
                 if(configText!=null){
                     try{
                         JSONObject json=new JSONObject(configText);
@@ -147,7 +147,7 @@ public class StickerMaterial extends Material{
         }
         if(callback!=null){
             // Decodes contentName as an asset for the other source types.
-            callback.onLoaded(BitmapLoader3.decodeAsset(getResources(),this.contentName));
+            callback.onLoaded(BitmapUtil.loadAsset(getResources(),this.contentName));
         }
     }
 

@@ -22,8 +22,4 @@ public class ZoomConfig {
     public void setLevel(int level) {
         this.level = level;
     }
-
-    public void setMaxLevel(int level) {
-        setLevel(level);
-    }
 }

@@ -81,15 +81,15 @@ public class SaveAndStickerRulesTest {
         Uri large = Uri.fromFile(png(new File(app.getCacheDir(), "large.png"), 20));
         final List<Integer> first = Collections.synchronizedList(new ArrayList<Integer>());
         final List<Integer> second = Collections.synchronizedList(new ArrayList<Integer>());
-        BitmapHelper.loadBitmap(app, small, 100, new BitmapCallback2() {
+        BitmapHelper.loadBitmap(app, small, 100, new BitmapCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 first.add(bitmap.getWidth());
             }
         });
-        BitmapHelper.loadBitmap(app, large, 100, new BitmapCallback2() {
+        BitmapHelper.loadBitmap(app, large, 100, new BitmapCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 second.add(bitmap.getWidth());
             }
         });

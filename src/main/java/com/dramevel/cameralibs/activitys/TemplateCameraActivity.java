@@ -80,8 +80,6 @@ import unnamed.AudioRecorder;
 import unnamed.BackHandler;
 import unnamed.BaseCameraActivity;
 import unnamed.BeautyPanel;
-import unnamed.BitmapLoader;
-import unnamed.BitmapLoader3;
 import unnamed.BitmapUtil;
 import unnamed.BorderDrawer;
 import unnamed.BottomBar;
@@ -573,7 +571,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 case MSG_IMAGE_DROP:
                     dismissProgress();
                     recycleBitmap(lastBitmap);
-                    if (cameraController.getCaptureMode() != 1) {
+                    if (cameraController.getFrameCount() != 1) {
                         bottomPanel.setVisibility(View.VISIBLE);
                     }
                     enableControls();
@@ -621,7 +619,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     Toast.makeText(TemplateCameraActivity.this.getApplication(),
                             StringLookup.lookup(""), Toast.LENGTH_LONG)
                             .show();
-                    if (cameraController.getCaptureMode() != 1) {
+                    if (cameraController.getFrameCount() != 1) {
                         bottomPanel.setVisibility(View.VISIBLE);
                     }
                     enableControls();
@@ -810,7 +808,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             this.borderHelper = null;
         }
         if (this.overlayController != null) {
-            this.overlayController.stop();
+            this.overlayController.release();
             this.overlayController = null;
         }
         if (cameraOverlay != null) {
@@ -895,7 +893,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.aspectRatio = CameraPreferences.getAspectRatio();
         this.cameraFacing = CameraPreferences.getCameraFacing();
         this.invertFilter = CameraPreferences.isInvertFilter();
-        this.timerSeconds = CameraPreferences.getCaptureMode();
+        this.timerSeconds = CameraPreferences.getTimerSeconds();
         ((ImageView) findViewById(R.id.fm)).setImageBitmap(timerSeconds == 3 ? timer3Bitmap : timerSeconds == 5 ? timer5Bitmap : timerSeconds == 7 ? timer7Bitmap : timerOffBitmap);
         this.styleType = CameraPreferences.getStyleType();
         this.audioRecording = CameraPreferences.isAudioRecording();
@@ -910,7 +908,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             doneFlags.clear();
             enabledFlags.clear();
             this.burstIndex = 0;
-            this.shotCount = this.cameraController.getBurstCount();
+            this.shotCount = this.cameraController.getFrameCount();
         }
         if (this.shotCount > 1) {
             if (this.borderHelper != null) {
@@ -920,7 +918,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
         if (this.shotCount > 1) {
             if (this.overlayController != null) {
-                this.overlayController.stop();
+                this.overlayController.release();
                 this.overlayController = null;
             }
         }
@@ -1170,7 +1168,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         previewParams.height = previewHeight;
         previewParams.width = previewWidth;
         previewLayout.setLayoutParams(previewParams);
-        this.topLimit = ScreenUtils.dp2px(this, 120.0f);
+        this.topLimit = ScreenUtils.dpToPx(this, 120.0f);
         this.panelHeight = this.popupHeight;
     }
 
@@ -1477,8 +1475,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
     private void refreshFilterIcons() {
         resetButtonImage.setColorFilter(Color.WHITE);
-        detailButtonImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.ba));
-        randomTemplateImage.setImageBitmap(BitmapLoader3.loadBitmap(getApplication().getResources(), R.drawable.c5));
+        detailButtonImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ba));
+        randomTemplateImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.c5));
         noFilterBitmap = loadRawBitmap(R.drawable.b9);
         if (currentFilter == FilterType.NOFILTER) {
             noFilterImage.setImageBitmap(noFilterBitmap);
@@ -1707,7 +1705,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
      */
     private void initExposureSeekBar(View view) {
         seekBar = (SeekBar) view.findViewById(R.id.dt);
-        int dp = ScreenUtils.dp2px(getApplicationContext(), 20.0f);
+        int dp = ScreenUtils.dpToPx(getApplicationContext(), 20.0f);
         int popupH = (int) (popupHeight / 3.0f / 12.0f * 5);
         seekBar.setPadding(dp, 0, dp, 0);
         exposureText = (TextView) view.findViewById(R.id.rx);
@@ -1716,12 +1714,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             exposureParams.height = popupH;
             exposureParams.topMargin = 0;
             //文子大小调整
-            exposureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.px2dp(getApplication(), popupH) / 5.0f * 3.0f);
+            exposureText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.pxToDp(getApplication(), popupH) / 5.0f * 3.0f);
             exposureHalfWidth = exposureParams.width / 2;
             seekBarParams = (FrameLayout.LayoutParams) seekBar.getLayoutParams();
             //计算滚动条的高度宽度
-            seekBarLeft = ScreenUtils.dp2px(this, 90.0f);
-            seekBarRightPadding = ScreenUtils.dp2px(this, 40.0f);
+            seekBarLeft = ScreenUtils.dpToPx(this, 90.0f);
+            seekBarRightPadding = ScreenUtils.dpToPx(this, 40.0f);
             seekBarWidth = ScreenUtils.getScreenWidth(this) - seekBarLeft - seekBarRightPadding;
             exposureParams.leftMargin = seekBarLeft + seekBarWidth / 2 - exposureHalfWidth;
             seekBarParams.width = seekBarWidth;
@@ -1797,17 +1795,17 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         filterOnBitmap = loadRawBitmap(R.drawable.io);
         noFilterBitmap = loadRawBitmap(R.drawable.b9);
 
-        rectangleRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.ir);
-        fullRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.is);
-        squareRatioBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.it);
+        rectangleRatioBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ir);
+        fullRatioBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.is);
+        squareRatioBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.it);
 
-        borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+        borderBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l1);
     }
 
     private void updateFilterIcons() {
         tintedImage.setColorFilter(Color.BLACK);
-        filterIconImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.iu));
-        templateIconImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.l7));
+        filterIconImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.iu));
+        templateIconImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l7));
         noFilterBitmap = loadRawBitmap(R.drawable.im);
         if (currentFilter == FilterType.NOFILTER) {
             noFilterImage.setImageBitmap(noFilterBitmap);
@@ -2025,11 +2023,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     // Reloads the timer icons and shows the one that belongs to the current timer.
     private void updateModeIcons() {
         this.backgroundView.setBackgroundColor(-1725684443);
-        timer3Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
-        timerOffBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k7);
-        timer5Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.k_);
+        timer3Bitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.k7);
+        timerOffBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.k7);
+        timer5Bitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.k_);
 
-        timer7Bitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.kc);
+        timer7Bitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.kc);
         MyImageView modeIndicator;
         Bitmap modeBitmap;
 
@@ -2050,24 +2048,24 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 modeIndicator = null;
                 modeBitmap = null;
             }
-            borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+            borderBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l1);
 
             if (findViewById(R.id.xx).getVisibility() != View.VISIBLE) {
                 borderImage.setImageBitmap(borderBitmap);
             }
 
-            lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
-            switchCameraImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+            lowerImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.c7));
+            switchCameraImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ay));
         }
         if (modeIndicator != null) {
             modeIndicator.setImageBitmap(modeBitmap);
         }
 
-        borderBitmap = BitmapLoader3.decode(getApplication().getResources(), R.drawable.l1);
+        borderBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l1);
 
 
-        lowerImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.c7));
-        switchCameraImage.setImageBitmap(BitmapLoader3.decode(getApplication().getResources(), R.drawable.ay));
+        lowerImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.c7));
+        switchCameraImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ay));
     }
     public Bitmap timer3Icon;
     public ImageView btnCameraStyle;
@@ -2128,10 +2126,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     // Shows the timer icon that matches the countdown length.
     private void loadTimerIcons() {
         backgroundView.setBackgroundColor(-65794);
-        timerOffIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.k8);
-        timer7Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.k8);
-        timer3Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ka);
-        timer5Icon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.kd);
+        timerOffIcon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.k8);
+        timer7Icon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.k8);
+        timer3Icon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ka);
+        timer5Icon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.kd);
         MyImageView timerButton;
         Bitmap bitmap;
         if (timerSeconds == 0) {
@@ -2151,19 +2149,19 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 timerButton = null;
                 bitmap = null;
             }
-            moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
+            moreIcon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l2);
             if (findViewById(R.id.xx).getVisibility() != View.VISIBLE) {
                 moreButton.setImageBitmap(moreIcon);
             }
-            lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
-            modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
+            lowerImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.lq));
+            modeImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ik));
         }
         if (timerButton != null) {
             timerButton.setImageBitmap(bitmap);
         }
-        moreIcon = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l2);
-        lowerImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.lq));
-        modeImage.setImageBitmap(BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.ik));
+        moreIcon = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l2);
+        lowerImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.lq));
+        modeImage.setImageBitmap(BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.ik));
     }
 
     // Steps forward or back through the fixed filter list, wrapping at both ends.
@@ -2409,11 +2407,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
         }
         lastTemplateIndex = next;
-        FilterImageSource template = (FilterImageSource) templateManager.getItem(next);
+        FilterImageSource template = (FilterImageSource) templateManager.getMaterial(next);
         if (template != null) {
             currentFilter = template.getFilterType();
-            CameraPreferences.saveFilterType(currentFilter);
-            showCountdownText(template.getName());
+            CameraPreferences.saveFilter(currentFilter);
+            showCountdownText(template.getLabel());
             activeFilter = FilterFactory.createFilter(getApplicationContext(), template.getFilterType());
             rebuildFilterChain();
             updatePreviewImage();
@@ -2455,8 +2453,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public void toggleSetting() {
         invertFilter = !invertFilter;
         CameraPreferences.saveInvertFilter(invertFilter);
-        this.cameraConfig.setValue(invertFilter ? 1 : 0);
-        this.filterRunner.refresh();
+        this.cameraConfig.setMirror(invertFilter ? 1 : 0);
+        this.filterRunner.apply();
     }
 
     public void showPopupWindow() {
@@ -2840,8 +2838,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         String middle = StringLookup.lookup("");
         String index = String.valueOf(frameIndex);
         String tail = StringLookup.lookup("");
-        Bitmap bitmapA = BitmapLoader.load(res, head + prefix + middle + index + tail);
-        Bitmap bitmapB = BitmapLoader.load(getApplicationContext().getResources(),
+        Bitmap bitmapA = BitmapUtil.loadAsset(res, head + prefix + middle + index + tail);
+        Bitmap bitmapB = BitmapUtil.loadAsset(getApplicationContext().getResources(),
                 head + prefix + middle + String.valueOf(frameIndex) + "" + String.valueOf(childIndex) + tail);
         if (frameIcon != null && bitmapB != null && !bitmapB.isRecycled()) {
             if (modeIcon != null) {
@@ -2955,7 +2953,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     shapeGuideView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
-                cameraController.updateLayout(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
+                cameraController.setup(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
                 layoutMode = CameraController.CameraModeType.ONE_SINGLE;
                 splitLayoutEnabled = false;
                 setupMirror();
@@ -2967,7 +2965,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     shapeGuideView.setVisibility(View.GONE);
                 }
                 aspectRatio = 1.0F;
-                cameraController.updateLayout(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
+                cameraController.setup(screenWidth, screenHeight, CameraController.CameraModeType.ONE_SINGLE);
                 layoutMode = CameraController.CameraModeType.ONE_SINGLE;
                 splitLayoutEnabled = false;
                 setupFisheye();
@@ -3253,7 +3251,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         zoomConfig = new ZoomConfig(1.0f);
                     }
                     zoomConfig.setScale(0.8f);
-                    zoomConfig.setMaxLevel(5);
+                    zoomConfig.setLevel(5);
                 }
 
                 Log.e(StringDecoder.decode(""), cameraConfig + StringDecoder.decode(""));
@@ -3269,9 +3267,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     setDisplayMode(cameraFacing);
 
                     if (!invertFilter) {
-                        cameraConfig.setOrientation(0);
+                        cameraConfig.setMirror(0);
                     } else {
-                        cameraConfig.setOrientation(1);
+                        cameraConfig.setMirror(1);
                     }
 
                     filterRunner.start();
@@ -3283,9 +3281,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 } else if (layoutMode != null) {
                     cameraController.setup(screenWidth, screenHeight, layoutMode);
                     addOverlayView();
-                    clearPreviewIcons(cameraController.getState());
+                    clearPreviewIcons(cameraController.getFrameCount());
 
-                    if (cameraController.getState() != 1) {
+                    if (cameraController.getFrameCount() != 1) {
                         bottomPanel.setVisibility(View.VISIBLE);
                     } else {
                         bottomPanel.setVisibility(View.INVISIBLE);
@@ -3304,11 +3302,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     enableControls();
 
                     lastBitmap = null;
-                    shotInterval = CameraSettings.getZoomLevel();
+                    shotInterval = CameraSettings.getShotInterval();
 
                     if (cameraController != null) {
                         bottomPanel.setVisibility(View.VISIBLE);
-                        updateShotIndicator(cameraController.getState(), 1);
+                        updateShotIndicator(cameraController.getFrameCount(), 1);
                     }
 
                     if (cameraHolder.isFrontFacing()) {
@@ -3342,7 +3340,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         findViewById(R.id.p_).setVisibility(View.GONE);
                     }
                 } else {
-                    layoutMode = borderDrawer.getItem(0).getMode();
+                    layoutMode = borderDrawer.getItem(0).getCameraMode();
                 }
             }
 
@@ -3441,7 +3439,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (countdownRunning) {
                 if (countdown != null) {
-                    countdown.handleBack();
+                    countdown.cancel();
                     countdownRunning = false;
                     enableControls();
                     return true;
@@ -3583,7 +3581,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             capturedCount = 0;
             // The number of shots comes from the controller's mode. The helpers below are released
             // only when it is greater than 1.
-            shotCount = cameraController.getMode();
+            shotCount = cameraController.getFrameCount();
         }
         if (borderHelper != null && shotCount > 1) {
             borderHelper.release();
@@ -3759,7 +3757,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         flashToast.display(getString(R.string.f8), 500, 1000);
                         modeImage.setImageBitmap(intervalOffBitmap);
                     }
-                    CameraPreferences.saveZoomLevel(shotInterval);
+                    CameraPreferences.saveShotInterval(shotInterval);
                     flashToast.show();
                 }
             });
@@ -3782,7 +3780,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             });
         }
         recreateShootingConfig();
-        if (cameraController.getCameraType() != 1) {
+        if (cameraController.getFrameCount() != 1) {
             bottomPanel.setVisibility(View.VISIBLE);
         }
 
@@ -3806,15 +3804,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Log.i(tag, StringLookup.lookup(""));
                         }
                         updateLayoutParams();
-                        cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                        cameraController.setup(screenWidth, screenHeight, layoutMode);
                         CameraPreferences.saveCameraMode(layoutMode);
                         addOverlayView();
-                        clearPreviewIcons(cameraController.getCameraType());
-                        if (cameraController.getCameraType() != 1) {
-                            updateShotIndicator(cameraController.getCameraType(), 1);
+                        clearPreviewIcons(cameraController.getFrameCount());
+                        if (cameraController.getFrameCount() != 1) {
+                            updateShotIndicator(cameraController.getFrameCount(), 1);
                             audioEnabled = false;
                         } else {
-                            updateShotIndicator(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getFrameCount(), 1);
                             audioEnabled = true;
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
@@ -3822,10 +3820,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         return;
                     }
                     updateLayoutParams();
-                    cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                    cameraController.setup(screenWidth, screenHeight, layoutMode);
                     CameraPreferences.saveCameraMode(layoutMode);
                     addOverlayView();
-                    clearPreviewIcons(cameraController.getCameraType());
+                    clearPreviewIcons(cameraController.getFrameCount());
                     audioEnabled = true;
                     CameraPreferences.saveAudioEnabled(audioEnabled);
                     dismissPopups();
@@ -3851,15 +3849,15 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                             Log.i(tag, StringLookup.lookup(""));
                         }
                         updateLayoutParams();
-                        cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                        cameraController.setup(screenWidth, screenHeight, layoutMode);
                         CameraPreferences.saveCameraMode(layoutMode);
                         addOverlayView();
-                        clearPreviewIcons(cameraController.getCameraType());
-                        if (cameraController.getCameraType() != 1) {
-                            updateShotIndicator(cameraController.getCameraType(), 1);
+                        clearPreviewIcons(cameraController.getFrameCount());
+                        if (cameraController.getFrameCount() != 1) {
+                            updateShotIndicator(cameraController.getFrameCount(), 1);
                             audioEnabled = false;
                         } else {
-                            updateShotIndicator(cameraController.getCameraType(), 1);
+                            updateShotIndicator(cameraController.getFrameCount(), 1);
                             audioEnabled = true;
                         }
                         CameraPreferences.saveAudioEnabled(audioEnabled);
@@ -3867,10 +3865,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         return;
                     }
                     updateLayoutParams();
-                    cameraController.setPreviewMode(screenWidth, screenHeight, layoutMode);
+                    cameraController.setup(screenWidth, screenHeight, layoutMode);
                     CameraPreferences.saveCameraMode(layoutMode);
                     addOverlayView();
-                    clearPreviewIcons(cameraController.getCameraType());
+                    clearPreviewIcons(cameraController.getFrameCount());
                     audioEnabled = true;
                     CameraPreferences.saveAudioEnabled(audioEnabled);
                     dismissPopups();
@@ -3901,7 +3899,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             int visibility = findViewById(R.id.xx).getVisibility();
             if (visibility > 0) {
                 findViewById(R.id.xx).setVisibility(View.VISIBLE);
-                overlayBitmap = BitmapLoader3.decodeResource(getApplication().getResources(), R.drawable.l3);
+                overlayBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l3);
             } else {
                 findViewById(R.id.xx).setVisibility(View.GONE);
                 overlayBitmap = borderBitmap;
@@ -3935,7 +3933,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             this.defaultShape = this.shapeMode;
         }
         recreateShootingConfig();
-        if (this.cameraController.getMode() != 1) {
+        if (this.cameraController.getFrameCount() != 1) {
             this.bottomPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -3959,7 +3957,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         CameraPreferences.saveCameraFacing(mode);
         updateLayoutParams();
         cameraConfig.setMode(mode);
-        filterRunner.refresh();
+        filterRunner.apply();
         CameraPreferences.saveCameraMode(layoutMode);
     }
 
@@ -4026,12 +4024,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 } else {
                     toast = null;
                 }
-                CameraPreferences.saveCaptureMode(timerSeconds);
+                CameraPreferences.saveTimerSeconds(timerSeconds);
                 flashToast.show();
                 suffix = "";
             }
             if (text.length() > 0) toast.display(text.append(suffix).toString(), 500, 1000);
-            CameraPreferences.saveCaptureMode(timerSeconds);
+            CameraPreferences.saveTimerSeconds(timerSeconds);
             flashToast.show();
         }
     }
@@ -4133,7 +4131,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 zoomConfig.setScale(0.8F);
                 zoomConfig.setLevel(5);
                 if (cameraConfig != null) {
-                    cameraConfig.setEnabledFlag(1);
+                    cameraConfig.setMode(1);
                 }
                 CameraPreferences.saveBorderEnabled(true);
             } else {
@@ -4144,7 +4142,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 switchCamera.setImageBitmap(flashOffBitmap);
                 saving = false;
                 if (cameraConfig != null) {
-                    cameraConfig.setEnabledFlag(0);
+                    cameraConfig.setMode(0);
                 }
                 CameraPreferences.saveBorderEnabled(false);
             }
@@ -4234,10 +4232,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         @Override
         public void onClick(View view) {
-            CameraConfig2.ensureOpen();
+            CameraConfig2.refresh();
             if (CameraConfig2.getCamera() != null) {
                 ImageView imageView = (ImageView) findViewById(R.id.kn);
-                CameraConfig2.ensureOpen();
+                CameraConfig2.refresh();
                 List<String> supportedFlashModes = CameraConfig2.getCamera().getParameters().getSupportedFlashModes();
                 flashToast.setTextSize(50);
                 beautyToast.setTextSize(14);
@@ -4331,7 +4329,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 beautyToast.display(getString(R.string.au), 500, 1000);
                 beautyEnabled = false;
             }
-            CameraPreferences.setBeautyEnabled(beautyEnabled);
+            CameraPreferences.saveBeautyEnabled(beautyEnabled);
             beautyToast.show();
             rebuildFilterChain();
         }

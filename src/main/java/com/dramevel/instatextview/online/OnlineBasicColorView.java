@@ -70,7 +70,7 @@ public class OnlineBasicColorView extends FrameLayout {
         if(fixedTextView != null && fixedTextView.getTextDrawer() != null) {
             final int color = fixedTextView.getTextDrawer().getTextColorIndex();
             if(color >= 0) {
-                colorAdapter.refresh();
+                colorAdapter.notifyDataSetChanged();
                 colorGallery.setPointTo(color);
             }
         }
@@ -80,8 +80,8 @@ public class OnlineBasicColorView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         float size = appContext.getResources().getDimension(R.dimen.bd);
-        int ps = ScreenUtils.toPixels(appContext, size);
-        LayoutParams llp2 = new LayoutParams(w, ScreenUtils.adjustHeight(appContext, ps), Gravity.TOP);
+        int ps = ScreenUtils.pxToDp(appContext, size);
+        LayoutParams llp2 = new LayoutParams(w, ScreenUtils.dpToPx(appContext, ps), Gravity.TOP);
         colorGallery.setLayoutParams(llp2);
 
         ps = ps / 5;
@@ -109,13 +109,13 @@ public class OnlineBasicColorView extends FrameLayout {
             private boolean ready = false;
 
             @Override
-            public void onColorPick(int color) {
-                for(int i = 0; ready && i < ColorPalette.count; i++) {
+            public void onColorChanged(int color) {
+                for(int i = 0; ready && i < ColorPalette.COUNT; i++) {
                     if(color == ColorPalette.colorAt(i)) {
                         txt.setTextColor(color);
                         txt.getTextDrawer().setTextColorIndex(i);
                         if(colorAdapter != null) {
-                            colorAdapter.refresh();
+                            colorAdapter.notifyDataSetChanged();
                         }
                         break;
                     }

@@ -373,8 +373,8 @@ public class OnlineBasicShadowView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         float size = appContext.getResources().getDimension(R.dimen.bd);
-        int ps = ScreenUtils.toPixels(appContext, size);
-        LayoutParams llp2 = new LayoutParams(w, ScreenUtils.adjustHeight(appContext, ps), Gravity.TOP);
+        int ps = ScreenUtils.pxToDp(appContext, size);
+        LayoutParams llp2 = new LayoutParams(w, ScreenUtils.dpToPx(appContext, ps), Gravity.TOP);
         shadowColorGallery.setLayoutParams(llp2);
 
         ps = ps / 5;
@@ -392,9 +392,9 @@ public class OnlineBasicShadowView extends FrameLayout {
         fixedView = tv;
         shadowColorGallery.setListener(new ColorPickListener() {
             @Override
-            public void onColorPick(int color) {
+            public void onColorChanged(int color) {
                 // 首次回调不处理
-                for(int i = 0; fixedView.getTextDrawer() != null && colorListenerReady && i < ColorPalette.count; i++) {
+                for(int i = 0; fixedView.getTextDrawer() != null && colorListenerReady && i < ColorPalette.COUNT; i++) {
                     if(color == ColorPalette.colorAt(i)) {
                         fixedView.setSideTracesColor(color);
                         fixedView.getTextDrawer().setSideTracesColorIndex(i);

@@ -339,9 +339,9 @@ public class BasicShadowView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int galleryHeight = ScreenUtils.px2dip(context, context.getResources().getDimension(R.dimen.bd));
+        int galleryHeight = ScreenUtils.pxToDp(context, context.getResources().getDimension(R.dimen.bd));
         int galleryWidth = w;
-        colorGallery.setLayoutParams(new FrameLayout.LayoutParams(galleryWidth, ScreenUtils.dip2px(context, galleryHeight), Gravity.TOP));
+        colorGallery.setLayoutParams(new FrameLayout.LayoutParams(galleryWidth, ScreenUtils.dpToPx(context, galleryHeight), Gravity.TOP));
         int sector = galleryHeight / 5;
         colorGallery.setColorRange(sector, sector * 4, 0, true);
         if (oldw == 0 && oldh == 0) {
@@ -353,10 +353,10 @@ public class BasicShadowView extends FrameLayout {
         fixedView = view;
         colorGallery.setListener(new ColorPickListener() {
             @Override
-            public void onColorPicked(int color) {
+            public void onColorChanged(int color) {
                 if (fixedView.getTextDrawer() != null && galleryReady) {
 
-                    for (int i = 0; i < ColorPalette.size; i++) {
+                    for (int i = 0; i < ColorPalette.COUNT; i++) {
                             if (color == ColorPalette.colorAt(i)) {
                                 fixedView.setSideTracesColor(color);
                                 fixedView.getTextDrawer().setSideTracesColorIndex(i);

@@ -334,8 +334,8 @@ public class BasicShadowView3 extends FrameLayout {
     @Override
     protected void onSizeChanged(int i, int i2, int i3, int i4) {
         super.onSizeChanged(i, i2, i3, i4);
-        int galleryHeight = ScreenUtils.px2dip(this.context, this.context.getResources().getDimension(R.dimen.bd));
-        this.colorGallery.setLayoutParams(new FrameLayout.LayoutParams(i, ScreenUtils.dip2px(this.context, galleryHeight), 48));
+        int galleryHeight = ScreenUtils.pxToDp(this.context, this.context.getResources().getDimension(R.dimen.bd));
+        this.colorGallery.setLayoutParams(new FrameLayout.LayoutParams(i, ScreenUtils.dpToPx(this.context, galleryHeight), 48));
         int i5 = galleryHeight / 5;
         this.colorGallery.setItemSize(i5, i5 * 4, 0, true);
         if (i3 == 0 && i4 == 0) {
@@ -347,10 +347,10 @@ public class BasicShadowView3 extends FrameLayout {
         this.fixedView = textFixedView3;
         this.colorGallery.setListener(new ColorPickListener() {
             @Override
-            public void onColorPicked(int i) {
+            public void onColorChanged(int i) {
                 int i2 = 0;
-                while (BasicShadowView3.this.fixedView.getTextDrawer() != null && BasicShadowView3.this.colorPicked && i2 < ColorPalette.colorCount) {
-                    if (i == ColorPalette.getColor(i2)) {
+                while (BasicShadowView3.this.fixedView.getTextDrawer() != null && BasicShadowView3.this.colorPicked && i2 < ColorPalette.COUNT) {
+                    if (i == ColorPalette.colorAt(i2)) {
                         BasicShadowView3.this.fixedView.setSideTracesColor(i);
                         BasicShadowView3.this.fixedView.getTextDrawer().setSideTracesColorIndex(i2);
                         BasicShadowView3.this.fixedView.invalidate();

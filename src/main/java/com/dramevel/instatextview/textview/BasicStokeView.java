@@ -52,7 +52,7 @@ public class BasicStokeView extends FrameLayout {
         this.textSpaceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                BasicStokeView.this.fixedView.setTextSpaceOffset(ScreenUtils.dip2px(BasicStokeView.this.getContext(), i));
+                BasicStokeView.this.fixedView.setTextSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), i));
                 BasicStokeView.this.fixedView.invalidate();
             }
 
@@ -67,7 +67,7 @@ public class BasicStokeView extends FrameLayout {
         this.lineSpaceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                BasicStokeView.this.fixedView.setLineSpaceOffset(ScreenUtils.dip2px(BasicStokeView.this.getContext(), i));
+                BasicStokeView.this.fixedView.setLineSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), i));
                 BasicStokeView.this.fixedView.invalidate();
             }
 
@@ -151,8 +151,8 @@ public class BasicStokeView extends FrameLayout {
     public void refreshState() {
         int lineSpaceOffset = this.fixedView.getLineSpaceOffset();
         int textSpaceOffset = this.fixedView.getTextSpaceOffset();
-        this.lineSpaceBar.setProgress(ScreenUtils.px2dip(getContext(), lineSpaceOffset));
-        this.textSpaceBar.setProgress(ScreenUtils.px2dip(getContext(), textSpaceOffset));
+        this.lineSpaceBar.setProgress(ScreenUtils.pxToDp(getContext(), lineSpaceOffset));
+        this.textSpaceBar.setProgress(ScreenUtils.pxToDp(getContext(), textSpaceOffset));
         clearSelection();
         switch (this.fixedView.getTextUnderlinesStyle()) {
             case SINGLE:

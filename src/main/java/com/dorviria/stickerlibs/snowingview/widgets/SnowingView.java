@@ -22,7 +22,7 @@ import com.camera.koo.kaka.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import unnamed.RandomUtil;
 import unnamed.Snowflake;
 import unnamed.StringLookup;
@@ -253,8 +253,8 @@ public class SnowingView extends View implements SensorEventListener {
     }
 
     public float randomSpeed() {
-        return RandomUtil.randomFloat((float) DensityUtil.dpToPx(context, 40.0F),
-                (float) DensityUtil.dpToPx(context, 100.0F));
+        return RandomUtil.randomFloat((float) ScreenUtils.dpToPx(context, 40.0F),
+                (float) ScreenUtils.dpToPx(context, 100.0F));
     }
 
     public float randomStartX() {

@@ -11,7 +11,6 @@ import com.camera.koo.kaka.R;
 import com.dramevel.snap.squarelibs.uiview.HorizontalListView;
 
 import unnamed.BaseFilterView;
-import unnamed.BitmapLoader3;
 import unnamed.FileUtils;
 import unnamed.FilterImageSource;
 import unnamed.FilterListAdapter;
@@ -19,6 +18,7 @@ import unnamed.FlashController;
 import unnamed.Material;
 import unnamed.MaterialProvider;
 import unnamed.StringLookup;
+import unnamed.BitmapUtil;
 
 public class ViewSelectorFilter extends BaseFilterView {
     private int pos;
@@ -90,7 +90,7 @@ public class ViewSelectorFilter extends BaseFilterView {
     }
 
     private String[] getLikeFilter(){
-        likeFilterText = FileUtils.readValue(context.getApplicationContext(), StringLookup.decode(""), StringLookup.decode(""));
+        likeFilterText = FileUtils.readPref(context.getApplicationContext(), StringLookup.decode(""), StringLookup.decode(""));
         if (likeFilterText != null && likeFilterText.length()>0){
             return likeFilterText.split("");
         }
@@ -107,7 +107,7 @@ public class ViewSelectorFilter extends BaseFilterView {
             likeAdapter = null;
         }
         if (filterAdapter != null) {
-            filterAdapter.release();
+            filterAdapter.recycleHolders();
             filterAdapter = null;
         }
     }
@@ -128,11 +128,11 @@ public class ViewSelectorFilter extends BaseFilterView {
     }
 
     public void setDataAdapter(MaterialProvider filterProvider) {
-        Bitmap icon = BitmapLoader3.loadBitmap(getResources(), StringLookup.decode(""));
+        Bitmap icon = BitmapUtil.loadAsset(getResources(), StringLookup.decode(""));
         FilterImageSource[] sources = new FilterImageSource[filterProvider.getCount()];
         for (int i = 0; i < sources.length; i++) {
             sources[i] = (FilterImageSource) filterProvider.getMaterial(i);
-            sources[i].setIconBitmap(icon);
+            sources[i].setSourceBitmap(icon);
         }
         if (filterAdapter == null) {
             filterAdapter = new FilterListAdapter(getContext(), sources, filterBarHeight, likeFilterText, likeCount);

@@ -54,7 +54,7 @@ public class BasicColorView extends FrameLayout {
 		gridView  = (GridView) view.findViewById(R.id.fe);    
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
-        int itemWidth = ScreenUtils.dimenToPx(context, context.getResources()
+        int itemWidth = ScreenUtils.pxToDp(context, context.getResources()
                 .getDimension(R.dimen.bd)) / 5;
         
         colorGalleryView.setupGallery(itemWidth, itemWidth * 4, 0, true);
@@ -73,7 +73,7 @@ public class BasicColorView extends FrameLayout {
  			// the first callback is ignored
  			private boolean ready = false;
  			@Override
-			public void onColorPicked(int color) {
+			public void onColorChanged(int color) {
 
 				for (int i = 0; ready && i < ColorPalette.COUNT; ++i) {
 
@@ -81,7 +81,7 @@ public class BasicColorView extends FrameLayout {
 						textView.setTextColor(color);
 						textView.getTextDrawer().setTextColorIndex(i); 	
 						if(colorAdapter != null)
-							colorAdapter.refresh();
+							colorAdapter.notifyDataSetChanged();
 						break;
 					}
 				}

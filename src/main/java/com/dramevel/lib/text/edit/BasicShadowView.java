@@ -134,7 +134,7 @@ public class BasicShadowView extends FrameLayout {
 		colorGalleryView = (ColorGalleryView) view.findViewById(R.id.wi);
 		colorGalleryView.setFocusable(true);
 		
-        int itemWidth = ScreenUtils.dimenToPx(context, context.getResources()
+        int itemWidth = ScreenUtils.pxToDp(context, context.getResources()
                 .getDimension(R.dimen.bd)) / 5;
         
         colorGalleryView.setupGallery(itemWidth, itemWidth * 4, 0, true);
@@ -348,7 +348,7 @@ public class BasicShadowView extends FrameLayout {
 		
 		colorGalleryView.setListener(new ColorPickListener() {
  			@Override
-			public void onColorPicked(int color) {
+			public void onColorChanged(int color) {
 
 				// the first callback is ignored
 				for (int i = 0; fixedView.getTextDrawer() != null && sideTracesColorChosen && i < ColorPalette.COUNT; ++i) {

@@ -12,10 +12,10 @@ import android.widget.SeekBar;
 import com.camera.koo.kaka.R;
 import com.dramevel.lib.text.util.SelectorImageView;
 
-import unnamed.BitmapLoader3;
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
 import unnamed.TextStyles;
+import unnamed.BitmapUtil;
 
 public class BasicStokeView extends FrameLayout {
 
@@ -78,7 +78,7 @@ public class BasicStokeView extends FrameLayout {
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						fixedView.setTextSpaceOffset(ScreenUtils
-								.progressToOffset(getContext(), progress));
+								.dpToPx(getContext(), progress));
 						fixedView.invalidate();
 					}
 				});
@@ -100,7 +100,7 @@ public class BasicStokeView extends FrameLayout {
 					public void onProgressChanged(SeekBar seekBar,
 							int progress, boolean fromUser) {
 						fixedView.setLineSpaceOffset(ScreenUtils
-								.progressToOffset(getContext(), progress));
+								.dpToPx(getContext(), progress));
 						fixedView.invalidate();
 					}
 				});
@@ -191,10 +191,10 @@ public class BasicStokeView extends FrameLayout {
 		dashedUnderlineIcon.loadImages();
 
 		ImageView lineSpacingIcon = (ImageView) findViewById(R.id.il);
-		lineSpacingIcon.setImageBitmap(BitmapLoader3.loadBitmap(getResources(),
+		lineSpacingIcon.setImageBitmap(BitmapUtil.loadAsset(getResources(),
 				StringLookup.lookup("")));
 		ImageView letterSpacingIcon = (ImageView) findViewById(R.id.im);
-		letterSpacingIcon.setImageBitmap(BitmapLoader3.loadBitmap(
+		letterSpacingIcon.setImageBitmap(BitmapUtil.loadAsset(
 				getResources(),
 				StringLookup.lookup("")));
 	}

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import unnamed.BitmapUtil;
 
-import unnamed.BitmapLoader3;
 
 /**
  * An icon made of two asset images: the pressed one while pressed or selected (its parent
@@ -31,8 +31,8 @@ public class SelectorImageView extends ImageView {
     }
 
     public void loadImages() {
-        Bitmap normal = BitmapLoader3.loadBitmap(getResources(), imgPath);
-        Bitmap pressed = BitmapLoader3.loadBitmap(getResources(), imgPressedPath);
+        Bitmap normal = BitmapUtil.loadAsset(getResources(), imgPath);
+        Bitmap pressed = BitmapUtil.loadAsset(getResources(), imgPressedPath);
         if (normal == null || pressed == null)
             return;
         StateListDrawable states = new StateListDrawable();

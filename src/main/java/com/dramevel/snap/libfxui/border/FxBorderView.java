@@ -185,7 +185,7 @@ public class FxBorderView extends View {
         if (null != overlayBitmap && !overlayBitmap.isRecycled()) {
             overlayBitmap.recycle();
             overlayBitmap = null;
-            FileUtils.write(getContext(), StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup(""));
+            FileUtils.saveFile(getContext(), StringLookup.lookup(""), StringLookup.lookup(""), StringLookup.lookup(""));
         }
         gestureDetector.onTouchEvent(event);
 
@@ -199,11 +199,11 @@ public class FxBorderView extends View {
     public void setInsideMargin(int insideMargin) {
         if(null != currentRes) {
             if (currentRes.getTag().equals(StringLookup.lookup(""))) {
-                if (ScreenUtils.toPx(getContext(), insideMargin) >= 16 && ScreenUtils.toPx(getContext(), insideMargin) <= 40) {
+                if (ScreenUtils.pxToDp(getContext(), insideMargin) >= 16 && ScreenUtils.pxToDp(getContext(), insideMargin) <= 40) {
                     this.insideMargin = insideMargin;
                 }
             } else {
-                if (ScreenUtils.toPx(getContext(), insideMargin) >= 0 && ScreenUtils.toPx(getContext(), insideMargin) <= 40) {
+                if (ScreenUtils.pxToDp(getContext(), insideMargin) >= 0 && ScreenUtils.pxToDp(getContext(), insideMargin) <= 40) {
                     this.insideMargin = insideMargin;
                 }
             }

@@ -22,14 +22,14 @@ import unnamed.EventLogger;
 import unnamed.Material;
 import unnamed.PhotoEditActivity;
 import unnamed.ScreenUtils;
-import unnamed.StickerChooserView;
+import unnamed.StickerPanel;
 import unnamed.StickerMaterial;
 import unnamed.StringLookup;
 import unnamed.ThemeConfig;
 
 public class FxSquareMainActivity extends PhotoEditActivity {
 
-    protected StickerChooserView stickerChooser;
+    protected StickerPanel stickerChooser;
 
     private AdManager adController;
 
@@ -47,7 +47,7 @@ public class FxSquareMainActivity extends PhotoEditActivity {
     public void clearPanels() {
         super.clearPanels();
         if (stickerChooser != null) {
-            stickerChooser.dismiss();
+            stickerChooser.release();
             stickerChooser = null;
         }
     }
@@ -83,10 +83,10 @@ public class FxSquareMainActivity extends PhotoEditActivity {
         mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolItem.STICKER, true);
         panelOpen = true;
 
-        stickerChooser = new StickerChooserView(this);
+        stickerChooser = new StickerPanel(this);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) stickerChooser.getLayoutParams();
-        int barHeight = ScreenUtils.getBottomBarHeight(this);
+        int barHeight = ScreenUtils.getPanelHeight(this);
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
         }
@@ -97,14 +97,14 @@ public class FxSquareMainActivity extends PhotoEditActivity {
         panelContainer.addView(stickerChooser);
         stickerChooser.startAnimation(animation);
 
-        stickerChooser.setOnStickerChooseListener(new StickerChooserView.StickerChooseListener() {
+        stickerChooser.setOnStickerChooseListener(new StickerPanel.StickerChooseListener() {
             @Override
             public void onClose() {
                 clearPanels();
             }
 
             @Override
-            public void onChoose(Material sticker) {
+            public void onStickerChosen(Material sticker) {
                 final StickerMaterial currentSticker = (StickerMaterial) sticker;
 
                 currentSticker.load(FxSquareMainActivity.this, new StickerMaterial.LoadCallback() {

@@ -172,7 +172,7 @@ public class HomeActivity extends BaseCameraActivity {
         backgroundView = (ImageView) findViewById(R.id.j3);
         overlayView = findViewById(R.id.pe);
         promoView = (ImageView) findViewById(R.id.jo);
-        if (FileUtils.findFile(this, StringLookup.lookup(""), StringLookup.lookup("")) == null) {
+        if (FileUtils.readPref(this, StringLookup.lookup(""), StringLookup.lookup("")) == null) {
             promoView.setVisibility(View.VISIBLE);
         }
     }
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseCameraActivity {
     public void onStart() {
         super.onStart();
         backgroundView.setImageBitmap(null);
-        backgroundBitmap = BitmapUtil.loadFromResources(this.getResources(), StringLookup.lookup(""));
+        backgroundBitmap = BitmapUtil.loadAsset(this.getResources(), StringLookup.lookup(""));
         backgroundView.setImageBitmap(backgroundBitmap);
     }
 

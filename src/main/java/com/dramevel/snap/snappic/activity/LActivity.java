@@ -93,7 +93,7 @@ public class LActivity extends Activity {
                 AdGate.setAdBlocked(false);
             }
         }, 3000);
-        AppContext.setLaunchFlag(false);
+        AppContext.setEnabled(false);
         // launch target from a deferred app link, if any
         AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
             @Override
@@ -102,7 +102,7 @@ public class LActivity extends Activity {
                     Bundle bundle = appLinkData.Y8();
                     if (bundle != null) {
                         String target = bundle.getString(StringLookup.lookup(""));
-                        AppContext.setLaunchTarget(target);
+                        AppContext.setLinkData(target);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class LActivity extends Activity {
             Bundle bundle = appLinkData.Y8();
             if (bundle != null) {
                 String target = bundle.getString(StringLookup.lookup(""));
-                AppContext.setLaunchTarget(target);
+                AppContext.setLinkData(target);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.camera.koo.kaka.R;
 import java.io.File;
 
 import unnamed.BasePhotoSelectorActivity;
-import unnamed.IntentUtils;
+import unnamed.IntentUriHelper;
 import unnamed.StringLookup;
 
 public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
@@ -95,7 +95,7 @@ public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
                             showMessage(getResources().getString(R.string.gm));
                             return;
                         }
-                        uri = IntentUtils.extractUri(data);
+                        uri = IntentUriHelper.getUri(data);
                     }
                     onCaptureResult(uri);
                     break;
@@ -103,7 +103,7 @@ public class PhotoSelectorActivity extends BasePhotoSelectorActivity {
                 case 1:
                     uri = data.getData();
                     if (uri == null && data.getExtras() != null) {
-                        uri = IntentUtils.extractUri(data);
+                        uri = IntentUriHelper.getUri(data);
                     }
 
                     if (uri == null) {

@@ -22,14 +22,14 @@ import unnamed.AdBannerLoader;
 import unnamed.AdBannerView;
 import unnamed.AdType;
 import unnamed.AnalyticsHelper;
-import unnamed.PromoLoader;
+import unnamed.PromoBinder;
 import unnamed.SnapShareHelper;
 import unnamed.BaseActivity;
 import unnamed.StringLookup;
 import unnamed.ProgressDialogFragment;
 import unnamed.BitmapHelper;
-import unnamed.BitmapCallback2;
-import unnamed.ShareHelper;
+import unnamed.BitmapCallback;
+import unnamed.ShareIntentHelper;
 import unnamed.ShareIntentHelper;
 import unnamed.SaveCallback;
 import unnamed.ImageSaver;
@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
     }
 
     private void shareToPlatformTwo() {
-        ShareHelper.share(ShareActivity.this,imageUri);
+        ShareIntentHelper.share(ShareActivity.this,imageUri);
 
     }
 
@@ -98,9 +98,9 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
                 if(path!=null){
                     imageUri= Uri.parse(path);
 
-                    BitmapHelper.loadBitmap(ShareActivity.this, imageUri, 100, new BitmapCallback2() {
+                    BitmapHelper.loadBitmap(ShareActivity.this, imageUri, 100, new BitmapCallback() {
                         @Override
-                        public void onBitmapLoaded(Bitmap b) {
+                        public void onBitmapReady(Bitmap b) {
                             if(b!=null){
                                 previewImage.setImageBitmap(b);
                             }
@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
     private void showLoadingDialog() {
         try {
             if (loadingDialog != null) {
-                FragmentTransaction trans = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(loadingDialog);
                 trans.addToBackStack((String) null);
                 trans.commit();
@@ -143,7 +143,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
                 bundle.putString(StringLookup.decode(""), "");
                 loadingDialog.setArguments(bundle);
             }
-            loadingDialog.show(getFragmentManagerCompat(), StringLookup.decode(""));
+            loadingDialog.show(getSupportFragmentManager(), StringLookup.decode(""));
         } catch (Exception e) {
         }
     }
@@ -184,7 +184,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
         adContainer.addView(adView);
         AdBannerLoader adMobLoader = new AdBannerLoader(this, AdType.BANNER, "", adView);
         adMobLoader.load();
-        PromoLoader promoLoader = new PromoLoader(this, StringLookup.decode(""));
+        PromoBinder promoLoader = new PromoBinder(this, StringLookup.decode(""));
         View promoView = findViewById(R.id.qd);
         promoLoader.bind(promoView);
         Glide.with(this).load(R.drawable.mx).apply(
@@ -312,7 +312,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismissAllowingStateLoss();
-                FragmentTransaction trans = getFragmentManagerCompat().beginTransaction();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(loadingDialog);
                 trans.addToBackStack((String) null);
                 trans.commit();

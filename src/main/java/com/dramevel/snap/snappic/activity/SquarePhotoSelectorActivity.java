@@ -17,15 +17,15 @@ import com.camera.koo.kaka.R;
 import java.io.File;
 
 import unnamed.IntentUriHelper;
-import unnamed.PhotoSelectorBaseActivity;
+import unnamed.BasePhotoSelectorActivity;
 import unnamed.SquareBannerLoader;
-import unnamed.PromoLoader;
+import unnamed.PromoBinder;
 import unnamed.StringLookup;
 
 /**
  * 1:1 Photo selector
  */
-public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
+public class SquarePhotoSelectorActivity extends BasePhotoSelectorActivity {
     Uri photoUri = null;
 
 
@@ -35,7 +35,7 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
         SquareBannerLoader bl=new SquareBannerLoader(this, StringLookup.decode(""),mAdViewParent);
         bl.load();
 
-        PromoLoader promoLoader = new PromoLoader(this, StringLookup.decode(""));
+        PromoBinder promoLoader = new PromoBinder(this, StringLookup.decode(""));
         View promoView = findViewById(R.id.qd);
         promoLoader.bind(promoView);
 
@@ -47,38 +47,12 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     }
 
     @Override
-    public void onSelectorReady() {
-        super.onSelectorReady();
-    }
-
-    @Override
-    public void onAlbumResult(Uri uri) {
-        if (uri != null) {
-            Intent i = new Intent(this,
-                    FxSquareMainActivity.class);
-            i.putExtra(StringLookup.decode(""), uri); /************例如此类把图片传到编辑页面**************/
-            startActivity(i);
-            finish();
-        }
-    }
-
-    @Override
-    public void onAlbumError(String url) {
-
+    public void resetState() {
+        super.resetState();
     }
 
     @Override
     public void onPhotoSelected(Uri uri) {
-
-        Intent i=new Intent(this, FxSquareMainActivity.class);
-        i.putExtra(StringLookup.decode(""), uri);
-        startActivity(i);
-        finish();
-
-    }
-
-    @Override
-    public void onCameraResult(Uri uri) {
         if (uri != null) {
             Intent i = new Intent(this,
                     FxSquareMainActivity.class);
@@ -89,7 +63,23 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     }
 
     @Override
-    public void onCameraError(String errorMsg) {
+    public void onPickFailed(String url) {
+
+    }
+
+    @Override
+    public void onCaptureResult(Uri uri) {
+        if (uri != null) {
+            Intent i = new Intent(this,
+                    FxSquareMainActivity.class);
+            i.putExtra(StringLookup.decode(""), uri); /************例如此类把图片传到编辑页面**************/
+            startActivity(i);
+            finish();
+        }
+    }
+
+    @Override
+    public void showMessage(String errorMsg) {
         Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
     }
 
@@ -107,10 +97,10 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
                         }
                     }
                     if (mUri == null) {
-                        onAlbumError(getResources().getString(R.string.jq));
+                        onPickFailed(getResources().getString(R.string.jq));
                     } else {
 
-                        onAlbumResult(mUri);
+                        onPhotoSelected(mUri);
                     }
                     break;
 
@@ -126,13 +116,13 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
                         if (data.getExtras() != null) {
                             mUri = IntentUriHelper.getUri(data);
                         } else {
-                            onCameraError(getResources().getString(R.string.gm));
+                            showMessage(getResources().getString(R.string.gm));
                             break;
                         }
                     }
 
 
-                    onCameraResult(mUri);
+                    onCaptureResult(mUri);
                     break;
 
             }
@@ -146,7 +136,7 @@ public class SquarePhotoSelectorActivity extends PhotoSelectorBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setSelectorEnabled(true);
+        setupSelector(true);
         initViews();
     }
 

@@ -239,7 +239,7 @@ public class CameraActivityTest {
         int[] expected = {3, 5, 7, 0};
         for (int seconds : expected) {
             click(activity, R.id.or);
-            assertEquals(seconds, CameraPreferences.getCaptureMode());
+            assertEquals(seconds, CameraPreferences.getTimerSeconds());
             assertNotNull(((ImageView) activity.findViewById(R.id.fm)).getDrawable());
         }
         assertEquals(activity.getString(R.string.e4), shown(activity, R.id.vg));

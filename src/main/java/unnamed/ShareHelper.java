@@ -1,5 +1,0 @@
-package unnamed;
-
-/** ShareIntentHelper under its other name. */
-public class ShareHelper extends ShareIntentHelper {
-}
