@@ -104,7 +104,7 @@ public class BgAdapter extends BaseAdapter {
         cell.setBackgroundColor(position == selectedIndex ? selectedColor : Color.TRANSPARENT);
         ImageView icon = new ImageView(context);
         if (m instanceof ColorMaterial) {
-            icon.setImageDrawable(new ColorDrawable(((ColorMaterial) m).getColor2()));
+            icon.setImageDrawable(new ColorDrawable(((ColorMaterial) m).getColor()));
         } else if (m instanceof BgGradientItem) {
             icon.setImageDrawable(((BgGradientItem) m).createDrawable());
         } else {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ColorMaterial extends Material {
     private int color;
-    public int getColor2() {
+    public int getColor() {
         return color;
     }
 

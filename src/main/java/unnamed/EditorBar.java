@@ -64,7 +64,7 @@ public class EditorBar extends LinearLayout {
         }
     }
 
-    public void setOnSquareUiEditorToolBarViewListner(ActionListener l) {
+    public void setOnSquareUiEditorToolBarViewListener(ActionListener l) {
         listener = l;
     }
 }

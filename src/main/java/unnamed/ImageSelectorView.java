@@ -45,7 +45,7 @@ public class ImageSelectorView extends FrameLayout {
         });
     }
 
-    public void setOnSquareImageBgSeletorListener(ImageSelectorListener l) {
+    public void setOnSquareImageBgSelectorListener(ImageSelectorListener l) {
         listener = l;
     }
 

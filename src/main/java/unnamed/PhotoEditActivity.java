@@ -41,8 +41,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
     protected FrameLayout panelContainer;
     protected SquareUiMainToolBarView mainToolBar;
     private RelativeLayout toolBarLayout;
-    private View stickerButton;
-    private View filterButton;
+    private View backButton;
+    private View nextButton;
     private View saveButton;
     public View previewContainer;
     private View closeButton;
@@ -100,7 +100,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         toolBarLayout = (RelativeLayout) findViewById(R.id.np);
         panelContainer = (FrameLayout) findViewById(R.id.hv);
 
-        mainToolBar.setOnSquareUiMainToolBarViewListner(new SquareUiMainToolBarView.MainToolBarListener() {
+        mainToolBar.setOnSquareUiMainToolBarViewListener(new SquareUiMainToolBarView.MainToolBarListener() {
             @Override
             public void onToolClicked(SquareUiMainToolBarView.ToolType item) {
                 if (item == SquareUiMainToolBarView.ToolType.EDITOR) {
@@ -121,15 +121,15 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             }
         });
 
-        stickerButton = findViewById(R.id.ob);
-        stickerButton.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.ob);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackRequested();
             }
         });
-        filterButton = findViewById(R.id.ou);
-        filterButton.setOnClickListener(new View.OnClickListener() {
+        nextButton = findViewById(R.id.ou);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Output side: AppConfig.maxSize, or 1280 when that is 0 or negative, but never
@@ -285,8 +285,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             // The bar is 100 dp tall. It slides in from that far below, and the tool row is lifted
             // by the same 100 dp.
             int bottomMargin = 100;
-            int buttomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, buttomMarginPx, 0);
+            int bottomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, bottomMarginPx, 0);
             translateAnimation.setDuration(animationDuration);
             toolBarLayout.addView(frameBar);
             setBottomMargin(bottomMargin);
@@ -331,15 +331,15 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             panelOpen = true;
             stickerPanel = new StickerPanel(this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) stickerPanel.getLayoutParams();
-            int screenHeight = ScreenUtils.getPanelHeight(this);
+            int panelHeight = ScreenUtils.getPanelHeight(this);
             if (params == null) {
-                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, panelHeight);
             }
             stickerPanel.setLayoutParams(params);
-            TranslateAnimation ty1 = new TranslateAnimation(0, 0, screenHeight, 0);
-            ty1.setDuration(animationDuration);
+            TranslateAnimation slideIn = new TranslateAnimation(0, 0, panelHeight, 0);
+            slideIn.setDuration(animationDuration);
             panelContainer.addView(stickerPanel);
-            stickerPanel.startAnimation(ty1);
+            stickerPanel.startAnimation(slideIn);
 
             stickerPanel.setOnStickerChooseListener(new StickerPanel.StickerChooseListener() {
                 @Override
@@ -379,7 +379,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
     }
 
     public void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);//AlertDialog.THEME_DEVICE_DEFAULT_DARK
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setMessage(R.string.di);
         // Save: pendingAction 2, so the activity finishes once the preview is closed. The neutral
         // button leaves without saving, and the negative one only dismisses the dialog.
@@ -424,7 +424,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             panelOpen = true;
             mainToolBar.setToolSelected(SquareUiMainToolBarView.ToolType.EDITOR, true);
             editorBar = new EditorBar(this);
-            editorBar.setOnSquareUiEditorToolBarViewListner(new EditorBar.ActionListener() {
+            editorBar.setOnSquareUiEditorToolBarViewListener(new EditorBar.ActionListener() {
 
                 @Override
                 public void onFlip() {
@@ -458,8 +458,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                 }
             });
             int bottomMargin = 100;
-            int buttomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, buttomMarginPx, 0);
+            int bottomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, bottomMarginPx, 0);
             translateAnimation.setDuration(animationDuration);
             toolBarLayout.addView(editorBar);
             setBottomMargin(bottomMargin);
@@ -626,8 +626,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                     ColorMaterial material = new ColorMaterial();
                     material.setContext(PhotoEditActivity.this);
                     material.setColor(Color.WHITE);
-                    ColorDrawable drawable = new ColorDrawable(material.getColor2());
-                    squareView.backgroundColor = material.getColor2();
+                    ColorDrawable drawable = new ColorDrawable(material.getColor());
+                    squareView.backgroundColor = material.getColor();
                     squareView.setSquareBackground(drawable, true);
                 }
 
@@ -639,16 +639,16 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) blurBar.getLayoutParams();
             // This height is used for the new layout params and the slide-in distance.
             // setBottomMargin then adds 100 dp to the tool row.
-            int screenHeight = ScreenUtils.dpToPx(this, 100);
+            int barHeight = ScreenUtils.dpToPx(this, 100);
             if (params == null) {
-                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
             }
             blurBar.setLayoutParams(params);
-            TranslateAnimation ty1 = new TranslateAnimation(0, 0, screenHeight, 0);
-            ty1.setDuration(animationDuration);
+            TranslateAnimation slideIn = new TranslateAnimation(0, 0, barHeight, 0);
+            slideIn.setDuration(animationDuration);
             toolBarLayout.addView(blurBar);
             setBottomMargin(100);
-            blurBar.startAnimation(ty1);
+            blurBar.startAnimation(slideIn);
         }
     }
     @Override
@@ -665,7 +665,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         Intent intent = this.getIntent();
         sourceUri = intent.getData();
         if(sourceUri == null) {
-            sourceUri = (Uri)intent.getParcelableExtra("SelectPicturePath");
+            sourceUri = intent.getParcelableExtra("SelectPicturePath");
         }
         if (sourceUri == null) {
             sourceUri = intent.getParcelableExtra("uri");
@@ -778,8 +778,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                 }
             });
             int bottomMargin = 100;
-            int buttomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, buttomMarginPx, 0);
+            int bottomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, bottomMarginPx, 0);
             translateAnimation.setDuration(animationDuration);
             toolBarLayout.addView(filterBar);
             setBottomMargin(bottomMargin);
@@ -806,8 +806,8 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                         backgroundIndex = pos;
                     if (material instanceof ColorMaterial) {
                         ColorMaterial colorMaterial = (ColorMaterial)material;
-                        ColorDrawable drawable = new ColorDrawable(colorMaterial.getColor2());
-                        squareView.backgroundColor = colorMaterial.getColor2();
+                        ColorDrawable drawable = new ColorDrawable(colorMaterial.getColor());
+                        squareView.backgroundColor = colorMaterial.getColor();
                         squareView.setSquareBackground(drawable, false);
                     } else  if (material instanceof BgGradientItem) {
                         BgGradientItem gradientItem = (BgGradientItem)material;
@@ -816,42 +816,41 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
                         drawable.setBounds(0, 0, squareView.getWidth(), squareView.getHeight());
                         squareView.setSquareBackground(drawable, false);
                     } else if( material instanceof StickerMaterial) {
-                        StickerMaterial s= (StickerMaterial)material;
-                        StickerMaterial newSMat = new StickerMaterial();
-                        newSMat.setContext(PhotoEditActivity.this);
-                        newSMat.setContentName(s.getContentName());
-                        if (s.getSourceType() == Material.SourceType.ASSERT) {
-                            newSMat.setSourceType(Material.SourceType.ASSERT);
+                        StickerMaterial sticker = (StickerMaterial) material;
+                        StickerMaterial backgroundMaterial = new StickerMaterial();
+                        backgroundMaterial.setContext(PhotoEditActivity.this);
+                        backgroundMaterial.setContentName(sticker.getContentName());
+                        if (sticker.getSourceType() == Material.SourceType.ASSERT) {
+                            backgroundMaterial.setSourceType(Material.SourceType.ASSERT);
                         }
 
-                        StickerMaterial.DisplayKind m;
-                        if (s.getKind() == StickerMaterial.DisplayKind.TITLE) {
-                            m = StickerMaterial.DisplayKind.TITLE;
+                        StickerMaterial.DisplayKind kind;
+                        if (sticker.getKind() == StickerMaterial.DisplayKind.TITLE) {
+                            kind = StickerMaterial.DisplayKind.TITLE;
                         } else {
-                            m = s.getKind() == StickerMaterial.DisplayKind.SCALE ? StickerMaterial.DisplayKind.SCALE : null;
+                            kind = sticker.getKind() == StickerMaterial.DisplayKind.SCALE ? StickerMaterial.DisplayKind.SCALE : null;
                         }
                         // every kind other than SCALE is drawn as a repeating tile
-                        if (s.getKind() != StickerMaterial.DisplayKind.SCALE) {
-                            Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
+                        if (sticker.getKind() != StickerMaterial.DisplayKind.SCALE) {
+                            Drawable drawable = new BitmapDrawable(getResources(), backgroundMaterial.decodeBitmap());
                             ((BitmapDrawable)drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             ((BitmapDrawable)drawable).setDither(true);
                             squareView.setSquareBackground(drawable, false);
-                        } else if (s.getKind() == StickerMaterial.DisplayKind.SCALE) {
-                            newSMat.setKind(StickerMaterial.DisplayKind.SCALE);
-                            Drawable drawable = new BitmapDrawable(getResources(), newSMat.decodeBitmap());
+                        } else if (sticker.getKind() == StickerMaterial.DisplayKind.SCALE) {
+                            backgroundMaterial.setKind(StickerMaterial.DisplayKind.SCALE);
+                            Drawable drawable = new BitmapDrawable(getResources(), backgroundMaterial.decodeBitmap());
                             drawable.setBounds(0, 0, squareView.getWidth(), squareView.getHeight());
                             squareView.setSquareBackground(drawable, false);
                         }
 
 
-                        newSMat.setKind(m);
-                        s.getKind();
+                        backgroundMaterial.setKind(kind);
                     }
                 }
             });
             int bottomMargin = 100;
-            int buttomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, buttomMarginPx, 0);
+            int bottomMarginPx = ScreenUtils.dpToPx(this, bottomMargin);
+            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, bottomMarginPx, 0);
             translateAnimation.setDuration(animationDuration);
             toolBarLayout.addView(backgroundBar);
             setBottomMargin(bottomMargin);

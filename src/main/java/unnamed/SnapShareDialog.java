@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -211,8 +213,8 @@ public class SnapShareDialog extends DialogFragment implements View.OnClickListe
      * have left the star at 0.
      */
     public void pulseStar(final ImageView star, long duration) {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(star, "scaleX", new float[]{(float) 0.9, (float) 1.2, (float) 1.0});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(star, "scaleY", new float[]{(float) 0.9, (float) 1.2, (float) 1.0});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(star, "scaleX", new float[]{0.9f, 1.2f, 1.0f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(star, "scaleY", new float[]{0.9f, 1.2f, 1.0f});
         AnimatorSet scaleAnimatorSet = new AnimatorSet();
         scaleAnimatorSet.playTogether(new Animator[]{scaleX, scaleY});
         scaleAnimatorSet.setDuration(duration);
@@ -275,29 +277,29 @@ public class SnapShareDialog extends DialogFragment implements View.OnClickListe
 
                 int starIndex = 0;
                 if (id == R.id.w3) {
-                    // A color of -1 is 0xFFFFFFFF, opaque white. The button is made visible first,
-                    // so showShareView only hides the rate text and does not slide the button in.
+                    // The button is made visible first, so showShareView only hides the rate text
+                    // and does not slide the button in.
                     shareButton.setVisibility(View.VISIBLE);
                     shareButton.setBackgroundResource(R.drawable.al);
-                    shareButton.setTextColor(-1);
+                    shareButton.setTextColor(Color.WHITE);
                     showShareView();
                     starIndex = 1;
                 } else if (id == R.id.w4) {
                     shareButton.setVisibility(View.VISIBLE);
                     shareButton.setBackgroundResource(R.drawable.al);
-                    shareButton.setTextColor(-1);
+                    shareButton.setTextColor(Color.WHITE);
                     showShareView();
                     starIndex = 2;
                 } else if (id == R.id.w5) {
                     shareButton.setVisibility(View.VISIBLE);
                     shareButton.setBackgroundResource(R.drawable.al);
-                    shareButton.setTextColor(-1);
+                    shareButton.setTextColor(Color.WHITE);
                     showShareView();
                     starIndex = 3;
                 } else if (id == R.id.w6) {
                     shareButton.setVisibility(View.VISIBLE);
                     shareButton.setBackgroundResource(R.drawable.al);
-                    shareButton.setTextColor(-1);
+                    shareButton.setTextColor(Color.WHITE);
                     showShareView();
                     starIndex = 4;
                 } else if (id == R.id.w7) {
@@ -315,10 +317,9 @@ public class SnapShareDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before the content is
-        // added. ColorDrawable(0) makes the window background transparent.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The feature must be requested before the content is added.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.c6, container, false);
         closeButton = (ImageView) view.findViewById(R.id.f8);

@@ -60,7 +60,6 @@ public class SquareBgPanel extends FrameLayout implements
                     .setNegativeButton(R.string.ak, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ;
                         }
                     })
                     .create();
@@ -111,7 +110,6 @@ public class SquareBgPanel extends FrameLayout implements
                     .setNegativeButton(R.string.ak, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ;
                         }
                     })
                     .create();
@@ -123,7 +121,6 @@ public class SquareBgPanel extends FrameLayout implements
     protected void notifyCancel() {
         if (this.listener != null) {
             this.listener.onCancel();
-            ;
         }
     }
 
@@ -138,7 +135,7 @@ public class SquareBgPanel extends FrameLayout implements
             imageSelector = new ImageSelectorView(getContext(), null);
             this.imageSelector.setBgImageManager(new BgImageManager(getContext(),type));
             this.imageSelector
-                    .setOnSquareImageBgSeletorListener(new ImageSelectorView.ImageSelectorListener() {
+                    .setOnSquareImageBgSelectorListener(new ImageSelectorView.ImageSelectorListener() {
 
                         @Override
                         public void onCancel() {
@@ -245,7 +242,7 @@ public class SquareBgPanel extends FrameLayout implements
         this.color = color;
     }
 
-    public void setOnSquareBgSeletorListener(BgSelectListener lisnter) {
-        this.listener = lisnter;
+    public void setOnSquareBgSelectorListener(BgSelectListener listener) {
+        this.listener = listener;
     }
 }

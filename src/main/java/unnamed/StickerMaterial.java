@@ -161,7 +161,7 @@ public class StickerMaterial extends Material{
         }else if(this.getSourceType()!=null){
             if(this.getSourceType()==SourceType.ONLINE){//在线文件
                 String cachePath=this.findMaterialFile(context);
-                return cachePath==null?false:true;
+                return cachePath!=null;
             }else if(this.getSourceType()==SourceType.CACHE){
 
             }else{

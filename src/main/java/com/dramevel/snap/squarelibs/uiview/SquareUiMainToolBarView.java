@@ -44,7 +44,7 @@ public class SquareUiMainToolBarView extends LinearLayout {
         }
     }
 
-    public void setOnSquareUiMainToolBarViewListner(MainToolBarListener l) {
+    public void setOnSquareUiMainToolBarViewListener(MainToolBarListener l) {
         listener = l;
     }
 
