@@ -44,9 +44,4 @@ public class ImageSaver {
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
         callback.onSaved(file.getPath(), Uri.fromFile(file));
     }
-
-    public static void save(Context context, Bitmap bitmap, SaveLocation location,
-                            Bitmap.CompressFormat format, SaveCallback callback) {
-        saveBitmap(context, bitmap, location, format, callback);
-    }
 }

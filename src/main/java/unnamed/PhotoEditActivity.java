@@ -510,7 +510,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
         if (pendingAction == 1) {
             onBitmapChanged(currentBitmap);
         } else if (pendingAction == 2) {
-            ImageSaver.save(this, currentBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
+            ImageSaver.saveBitmap(this, currentBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
                 @Override
                 public void onSaved(String path, Uri uri) {
                     previewView.setImageBitmap(currentBitmap);
@@ -531,7 +531,7 @@ public class PhotoEditActivity extends BaseCameraActivity implements SquareView.
             });
 
         } else if (pendingAction == 3) {
-            ImageSaver.save(this, currentBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
+            ImageSaver.saveBitmap(this, currentBitmap, SaveLocation.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new SaveCallback() {
                 @Override
                 public void onSaved(String path, Uri uri) {
                     previewView.setImageBitmap(currentBitmap);
