@@ -121,8 +121,8 @@ public class FxUiMainToolBarView extends FrameLayout {
 
     }
 
-    public void setOnFxUiMainToolBarListner(ToolBarListener listner) {
-        listener = listner;
+    public void setOnFxUiMainToolBarListener(ToolBarListener listener) {
+        this.listener = listener;
     }
 
 }

@@ -34,7 +34,7 @@ public class FxViewsTest {
     public void toolBarReportsEachButton() {
         FxUiMainToolBarView bar = new FxUiMainToolBarView(context);
         final List<String> calls = new ArrayList<>();
-        bar.setOnFxUiMainToolBarListner((FxUiMainToolBarView.ToolBarListener) Proxy.newProxyInstance(
+        bar.setOnFxUiMainToolBarListener((FxUiMainToolBarView.ToolBarListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{FxUiMainToolBarView.ToolBarListener.class},
                 new InvocationHandler() {
                     @Override

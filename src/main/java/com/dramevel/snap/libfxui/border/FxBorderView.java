@@ -94,13 +94,13 @@ public class FxBorderView extends View {
 
     public class ScrollListener extends GestureDetector.SimpleOnGestureListener {
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v2) {
-            if(null ==motionEvent || null == motionEvent2 || null == getContext())
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if(null ==e1 || null == e2 || null == getContext())
                 return false;
 
             //手滑的滑动方向
             if(!scrollDetermined){
-                if(Math.abs(v) > Math.abs(v2))
+                if(Math.abs(distanceX) > Math.abs(distanceY))
                     scrollVertical = false;
                 else
                     scrollVertical = true;
@@ -110,7 +110,7 @@ public class FxBorderView extends View {
 
 
             if(!scrollVertical){
-                setInsideMargin(insideMargin + (int)(-v * 0.2f + 0.5f));
+                setInsideMargin(insideMargin + (int)(-distanceX * 0.2f + 0.5f));
                 invalidate();
             }
             return false;

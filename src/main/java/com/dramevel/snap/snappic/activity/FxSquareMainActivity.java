@@ -71,16 +71,16 @@ public class FxSquareMainActivity extends PhotoEditActivity {
         EventLogger.logVisit(this, StringLookup.lookup(""));
         EventLogger.logEventFlagged(this, StringLookup.lookup(""), false);
 
-        mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolItem.STICKER, true);
+        mainToolBar.setToolSelected(SquareUiMainToolBarView.ToolType.STICKER, true);
 
         if (stickerChooser != null) {
             clearPanels();
-            mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolItem.STICKER, false);
+            mainToolBar.setToolSelected(SquareUiMainToolBarView.ToolType.STICKER, false);
             setBottomMargin(0);
             return;
         }
         clearPanels();
-        mainToolBar.setItemSelected(SquareUiMainToolBarView.ToolItem.STICKER, true);
+        mainToolBar.setToolSelected(SquareUiMainToolBarView.ToolType.STICKER, true);
         panelOpen = true;
 
         stickerChooser = new StickerPanel(this);

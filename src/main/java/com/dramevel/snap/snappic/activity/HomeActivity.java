@@ -43,8 +43,7 @@ public class HomeActivity extends BaseCameraActivity {
 
     private void setHeaderHeight() {
         View header = findViewById(R.id.lz);
-        ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
-        FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) layoutParams;
+        FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) header.getLayoutParams();
         double screenHeight = ScreenUtils.getScreenHeight(this);
         headerParams.height = (int) (screenHeight * 0.75);
     }

@@ -30,7 +30,6 @@ import unnamed.ProgressDialogFragment;
 import unnamed.BitmapHelper;
 import unnamed.BitmapCallback;
 import unnamed.ShareIntentHelper;
-import unnamed.ShareIntentHelper;
 import unnamed.SaveCallback;
 import unnamed.ImageSaver;
 import unnamed.SaveLocation;
@@ -70,10 +69,8 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
             bitmap.recycle();
             bitmap = null;
         }
-        bitmap = null;
         bitmap=getCachedBitmap();
         if (bitmap != null && !bitmap.isRecycled()) {
-            previewImage.setImageBitmap(bitmap);
             previewImage.setImageBitmap(bitmap);
 
             ImageSaver.saveBitmap(ShareActivity.this,bitmap,SaveLocation.PICTURESAPPDIR,
@@ -133,7 +130,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
             if (loadingDialog != null) {
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(loadingDialog);
-                trans.addToBackStack((String) null);
+                trans.addToBackStack(null);
                 trans.commit();
                 loadingDialog = null;
             }
@@ -276,7 +273,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
         super.onDestroy();
         if(previewImage!=null)
             previewImage.setImageBitmap(null);
-        StyleSnapPicApplication.setSharedBitmap((Bitmap) null);
+        StyleSnapPicApplication.setSharedBitmap(null);
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
@@ -287,7 +284,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==event.KEYCODE_BACK){
+        if(keyCode==KeyEvent.KEYCODE_BACK){
            finish();
         }
         return false;
@@ -314,7 +311,7 @@ public class ShareActivity extends BaseActivity implements ViewTemplateShare.Sha
                 loadingDialog.dismissAllowingStateLoss();
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(loadingDialog);
-                trans.addToBackStack((String) null);
+                trans.addToBackStack(null);
                 trans.commit();
                 loadingDialog = null;
             }

@@ -26,23 +26,21 @@ public class SnapPicView extends SquareView {
     BestDragSnapView dragSnapView;
 
     @Override
-    public void renderOutput(int squareWidth) {
-        Paint p = new Paint();
-        p.setAntiAlias(true);
-        Bitmap mCanvasBitmap = null;
+    public void createResultBitmap(int squareWidth) {
+        Bitmap canvasBitmap = null;
         int targetWidth = squareWidth;
         int targetHeight = squareWidth;
         if (getWidth() > getHeight()) {
             float scale = (float) getHeight() / getWidth();
             targetHeight = (int) (targetWidth * scale);
-            mCanvasBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         } else {
             float scale = (float) getWidth() / getHeight();
             targetWidth = (int) (squareWidth * scale);
-            mCanvasBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         }
 
-        Canvas canvas = new Canvas(mCanvasBitmap);
+        Canvas canvas = new Canvas(canvasBitmap);
         canvas.setDrawFilter(drawFilter);
         // start drawing
         // background
@@ -73,22 +71,22 @@ public class SnapPicView extends SquareView {
         //获取拼接视图
         dragSnapView=findViewById(R.id.g3);
         if(dragSnapView!=null){
-            dragSnapView.drawOn(canvas);
+            dragSnapView.draw(canvas);
         }
 
         // Frames
         Bitmap frameBmp = frameView.getResultBitmap();
         int frW = frameBmp.getWidth();
         int frH = frameBmp.getHeight();
-        Rect dest = new Rect(0, 0, frW, frH);
-        Rect reta = new Rect(0, 0, targetWidth, targetHeight);
-        canvas.drawBitmap(frameBmp, dest, reta, null);
+        Rect frameRect = new Rect(0, 0, frW, frH);
+        Rect targetRect = new Rect(0, 0, targetWidth, targetHeight);
+        canvas.drawBitmap(frameBmp, frameRect, targetRect, null);
         if (frameBmp != null && !frameBmp.isRecycled()){
             frameBmp.recycle();
 
         }
 
         if (outputListener != null)
-            outputListener.onOutputReady(mCanvasBitmap);
+            outputListener.onOutputReady(canvasBitmap);
     }
 }

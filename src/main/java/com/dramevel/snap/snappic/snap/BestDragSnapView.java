@@ -1,7 +1,6 @@
 package com.dramevel.snap.snappic.snap;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -9,9 +8,5 @@ import android.view.View;
 public class BestDragSnapView extends View {
     public BestDragSnapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void drawOn(Canvas canvas) {
-        draw(canvas);
     }
 }

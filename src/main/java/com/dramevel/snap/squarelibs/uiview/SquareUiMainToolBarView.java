@@ -15,9 +15,6 @@ public class SquareUiMainToolBarView extends LinearLayout {
 
     public enum ToolType {EDITOR, BLUR, BACKGROUND, FILTER, RESET, STICKER, FRAME}
 
-    /** The same tools under the other name the editor uses. */
-    public enum ToolItem {EDITOR, BLUR, BACKGROUND, FILTER, RESET, STICKER, FRAME}
-
     public interface MainToolBarListener {
         void onToolClicked(ToolType type);
     }
@@ -52,10 +49,6 @@ public class SquareUiMainToolBarView extends LinearLayout {
         View button = getChildAt(type.ordinal());
         button.setSelected(selected);
         button.setBackgroundColor(selected ? getResources().getColor(R.color.edit_selected) : Color.TRANSPARENT);
-    }
-
-    public void setItemSelected(ToolItem item, boolean selected) {
-        setToolSelected(ToolType.valueOf(item.name()), selected);
     }
 
     public void clearSelection() {

@@ -173,11 +173,7 @@ public class SquareView extends FrameLayout {
     }
 
     /** Renders the composed square at the given side and hands it to the result listener. */
-    public void createResultBitmap(int side) {
-        renderOutput(side);
-    }
-
-    public void renderOutput(int squareWidth) {
+    public void createResultBitmap(int squareWidth) {
         outputListener.onOutputReady(compose(squareWidth));
     }
 

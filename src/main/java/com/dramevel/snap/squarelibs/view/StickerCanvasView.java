@@ -53,10 +53,6 @@ public class StickerCanvasView extends View {
         invalidate();
     }
 
-    public void refresh() {
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < stickers.size(); i++) {

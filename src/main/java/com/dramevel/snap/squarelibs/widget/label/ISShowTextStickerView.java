@@ -33,18 +33,17 @@ public class ISShowTextStickerView extends ShowTextStickerView {
         BitmapSticker bitmapSticker = new BitmapSticker(getWidth());
         bitmapSticker.setBitmap(bitmap);
         // scale the sticker to a third of the view width
-        float width = (getWidth() / 3.0f) / bitmapSticker.getWidth();
+        float scale = (getWidth() / 3.0f) / bitmapSticker.getWidth();
         Matrix matrix = new Matrix();
-        Matrix matrix2 = new Matrix();
-        Matrix matrix3 = new Matrix();
-        matrix3.postScale(width, width);
-        matrix2.postTranslate(this.stickerView.getWidth() / 6.0f, this.stickerView.getHeight() / 6.0f);
-        this.stickerView.addSticker(bitmapSticker, matrix, matrix2, matrix3);
+        Matrix place = new Matrix();
+        Matrix scaleMatrix = new Matrix();
+        scaleMatrix.postScale(scale, scale);
+        place.postTranslate(this.stickerView.getWidth() / 6.0f, this.stickerView.getHeight() / 6.0f);
+        this.stickerView.addSticker(bitmapSticker, matrix, place, scaleMatrix);
         if (this.stickerView.getVisibility() != View.VISIBLE) {
             this.stickerView.setVisibility(View.VISIBLE);
         }
         this.stickerView.invalidate();
-        this.stickerView.refresh();
     }
 
     @Override
