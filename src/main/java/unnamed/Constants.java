@@ -25,11 +25,6 @@ public class Constants {
         public static final int facebookPlacementId = R.string.facebook_placement_id;
     }
 
-    public static class DefaultAdIds {
-        public static final int ADMOB = Strings.admobUnitId;
-        public static final int FACEBOOK = Strings.facebookPlacementId;
-    }
-
     /** RotateLoading's attributes, in the order it reads them. */
     public static class Attrs {
         public static final int loadingColor = R.attr.loading_color;
@@ -41,12 +36,6 @@ public class Constants {
     public static class Ads {
         public static AdRequest.Builder requestBuilder() {
             return new AdRequest.Builder();
-        }
-    }
-
-    public static class AdRequests {
-        public static AdRequest.Builder create() {
-            return Ads.requestBuilder();
         }
     }
 }

@@ -7,7 +7,6 @@ public class MainApplication {
     public static class AdConfig {
         public String admobUnitId;
         public String facebookPlacementId;
-        public String facebookUnitId;
         /** 0: AdMob first, 1: Audience Network. */
         public int adType = 0;
     }

@@ -15,7 +15,7 @@ public class AppLinkData {
     }
 
     /** The link's arguments: there is no link, so none. */
-    public Bundle Y8() {
+    public Bundle getArgumentBundle() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.Nv(url);
+                listener.onPageFinished(url);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class AdvancedWebView extends WebView {
                 if (host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost())) {
                     return false;
                 }
-                listener.Y8(request.getUrl().toString());
+                listener.onExternalPageRequest(request.getUrl().toString());
                 return true;
             }
         });
@@ -69,19 +69,19 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Destroys the view. */
-    public void Nv() {
+    public void onDestroy() {
         destroy();
     }
 
     public interface Listener {
         void onPageStarted(String url, Bitmap favicon);
 
-        void Nv(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
         void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
 
-        void Y8(String url);
+        void onExternalPageRequest(String url);
     }
 }

@@ -3,6 +3,7 @@ package com.dorviria.stickerlibs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,14 +48,14 @@ public class AActivity extends Activity implements InterstitialAdListener {
     private com.google.android.gms.ads.InterstitialAd adMobAd;
     private InterstitialAd facebookAd;
 
-    public static void launch(final SnowingView snowingView, final Activity activity, int Result) {
+    public static void launch(final SnowingView snowingView, final Activity activity, int requestCode) {
         if (snowingView == null || activity == null) return;
-        snowingView.setDEFAULT_SNOWFLAKE_COUNT(40);
+        snowingView.setSnowflakeCount(40);
         snowingView.hide();
 
         Intent intent = new Intent(activity.getApplicationContext(), AActivity.class);
         intent.putExtra(EXTRA_COLOR, StringLookup.lookup(""));
-        activity.startActivityForResult(intent, Result);
+        activity.startActivityForResult(intent, requestCode);
         snowingView.show();
         activity.overridePendingTransition(R.anim.m, R.anim.n);
     }
@@ -65,10 +66,10 @@ public class AActivity extends Activity implements InterstitialAdListener {
     }
 
     public void loadInterstitialAd() {
-        String admobDefault = getString(Constants.DefaultAdIds.ADMOB);
-        String facebookDefault = getString(Constants.DefaultAdIds.FACEBOOK);
+        String admobDefault = getString(Constants.Strings.admobUnitId);
+        String facebookDefault = getString(Constants.Strings.facebookPlacementId);
         String admobConfigId = MainApplication.adConfig.admobUnitId;
-        String facebookConfigId = MainApplication.adConfig.facebookUnitId;
+        String facebookConfigId = MainApplication.adConfig.facebookPlacementId;
         String admobUnitId = TextUtils.isEmpty(admobConfigId) ? admobDefault: admobConfigId;
         String facebookUnitId = TextUtils.isEmpty(facebookConfigId) ? facebookDefault: facebookConfigId;
 
@@ -82,9 +83,9 @@ public class AActivity extends Activity implements InterstitialAdListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e(TAG, StringLookup.lookup("") + i);
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e(TAG, StringLookup.lookup("") + errorCode);
+                super.onAdFailedToLoad(errorCode);
                 // Fall back to the Facebook interstitial
                 facebookAd = new InterstitialAd(AActivity.this, facebookUnit);
                 facebookAd.setAdListener(AActivity.this);
@@ -105,7 +106,7 @@ public class AActivity extends Activity implements InterstitialAdListener {
                 super.onAdOpened();
             }
         });
-        adMobAd.loadAd(Constants.AdRequests.create().build());
+        adMobAd.loadAd(Constants.Ads.requestBuilder().build());
     }
 
     @Override
@@ -131,8 +132,8 @@ public class AActivity extends Activity implements InterstitialAdListener {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if(Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(0xFF000000);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(Color.BLACK);
         }
         setContentView(R.layout.a2);
         String color = getIntent().getStringExtra(EXTRA_COLOR);
@@ -199,11 +200,11 @@ public class AActivity extends Activity implements InterstitialAdListener {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -274,7 +275,7 @@ public class AActivity extends Activity implements InterstitialAdListener {
             findViewById(R.id.ww).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppInitializer.getInstance().init((Context) DTestA.this);
+                    AppInitializer.getInstance().init(DTestA.this);
                 }
             });
         }

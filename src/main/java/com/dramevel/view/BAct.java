@@ -44,13 +44,13 @@ public class BAct extends Activity {
         @Override
         public void onPause() {
             super.onPause();
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
         }
 
         @Override
         public void onResume() {
             super.onResume();
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(new FinishRunnable(this), 2000);
         }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -59,8 +61,8 @@ public class LActivity extends Activity implements InterstitialAdListener {
         if (AppContext.testMode) {
             AdSettings.setTestMode(true);
         }
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(Constants.Layouts.loading);
         this.loadingView = (RotateLoading) findViewById(Constants.Ids.rotateLoading);
         this.loadingView.start();
@@ -130,14 +132,14 @@ public class LActivity extends Activity implements InterstitialAdListener {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 Bundle arguments;
-                if (appLinkData != null && (arguments = appLinkData.Y8()) != null) {
+                if (appLinkData != null && (arguments = appLinkData.getArgumentBundle()) != null) {
                     AppContext.setLinkData(arguments.getString(StringLookup.decode("")));
                 }
             }
         });
         AppLinkData appLinkData = AppLinkData.createFromActivity(this);
         if (appLinkData != null) {
-            Bundle arguments = appLinkData.Y8();
+            Bundle arguments = appLinkData.getArgumentBundle();
             if (arguments != null) {
                 AppContext.setLinkData(arguments.getString(StringLookup.decode("")));
             }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ import unnamed.StringLookup;
 import unnamed.ThemeConfig;
 
 public class RotateLoading extends View {
-    public static final int[] colors = {Constants.Attrs.loadingColor, Constants.Attrs.loadingSpeed, Constants.Attrs.loadingWidth, Constants.Attrs.shadowOffset};
+    public static final int[] ATTRS = {Constants.Attrs.loadingColor, Constants.Attrs.loadingSpeed, Constants.Attrs.loadingWidth, Constants.Attrs.shadowOffset};
     private boolean increasing = true;
     private RectF innerRect;
     private int loadingColor;
@@ -35,7 +36,7 @@ public class RotateLoading extends View {
 
     public RotateLoading(Context context) {
         super(context);
-        init(context, (AttributeSet) null);
+        init(context, null);
     }
 
     public RotateLoading(Context context, AttributeSet attributeSet) {
@@ -49,12 +50,12 @@ public class RotateLoading extends View {
     }
 
     private void init(Context context, AttributeSet attributeSet) {
-        this.loadingColor = -1;
+        this.loadingColor = Color.WHITE;
         this.strokeWidth = dpToPx(context, 6.0f);
         this.offset = dpToPx(getContext(), 2.0f);
         this.speed = 10;
         if (attributeSet != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, colors);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ATTRS);
             this.loadingColor = typedArray.getColor(0, this.loadingColor);
             this.strokeWidth = typedArray.getDimensionPixelSize(2, dpToPx(context, 6.0f));
             this.offset = typedArray.getDimensionPixelSize(3, dpToPx(context, 2.0f));
@@ -66,12 +67,12 @@ public class RotateLoading extends View {
         this.paint.setColor(this.loadingColor);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) this.strokeWidth);
+        this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     public int dpToPx(Context context, float dp) {
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public int getLoadingColor() {
@@ -84,11 +85,11 @@ public class RotateLoading extends View {
         if (this.running) {
             // shadow arcs first, then the arcs in the loading color
             this.paint.setColor(ThemeConfig.parseColor(StringLookup.decode("")));
-            canvas.drawArc(this.innerRect, (float) this.startAngle, this.sweepAngle, false, this.paint);
-            canvas.drawArc(this.innerRect, (float) this.secondStartAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.innerRect, this.startAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.innerRect, this.secondStartAngle, this.sweepAngle, false, this.paint);
             this.paint.setColor(this.loadingColor);
-            canvas.drawArc(this.outerRect, (float) this.startAngle, this.sweepAngle, false, this.paint);
-            canvas.drawArc(this.outerRect, (float) this.secondStartAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.outerRect, this.startAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.outerRect, this.secondStartAngle, this.sweepAngle, false, this.paint);
             this.startAngle += this.speed;
             this.secondStartAngle += this.speed;
             if (this.startAngle > 360) {
@@ -100,7 +101,7 @@ public class RotateLoading extends View {
             if (this.increasing && this.sweepAngle < 160.0f) {
                 this.sweepAngle += this.sweepStep;
             }
-            if (!this.increasing && this.sweepAngle > ((float) this.speed)) {
+            if (!this.increasing && this.sweepAngle > this.speed) {
                 this.sweepAngle -= this.sweepStep * 2.0f;
             }
             if (this.sweepAngle >= 160.0f || this.sweepAngle <= 10.0f) {
@@ -114,8 +115,8 @@ public class RotateLoading extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         this.sweepAngle = 10.0f;
-        this.outerRect = new RectF((float) (this.strokeWidth * 2), (float) (this.strokeWidth * 2), (float) (w - (this.strokeWidth * 2)), (float) (h - (this.strokeWidth * 2)));
-        this.innerRect = new RectF((float) ((this.strokeWidth * 2) + this.offset), (float) ((this.strokeWidth * 2) + this.offset), (float) (w - (this.strokeWidth * 2) + this.offset), (float) (h - (this.strokeWidth * 2) + this.offset));
+        this.outerRect = new RectF(this.strokeWidth * 2, this.strokeWidth * 2, w - (this.strokeWidth * 2), h - (this.strokeWidth * 2));
+        this.innerRect = new RectF((this.strokeWidth * 2) + this.offset, (this.strokeWidth * 2) + this.offset, w - (this.strokeWidth * 2) + this.offset, h - (this.strokeWidth * 2) + this.offset);
     }
 
     public void setLoadingColor(int color) {

@@ -2,9 +2,11 @@ package com.dramevel.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -21,7 +23,7 @@ public class TAct extends Activity implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void Nv(String url) {
+    public void onPageFinished(String url) {
     }
 
     public void clearCookies() {
@@ -37,7 +39,7 @@ public class TAct extends Activity implements AdvancedWebView.Listener {
     }
 
     @Override
-    public void Y8(String url) {
+    public void onExternalPageRequest(String url) {
         // only the first call is handled
         if (!this.handled) {
             this.handled = true;
@@ -82,10 +84,10 @@ public class TAct extends Activity implements AdvancedWebView.Listener {
         this.webView = (AdvancedWebView) findViewById(Constants.Ids.webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        String path = getApplicationContext().getDir(StringLookup.decode(""), 0).getPath();
+        String path = getApplicationContext().getDir(StringLookup.decode(""), Context.MODE_PRIVATE).getPath();
         this.webView.getSettings().setDatabasePath(path);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.webView.getSettings().setCacheMode(-1);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setSupportZoom(true);
@@ -101,7 +103,7 @@ public class TAct extends Activity implements AdvancedWebView.Listener {
     public void onDestroy() {
         super.onDestroy();
         this.webView.resumeTimers();
-        this.webView.Nv();
+        this.webView.onDestroy();
         WebViewHelper.onDestroy(this);
     }
 

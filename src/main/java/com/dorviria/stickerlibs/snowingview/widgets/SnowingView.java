@@ -235,7 +235,7 @@ public class SnowingView extends View implements SensorEventListener {
 
     private void initSensor() {
         if (!this.isInEditMode()) {
-            sensorManager = (SensorManager) context.getSystemService(SensorManager.class);
+            sensorManager = context.getSystemService(SensorManager.class);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }
     }
@@ -253,8 +253,8 @@ public class SnowingView extends View implements SensorEventListener {
     }
 
     public float randomSpeed() {
-        return RandomUtil.randomFloat((float) ScreenUtils.dpToPx(context, 40.0F),
-                (float) ScreenUtils.dpToPx(context, 100.0F));
+        return RandomUtil.randomFloat(ScreenUtils.dpToPx(context, 40.0F),
+                ScreenUtils.dpToPx(context, 100.0F));
     }
 
     public float randomStartX() {
@@ -316,7 +316,7 @@ public class SnowingView extends View implements SensorEventListener {
         return RandomUtil.randomFloat(0.0F, flakeSize) + flakeSize / 2;
     }
 
-    public void setDEFAULT_SNOWFLAKE_COUNT(int count) {
+    public void setSnowflakeCount(int count) {
         snowflakeCount = count;
     }
 

@@ -99,7 +99,7 @@ public class LActivity extends Activity {
             @Override
             public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                 if (appLinkData != null) {
-                    Bundle bundle = appLinkData.Y8();
+                    Bundle bundle = appLinkData.getArgumentBundle();
                     if (bundle != null) {
                         String target = bundle.getString(StringLookup.lookup(""));
                         AppContext.setLinkData(target);
@@ -109,7 +109,7 @@ public class LActivity extends Activity {
         });
         AppLinkData appLinkData = AppLinkData.createFromActivity(this);
         if (appLinkData != null) {
-            Bundle bundle = appLinkData.Y8();
+            Bundle bundle = appLinkData.getArgumentBundle();
             if (bundle != null) {
                 String target = bundle.getString(StringLookup.lookup(""));
                 AppContext.setLinkData(target);
