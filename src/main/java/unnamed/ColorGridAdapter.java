@@ -19,10 +19,6 @@ public class ColorGridAdapter extends BaseAdapter implements AdapterView.OnItemC
     private final TextView textView;
     private final TextDrawer textDrawer;
 
-    public ColorGridAdapter(Context context, com.dramevel.lib.text.edit.TextFixedView textView) {
-        this(context, textView, textView.getTextDrawer());
-    }
-
     public ColorGridAdapter(Context context, com.dramevel.instatextview.edit.TextFixedView textView) {
         this(context, textView, textView.getTextDrawer());
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.camera.koo.kaka.R;
-import com.dramevel.lib.resource.widget.WBHorizontalListView;
+import com.dramevel.snap.squarelibs.uiview.HorizontalListView;
 
 /**
  * Background menu: positions 0-6 are cancel, solid color, gradient, and four image groups.
@@ -19,7 +19,7 @@ public class SquareBgPanel extends FrameLayout implements
 
     AlertDialog colorDialog;
     AlertDialog gradientDialog;
-    private WBHorizontalListView listView;
+    private HorizontalListView listView;
     BgAdapter adapter;
     ColorPickerView colorPicker;
     GradientPickerView gradientPicker;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.GridView;
 
 import com.dramevel.instatextview.edit.TextFixedView;
-import com.dramevel.instatextview.edit.TextFixedView3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,5 @@ public class BackgroundAdapterTest {
         assertNotNull(text.getTextDrawer().backgrounds[0]);
         cells.performItemClick(cells.getChildAt(0), 0, 0);
         assertNull(text.getTextDrawer().backgrounds);
-
-        TextFixedView3 text3 = new TextFixedView3(TextPanelScreen.start());
-        cells = grid((Activity) text3.getContext(), text3, new BackgroundAdapter3(text3.getContext(), text3));
-        cells.performItemClick(cells.getChildAt(16), 16, 16);
-        assertNotNull(text3.getTextDrawer().backgrounds[0]);
-        cells.performItemClick(cells.getChildAt(0), 0, 0);
-        assertNull(text3.getTextDrawer().backgrounds);
     }
 }

@@ -64,10 +64,6 @@ public class TextFixedView extends TextView {
         invalidate();
     }
 
-    public void setTextAlign(TextShadowAlign.Horizontal align) {
-        setTextAlign(TextDrawer.TextAlign.valueOf(align.name()));
-    }
-
     public TextDrawer.TextAlign getTextAlign() {
         return textDrawer.textAlign;
     }
@@ -88,10 +84,6 @@ public class TextFixedView extends TextView {
 
     public boolean isShowSideTraces() {
         return textDrawer.showSideTraces;
-    }
-
-    public boolean hasSideTraces() {
-        return isShowSideTraces();
     }
 
     public void setSideTracesColor(int color) {

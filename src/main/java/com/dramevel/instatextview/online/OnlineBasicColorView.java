@@ -85,7 +85,7 @@ public class OnlineBasicColorView extends FrameLayout {
         colorGallery.setLayoutParams(llp2);
 
         ps = ps / 5;
-        colorGallery.setItemSize(ps, ps * 4, 0, true);
+        colorGallery.setupGallery(ps, ps * 4, 0, true);
 
         if(oldw == 0 && oldh == 0) {
             colorGallery.setPointTo(33);

@@ -19,6 +19,7 @@ import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
 import unnamed.TextShadowAlign;
+import unnamed.TextDrawer;
 
 /**
  * 包含3大部分：
@@ -89,55 +90,55 @@ public class OnlineBasicShadowView extends FrameLayout {
         alignLeftIcon = (SelectorImageView) view.findViewById(R.id.v8);
         alignLeftIcon.setImgPath(StringLookup.lookup(""));
         alignLeftIcon.setImgPressedPath(StringLookup.lookup(""));
-        alignLeftIcon.loadImage();
+        alignLeftIcon.loadImages();
 
         alignCenter = (LinearLayout) view.findViewById(R.id.v5);
         alignCenterIcon = (SelectorImageView) view.findViewById(R.id.v6);
         alignCenterIcon.setImgPath(StringLookup.lookup(""));
         alignCenterIcon.setImgPressedPath(StringLookup.lookup(""));
-        alignCenterIcon.loadImage();
+        alignCenterIcon.loadImages();
 
         alignRight = (LinearLayout) view.findViewById(R.id.v9);
         alignRightIcon = (SelectorImageView) view.findViewById(R.id.v_);
         alignRightIcon.setImgPath(StringLookup.lookup(""));
         alignRightIcon.setImgPressedPath(StringLookup.lookup(""));
-        alignRightIcon.loadImage();
+        alignRightIcon.loadImages();
 
         leftTopShadow = (LinearLayout) view.findViewById(R.id.dd);
         leftTopIcon = (SelectorImageView) view.findViewById(R.id.de);
         leftTopIcon.setImgPath(StringLookup.lookup(""));
         leftTopIcon.setImgPressedPath(StringLookup.lookup(""));
-        leftTopIcon.loadImage();
+        leftTopIcon.loadImages();
 
         leftBottomShadow = (LinearLayout) view.findViewById(R.id.db);
         leftBottomIcon = (SelectorImageView) view.findViewById(R.id.dc);
         leftBottomIcon.setImgPath(StringLookup.lookup(""));
         leftBottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        leftBottomIcon.loadImage();
+        leftBottomIcon.loadImages();
 
         topShadow = (LinearLayout) view.findViewById(R.id.dj);
         topIcon = (SelectorImageView) view.findViewById(R.id.dk);
         topIcon.setImgPath(StringLookup.lookup(""));
         topIcon.setImgPressedPath(StringLookup.lookup(""));
-        topIcon.loadImage();
+        topIcon.loadImages();
 
         rightTopShadow = (LinearLayout) view.findViewById(R.id.dh);
         rightTopIcon = (SelectorImageView) view.findViewById(R.id.di);
         rightTopIcon.setImgPath(StringLookup.lookup(""));
         rightTopIcon.setImgPressedPath(StringLookup.lookup(""));
-        rightTopIcon.loadImage();
+        rightTopIcon.loadImages();
 
         rightBottomShadow = (LinearLayout) view.findViewById(R.id.df);
         rightBottomIcon = (SelectorImageView) view.findViewById(R.id.dg);
         rightBottomIcon.setImgPath(StringLookup.lookup(""));
         rightBottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        rightBottomIcon.loadImage();
+        rightBottomIcon.loadImages();
 
         bottomShadow = (LinearLayout) view.findViewById(R.id.d8);
         bottomIcon = (SelectorImageView) view.findViewById(R.id.d9);
         bottomIcon.setImgPath(StringLookup.lookup(""));
         bottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        bottomIcon.loadImage();
+        bottomIcon.loadImages();
 
         sideTracesToggle = (LinearLayout) view.findViewById(R.id.d7);
 
@@ -154,7 +155,7 @@ public class OnlineBasicShadowView extends FrameLayout {
         alignLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixedView.setTextAlign(TextShadowAlign.Horizontal.LEFT);
+                fixedView.setTextAlign(TextDrawer.TextAlign.LEFT);
                 alignLeft.setSelected(true);
                 alignCenter.setSelected(false);
                 alignRight.setSelected(false);
@@ -163,7 +164,7 @@ public class OnlineBasicShadowView extends FrameLayout {
         alignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixedView.setTextAlign(TextShadowAlign.Horizontal.CENTER);
+                fixedView.setTextAlign(TextDrawer.TextAlign.CENTER);
                 alignLeft.setSelected(false);
                 alignCenter.setSelected(true);
                 alignRight.setSelected(false);
@@ -172,7 +173,7 @@ public class OnlineBasicShadowView extends FrameLayout {
         alignRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fixedView.setTextAlign(TextShadowAlign.Horizontal.RIGHT);
+                fixedView.setTextAlign(TextDrawer.TextAlign.RIGHT);
                 alignLeft.setSelected(false);
                 alignCenter.setSelected(false);
                 alignRight.setSelected(true);
@@ -378,7 +379,7 @@ public class OnlineBasicShadowView extends FrameLayout {
         shadowColorGallery.setLayoutParams(llp2);
 
         ps = ps / 5;
-        shadowColorGallery.setItemSize(ps, ps * 4, 0, true);
+        shadowColorGallery.setupGallery(ps, ps * 4, 0, true);
 
         if(oldw == 0 && oldh == 0) {
             shadowColorGallery.setPointTo(29);

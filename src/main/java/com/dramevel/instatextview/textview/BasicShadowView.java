@@ -74,47 +74,47 @@ public class BasicShadowView extends FrameLayout {
         alignLeftIcon =  view.findViewById(R.id.v8);
         alignLeftIcon.setImgPath(StringLookup.decode(""));
         alignLeftIcon.setImgPressedPath(StringLookup.decode(""));
-        alignLeftIcon.apply();
+        alignLeftIcon.loadImages();
         alignCenterLayout =  view.findViewById(R.id.v5);
         alignCenterIcon =  view.findViewById(R.id.v6);
         alignCenterIcon.setImgPath(StringLookup.decode(""));
         alignCenterIcon.setImgPressedPath(StringLookup.decode(""));
-        alignCenterIcon.apply();
+        alignCenterIcon.loadImages();
         alignRightLayout =  view.findViewById(R.id.v9);
         alignRightIcon =  view.findViewById(R.id.v_);
         alignRightIcon.setImgPath(StringLookup.decode(""));
         alignRightIcon.setImgPressedPath(StringLookup.decode(""));
-        alignRightIcon.apply();
+        alignRightIcon.loadImages();
         leftTopShadowLayout =  view.findViewById(R.id.dd);
         leftTopIcon =  view.findViewById(R.id.de);
         leftTopIcon.setImgPath(StringLookup.decode(""));
         leftTopIcon.setImgPressedPath(StringLookup.decode(""));
-        leftTopIcon.apply();
+        leftTopIcon.loadImages();
         leftBottomShadowLayout =  view.findViewById(R.id.db);
         leftBottomIcon =  view.findViewById(R.id.dc);
         leftBottomIcon.setImgPath(StringLookup.decode(""));
         leftBottomIcon.setImgPressedPath(StringLookup.decode(""));
-        leftBottomIcon.apply();
+        leftBottomIcon.loadImages();
         topShadowLayout =  view.findViewById(R.id.dj);
         topIcon =  view.findViewById(R.id.dk);
         topIcon.setImgPath(StringLookup.decode(""));
         topIcon.setImgPressedPath(StringLookup.decode(""));
-        topIcon.apply();
+        topIcon.loadImages();
         rightTopShadowLayout =  view.findViewById(R.id.dh);
         rightTopIcon =  view.findViewById(R.id.di);
         rightTopIcon.setImgPath(StringLookup.decode(""));
         rightTopIcon.setImgPressedPath(StringLookup.decode(""));
-        rightTopIcon.apply();
+        rightTopIcon.loadImages();
         rightBottomShadowLayout =  view.findViewById(R.id.df);
         rightBottomIcon =  view.findViewById(R.id.dg);
         rightBottomIcon.setImgPath(StringLookup.decode(""));
         rightBottomIcon.setImgPressedPath(StringLookup.decode(""));
-        rightBottomIcon.apply();
+        rightBottomIcon.loadImages();
         bottomShadowLayout =  view.findViewById(R.id.d8);
         bottomIcon =  view.findViewById(R.id.d9);
         bottomIcon.setImgPath(StringLookup.decode(""));
         bottomIcon.setImgPressedPath(StringLookup.decode(""));
-        bottomIcon.apply();
+        bottomIcon.loadImages();
         sideTracesLayout =  view.findViewById(R.id.d7);
         colorGallery =  view.findViewById(R.id.wi);
         colorGallery.setFocusable(true);
@@ -241,7 +241,7 @@ public class BasicShadowView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 boolean has = false;
-                if (fixedView.hasSideTraces()) {
+                if (fixedView.isShowSideTraces()) {
                     fixedView.setShowSideTraces(has);
                 } else {
                     has = true;
@@ -343,7 +343,7 @@ public class BasicShadowView extends FrameLayout {
         int galleryWidth = w;
         colorGallery.setLayoutParams(new FrameLayout.LayoutParams(galleryWidth, ScreenUtils.dpToPx(context, galleryHeight), Gravity.TOP));
         int sector = galleryHeight / 5;
-        colorGallery.setColorRange(sector, sector * 4, 0, true);
+        colorGallery.setupGallery(sector, sector * 4, 0, true);
         if (oldw == 0 && oldh == 0) {
             colorGallery.setPointTo(29);
         }

@@ -2,6 +2,7 @@ package com.dramevel.instatextview.textview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.camera.koo.kaka.R;
-import com.dramevel.instatextview.edit.TextFixedView3;
+import com.dramevel.instatextview.edit.TextFixedView;
 import com.dramevel.instatextview.utils.SelectorImageView;
 import com.dramevel.lib.widget.colorgallery.ColorGalleryView;
 
@@ -18,6 +19,7 @@ import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
 import unnamed.TextShadowAlign;
+import unnamed.TextDrawer;
 
 public class BasicShadowView3 extends FrameLayout {
     private SelectorImageView alignCenterIcon;
@@ -43,16 +45,16 @@ public class BasicShadowView3 extends FrameLayout {
     public LinearLayout showTraces;
     public ColorGalleryView colorGallery;
     private SeekBar alphaSeekBar;
-    public TextFixedView3 fixedView;
-    private TextFixedView3 textFixedView;
+    public TextFixedView fixedView;
+    private TextFixedView textFixedView;
 
     public BasicShadowView3(Context context) {
         super(context);
         initView(context);
     }
 
-    public BasicShadowView3(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BasicShadowView3(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -69,47 +71,47 @@ public class BasicShadowView3 extends FrameLayout {
         this.alignLeftIcon = (SelectorImageView) inflate.findViewById(R.id.v8);
         this.alignLeftIcon.setImgPath(StringLookup.lookup(""));
         this.alignLeftIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.alignLeftIcon.loadImage();
+        this.alignLeftIcon.loadImages();
         this.alignCenter = (LinearLayout) inflate.findViewById(R.id.v5);
         this.alignCenterIcon = (SelectorImageView) inflate.findViewById(R.id.v6);
         this.alignCenterIcon.setImgPath(StringLookup.lookup(""));
         this.alignCenterIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.alignCenterIcon.loadImage();
+        this.alignCenterIcon.loadImages();
         this.alignRight = (LinearLayout) inflate.findViewById(R.id.v9);
         this.alignRightIcon = (SelectorImageView) inflate.findViewById(R.id.v_);
         this.alignRightIcon.setImgPath(StringLookup.lookup(""));
         this.alignRightIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.alignRightIcon.loadImage();
+        this.alignRightIcon.loadImages();
         this.leftTopShadow = (LinearLayout) inflate.findViewById(R.id.dd);
         this.leftTopIcon = (SelectorImageView) inflate.findViewById(R.id.de);
         this.leftTopIcon.setImgPath(StringLookup.lookup(""));
         this.leftTopIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.leftTopIcon.loadImage();
+        this.leftTopIcon.loadImages();
         this.leftBottomShadow = (LinearLayout) inflate.findViewById(R.id.db);
         this.leftBottomIcon = (SelectorImageView) inflate.findViewById(R.id.dc);
         this.leftBottomIcon.setImgPath(StringLookup.lookup(""));
         this.leftBottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.leftBottomIcon.loadImage();
+        this.leftBottomIcon.loadImages();
         this.topShadow = (LinearLayout) inflate.findViewById(R.id.dj);
         this.topIcon = (SelectorImageView) inflate.findViewById(R.id.dk);
         this.topIcon.setImgPath(StringLookup.lookup(""));
         this.topIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.topIcon.loadImage();
+        this.topIcon.loadImages();
         this.rightTopShadow = (LinearLayout) inflate.findViewById(R.id.dh);
         this.rightTopIcon = (SelectorImageView) inflate.findViewById(R.id.di);
         this.rightTopIcon.setImgPath(StringLookup.lookup(""));
         this.rightTopIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.rightTopIcon.loadImage();
+        this.rightTopIcon.loadImages();
         this.rightBottomShadow = (LinearLayout) inflate.findViewById(R.id.df);
         this.rightBottomIcon = (SelectorImageView) inflate.findViewById(R.id.dg);
         this.rightBottomIcon.setImgPath(StringLookup.lookup(""));
         this.rightBottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.rightBottomIcon.loadImage();
+        this.rightBottomIcon.loadImages();
         this.bottomShadow = (LinearLayout) inflate.findViewById(R.id.d8);
         this.bottomIcon = (SelectorImageView) inflate.findViewById(R.id.d9);
         this.bottomIcon.setImgPath(StringLookup.lookup(""));
         this.bottomIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.bottomIcon.loadImage();
+        this.bottomIcon.loadImages();
         this.showTraces = (LinearLayout) inflate.findViewById(R.id.d7);
         this.colorGallery = (ColorGalleryView) inflate.findViewById(R.id.wi);
         this.colorGallery.setFocusable(true);
@@ -118,7 +120,7 @@ public class BasicShadowView3 extends FrameLayout {
         this.alignLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BasicShadowView3.this.fixedView.setTextAlign(TextShadowAlign.TextAlign.LEFT);
+                BasicShadowView3.this.fixedView.setTextAlign(TextDrawer.TextAlign.LEFT);
                 BasicShadowView3.this.alignLeft.setSelected(true);
                 BasicShadowView3.this.alignCenter.setSelected(false);
                 BasicShadowView3.this.alignRight.setSelected(false);
@@ -127,7 +129,7 @@ public class BasicShadowView3 extends FrameLayout {
         this.alignCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BasicShadowView3.this.fixedView.setTextAlign(TextShadowAlign.TextAlign.CENTER);
+                BasicShadowView3.this.fixedView.setTextAlign(TextDrawer.TextAlign.CENTER);
                 BasicShadowView3.this.alignLeft.setSelected(false);
                 BasicShadowView3.this.alignCenter.setSelected(true);
                 BasicShadowView3.this.alignRight.setSelected(false);
@@ -136,7 +138,7 @@ public class BasicShadowView3 extends FrameLayout {
         this.alignRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BasicShadowView3.this.fixedView.setTextAlign(TextShadowAlign.TextAlign.RIGHT);
+                BasicShadowView3.this.fixedView.setTextAlign(TextDrawer.TextAlign.RIGHT);
                 BasicShadowView3.this.alignLeft.setSelected(false);
                 BasicShadowView3.this.alignCenter.setSelected(false);
                 BasicShadowView3.this.alignRight.setSelected(true);
@@ -223,16 +225,16 @@ public class BasicShadowView3 extends FrameLayout {
         this.showTraces.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean z;
+                boolean selected;
                 if (BasicShadowView3.this.fixedView.isShowSideTraces()) {
                     BasicShadowView3.this.fixedView.setShowSideTraces(false);
-                    z = false;
+                    selected = false;
                 } else {
                     BasicShadowView3.this.fixedView.setShowSideTraces(true);
-                    z = true;
+                    selected = true;
                 }
-                BasicShadowView3.this.showTraces.setSelected(z);
-                BasicShadowView3.this.colorGallery.setFocusable(z);
+                BasicShadowView3.this.showTraces.setSelected(selected);
+                BasicShadowView3.this.colorGallery.setFocusable(selected);
                 if (BasicShadowView3.this.fixedView != null) {
                     BasicShadowView3.this.fixedView.invalidate();
                 }
@@ -240,8 +242,8 @@ public class BasicShadowView3 extends FrameLayout {
         });
         this.alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                BasicShadowView3.this.fixedView.setTextAlpha(255 - i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                BasicShadowView3.this.fixedView.setTextAlpha(255 - progress);
                 BasicShadowView3.this.fixedView.invalidate();
             }
 
@@ -264,11 +266,11 @@ public class BasicShadowView3 extends FrameLayout {
         this.bottomShadow.setSelected(false);
     }
 
-    public TextFixedView3 getFixedView() {
+    public TextFixedView getFixedView() {
         return this.fixedView;
     }
 
-    public TextFixedView3 getTextFixedView() {
+    public TextFixedView getTextFixedView() {
         return this.textFixedView;
     }
 
@@ -332,31 +334,31 @@ public class BasicShadowView3 extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         int galleryHeight = ScreenUtils.pxToDp(this.context, this.context.getResources().getDimension(R.dimen.bd));
-        this.colorGallery.setLayoutParams(new FrameLayout.LayoutParams(i, ScreenUtils.dpToPx(this.context, galleryHeight), 48));
-        int i5 = galleryHeight / 5;
-        this.colorGallery.setItemSize(i5, i5 * 4, 0, true);
-        if (i3 == 0 && i4 == 0) {
+        this.colorGallery.setLayoutParams(new FrameLayout.LayoutParams(w, ScreenUtils.dpToPx(this.context, galleryHeight), Gravity.TOP));
+        int itemSize = galleryHeight / 5;
+        this.colorGallery.setupGallery(itemSize, itemSize * 4, 0, true);
+        if (oldw == 0 && oldh == 0) {
             this.colorGallery.setPointTo(29);
         }
     }
 
-    public void setFixedView(TextFixedView3 textFixedView3) {
-        this.fixedView = textFixedView3;
+    public void setFixedView(TextFixedView textFixedView) {
+        this.fixedView = textFixedView;
         this.colorGallery.setListener(new ColorPickListener() {
             @Override
-            public void onColorChanged(int i) {
-                int i2 = 0;
-                while (BasicShadowView3.this.fixedView.getTextDrawer() != null && BasicShadowView3.this.colorPicked && i2 < ColorPalette.COUNT) {
-                    if (i == ColorPalette.colorAt(i2)) {
-                        BasicShadowView3.this.fixedView.setSideTracesColor(i);
-                        BasicShadowView3.this.fixedView.getTextDrawer().setSideTracesColorIndex(i2);
+            public void onColorChanged(int color) {
+                int index = 0;
+                while (BasicShadowView3.this.fixedView.getTextDrawer() != null && BasicShadowView3.this.colorPicked && index < ColorPalette.COUNT) {
+                    if (color == ColorPalette.colorAt(index)) {
+                        BasicShadowView3.this.fixedView.setSideTracesColor(color);
+                        BasicShadowView3.this.fixedView.getTextDrawer().setSideTracesColorIndex(index);
                         BasicShadowView3.this.fixedView.invalidate();
                         return;
                     }
-                    i2++;
+                    index++;
                 }
                 // The first color callback is ignored.
                 if (!BasicShadowView3.this.colorPicked) {
@@ -366,7 +368,7 @@ public class BasicShadowView3 extends FrameLayout {
         });
     }
 
-    public void setTextFixedView(TextFixedView3 textFixedView3) {
-        this.textFixedView = textFixedView3;
+    public void setTextFixedView(TextFixedView textFixedView) {
+        this.textFixedView = textFixedView;
     }
 }

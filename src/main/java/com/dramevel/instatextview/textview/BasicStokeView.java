@@ -38,8 +38,8 @@ public class BasicStokeView extends FrameLayout {
         initView(context);
     }
 
-    public BasicStokeView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BasicStokeView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -51,8 +51,8 @@ public class BasicStokeView extends FrameLayout {
         this.lineSpaceBar = (SeekBar) inflate.findViewById(R.id.ux);
         this.textSpaceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                BasicStokeView.this.fixedView.setTextSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                BasicStokeView.this.fixedView.setTextSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), progress));
                 BasicStokeView.this.fixedView.invalidate();
             }
 
@@ -66,8 +66,8 @@ public class BasicStokeView extends FrameLayout {
         });
         this.lineSpaceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                BasicStokeView.this.fixedView.setLineSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                BasicStokeView.this.fixedView.setLineSpaceOffset(ScreenUtils.dpToPx(BasicStokeView.this.getContext(), progress));
                 BasicStokeView.this.fixedView.invalidate();
             }
 
@@ -127,15 +127,15 @@ public class BasicStokeView extends FrameLayout {
         this.singleIcon = (SelectorImageView) inflate.findViewById(R.id.ii);
         this.singleIcon.setImgPath(StringLookup.lookup(""));
         this.singleIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.singleIcon.loadImage();
+        this.singleIcon.loadImages();
         this.doubleIcon = (SelectorImageView) inflate.findViewById(R.id.ij);
         this.doubleIcon.setImgPath(StringLookup.lookup(""));
         this.doubleIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.doubleIcon.loadImage();
+        this.doubleIcon.loadImages();
         this.dashedIcon = (SelectorImageView) inflate.findViewById(R.id.ik);
         this.dashedIcon.setImgPath(StringLookup.lookup(""));
         this.dashedIcon.setImgPressedPath(StringLookup.lookup(""));
-        this.dashedIcon.loadImage();
+        this.dashedIcon.loadImages();
     }
 
     public void clearSelection() {

@@ -4,18 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The instatextview panels' SelectorImageView, whose load is called loadImage or apply.
+ * The instatextview panels' SelectorImageView (their layouts name this class).
  */
 public class SelectorImageView extends com.dramevel.lib.text.util.SelectorImageView {
     public SelectorImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void loadImage() {
-        loadImages();
-    }
-
-    public void apply() {
-        loadImages();
     }
 }

@@ -81,7 +81,7 @@ public class OnlinePanelsTest {
         assertEquals(250, text.getTextAlpha());
 
         text.setPaintShadowLayer(TextShadowAlign.ShadowLayer.BOTTOM);
-        text.setTextAlign(TextShadowAlign.Horizontal.RIGHT);
+        text.setTextAlign(TextDrawer.TextAlign.RIGHT);
         panel.syncSelection();
         assertTrue(panel.findViewById(R.id.d8).isSelected());
         assertTrue(panel.findViewById(R.id.v9).isSelected());

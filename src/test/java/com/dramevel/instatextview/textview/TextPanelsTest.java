@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 
 import com.camera.koo.kaka.R;
 import com.dramevel.instatextview.edit.TextFixedView;
-import com.dramevel.instatextview.edit.TextFixedView3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +92,7 @@ public class TextPanelsTest {
         assertEquals(TextShadowAlign.ShadowLayer.RIGHT_BOTTOM, text.getPaintShadowLayer());
         assertFalse(top.isSelected());
         click(panel.findViewById(R.id.d7));
-        assertTrue(text.hasSideTraces());
+        assertTrue(text.isShowSideTraces());
         drag(panel.findViewById(R.id.wi), -10000);
         assertEquals(ColorPalette.colorAt(ColorPalette.COUNT - 1), text.getTextDrawer().sideTracesColor);
         ((SeekBar) panel.findViewById(R.id.uk)).setProgress(100);
@@ -122,8 +121,8 @@ public class TextPanelsTest {
     }
 
     @Test
-    public void shadowPanel3EditsTextFixedView3AndRefreshShowsIt() {
-        TextFixedView3 text = new TextFixedView3(activity);
+    public void shadowPanel3EditsTextFixedViewAndRefreshShowsIt() {
+        TextFixedView text = new TextFixedView(activity);
         BasicShadowView3 panel = new BasicShadowView3(activity);
         panel.setFixedView(text);
         panel.setTextFixedView(text);

@@ -16,6 +16,7 @@ import unnamed.ColorGridAdapter;
 import unnamed.ColorPalette;
 import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
+import com.dramevel.instatextview.edit.TextFixedView;
 
 public class BasicColorView extends FrameLayout {
 

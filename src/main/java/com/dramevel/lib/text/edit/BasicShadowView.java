@@ -16,7 +16,9 @@ import unnamed.ColorPalette;
 import unnamed.ColorPickListener;
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
-import unnamed.TextStyles;
+import com.dramevel.instatextview.edit.TextFixedView;
+import unnamed.TextShadowAlign;
+import unnamed.TextDrawer;
 
 public class BasicShadowView extends FrameLayout {
 
@@ -146,7 +148,7 @@ public class BasicShadowView extends FrameLayout {
 
 			@Override
 			public void onClick(View arg0) {
-				fixedView.setTextAlign(TextStyles.Align.LEFT);
+				fixedView.setTextAlign(TextDrawer.TextAlign.LEFT);
 				leftAlignLayout.setSelected(true);
 				centerAlignLayout.setSelected(false);
 				rightAlignLayout.setSelected(false);
@@ -157,7 +159,7 @@ public class BasicShadowView extends FrameLayout {
 
 			@Override
 			public void onClick(View arg0) {
-				fixedView.setTextAlign(TextStyles.Align.CENTER);
+				fixedView.setTextAlign(TextDrawer.TextAlign.CENTER);
 				leftAlignLayout.setSelected(false);
 				centerAlignLayout.setSelected(true);
 				rightAlignLayout.setSelected(false);
@@ -168,7 +170,7 @@ public class BasicShadowView extends FrameLayout {
 
 			@Override
 			public void onClick(View arg0) {
-				fixedView.setTextAlign(TextStyles.Align.RIGHT);
+				fixedView.setTextAlign(TextDrawer.TextAlign.RIGHT);
 				leftAlignLayout.setSelected(false);
 				centerAlignLayout.setSelected(false);
 				rightAlignLayout.setSelected(true);
@@ -181,11 +183,11 @@ public class BasicShadowView extends FrameLayout {
 			public void onClick(View arg0) {
 				clearShadowSelection();
 				boolean selected = true;
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.TOP){
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.TOP){
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 					selected = false;
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.TOP);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.TOP);
 					selected = true;
 				}
 					
@@ -199,11 +201,11 @@ public class BasicShadowView extends FrameLayout {
 			public void onClick(View arg0) {
 				clearShadowSelection();
 				boolean selected = true;
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.RIGHT_TOP){
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.RIGHT_TOP){
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 					selected = false;
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.RIGHT_TOP);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.RIGHT_TOP);
 					selected = true;
 				}					
 				topRightShadowLayout.setSelected(selected);
@@ -216,11 +218,11 @@ public class BasicShadowView extends FrameLayout {
 			public void onClick(View arg0) {
 				clearShadowSelection();	
 				boolean selected = true;
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.RIGHT_BOTTOM){
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.RIGHT_BOTTOM){
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 					selected = false;
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.RIGHT_BOTTOM);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.RIGHT_BOTTOM);
 					selected = true;
 				}	
 				bottomRightShadowLayout.setSelected(selected);				
@@ -232,11 +234,11 @@ public class BasicShadowView extends FrameLayout {
 			@Override
 			public void onClick(View arg0) {
 				clearShadowSelection();				
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.LEFT_TOP){
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.LEFT_TOP){
 					topLeftShadowLayout.setSelected(false);
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.LEFT_TOP);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.LEFT_TOP);
 					topLeftShadowLayout.setSelected(true);
 				}					
 								
@@ -250,11 +252,11 @@ public class BasicShadowView extends FrameLayout {
 			public void onClick(View arg0) {
 				clearShadowSelection();
 				boolean selected = true;
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.LEFT_BOTTOM){
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.LEFT_BOTTOM){
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 					selected = false;
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.LEFT_BOTTOM);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.LEFT_BOTTOM);
 					selected = true;
 				}	
 				bottomLeftShadowLayout.setSelected(selected);				
@@ -267,11 +269,11 @@ public class BasicShadowView extends FrameLayout {
 			public void onClick(View arg0) {
 				clearShadowSelection();	
 				boolean selected = true;
-				if(fixedView.getPaintShadowLayer()==TextStyles.ShadowPosition.BOTTOM){
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.NONE);
+				if(fixedView.getPaintShadowLayer()==TextShadowAlign.ShadowLayer.BOTTOM){
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.NONE);
 					selected = false;
 				} else {
-					fixedView.setPaintShadowLayer(TextStyles.ShadowPosition.BOTTOM);
+					fixedView.setPaintShadowLayer(TextShadowAlign.ShadowLayer.BOTTOM);
 					selected = true;
 				}	
 				bottomShadowLayout.setSelected(selected);				

@@ -14,8 +14,9 @@ import com.dramevel.lib.text.util.SelectorImageView;
 
 import unnamed.ScreenUtils;
 import unnamed.StringLookup;
-import unnamed.TextStyles;
 import unnamed.BitmapUtil;
+import com.dramevel.instatextview.edit.TextFixedView;
+import unnamed.TextShadowAlign;
 
 public class BasicStokeView extends FrameLayout {
 
@@ -115,15 +116,15 @@ public class BasicStokeView extends FrameLayout {
 			@Override
 			public void onClick(View arg0) {
 				boolean selected = false;
-				if (fixedView.getTextUnderlinesStyle() == TextStyles.UnderlineStyle.SINGLE) {
+				if (fixedView.getTextUnderlinesStyle() == TextShadowAlign.UnderlinesStyle.SINGLE) {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.NONE);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.NONE);
 					selected = false;
 				} else {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.SINGLE);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.SINGLE);
 					selected = true;
 				}
 				singleUnderlineLayout.setSelected(selected);
@@ -133,15 +134,15 @@ public class BasicStokeView extends FrameLayout {
 			@Override
 			public void onClick(View arg0) {
 				boolean selected = false;
-				if (fixedView.getTextUnderlinesStyle() == TextStyles.UnderlineStyle.DOUBLE) {
+				if (fixedView.getTextUnderlinesStyle() == TextShadowAlign.UnderlinesStyle.DOUBLE) {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.NONE);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.NONE);
 					selected = false;
 				} else {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.DOUBLE);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.DOUBLE);
 					selected = true;
 				}
 				doubleUnderlineLayout.setSelected(selected);
@@ -151,15 +152,15 @@ public class BasicStokeView extends FrameLayout {
 			@Override
 			public void onClick(View arg0) {
 				boolean selected = false;
-				if (fixedView.getTextUnderlinesStyle() == TextStyles.UnderlineStyle.DASHED) {
+				if (fixedView.getTextUnderlinesStyle() == TextShadowAlign.UnderlinesStyle.DASHED) {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.NONE);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.NONE);
 					selected = false;
 				} else {
 					clearUnderlineSelection();
 					fixedView
-							.setTextUnderlinesStyle(TextStyles.UnderlineStyle.DASHED);
+							.setTextUnderlinesStyle(TextShadowAlign.UnderlinesStyle.DASHED);
 					selected = true;
 				}
 				dashedUnderlineLayout.setSelected(selected);

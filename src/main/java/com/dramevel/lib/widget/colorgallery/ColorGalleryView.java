@@ -45,14 +45,6 @@ public class ColorGalleryView extends View {
         invalidate();
     }
 
-    public void setColorRange(int itemWidth, int itemHeight, int gap, boolean pointerShown) {
-        setupGallery(itemWidth, itemHeight, gap, pointerShown);
-    }
-
-    public void setItemSize(int itemWidth, int itemHeight, int gap, boolean pointerShown) {
-        setupGallery(itemWidth, itemHeight, gap, pointerShown);
-    }
-
     public void setPointTo(int index) {
         position = index;
         settle();

@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ColorPalette;
 import unnamed.TextPanelScreen;
-import unnamed.TextStyles;
+import com.dramevel.instatextview.edit.TextFixedView;
+import unnamed.TextShadowAlign;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextPanelsTest {
@@ -68,11 +69,11 @@ public class TextPanelsTest {
         View single = panel.findViewById(R.id.dn), dashed = panel.findViewById(R.id.dl);
         click(single);
         click(dashed);
-        assertEquals(TextStyles.UnderlineStyle.DASHED, text.getTextUnderlinesStyle());
+        assertEquals(TextShadowAlign.UnderlinesStyle.DASHED, text.getTextUnderlinesStyle());
         assertFalse(single.isSelected());
         assertTrue(dashed.isSelected());
         click(dashed);
-        assertEquals(TextStyles.UnderlineStyle.NONE, text.getTextUnderlinesStyle());
+        assertEquals(TextShadowAlign.UnderlinesStyle.NONE, text.getTextUnderlinesStyle());
         assertFalse(dashed.isSelected());
     }
 
@@ -90,10 +91,10 @@ public class TextPanelsTest {
         View leftTop = panel.findViewById(R.id.dd), bottom = panel.findViewById(R.id.d8);
         click(leftTop);
         click(bottom);
-        assertEquals(TextStyles.ShadowPosition.BOTTOM, text.getPaintShadowLayer());
+        assertEquals(TextShadowAlign.ShadowLayer.BOTTOM, text.getPaintShadowLayer());
         assertFalse(leftTop.isSelected());
         click(bottom);
-        assertEquals(TextStyles.ShadowPosition.NONE, text.getPaintShadowLayer());
+        assertEquals(TextShadowAlign.ShadowLayer.NONE, text.getPaintShadowLayer());
 
         click(panel.findViewById(R.id.d7));
         assertTrue(text.isShowSideTraces());
