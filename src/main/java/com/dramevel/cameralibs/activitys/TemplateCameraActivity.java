@@ -840,24 +840,24 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             }
 
             @Override
-            public void onStyleSelected(int i) {
-                if (i == 1) {
+            public void onStyleSelected(int style) {
+                if (style == 1) {
                     TemplateCameraActivity.this.front = false;
                     cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
                     TemplateCameraActivity.this.setDisplayMode(1);
                     return;
                 }
                 int layoutType = 3;
-                if (i != 2) {
-                    if (i != 4) {
-                        if (i == 5) {
+                if (style != 2) {
+                    if (style != 4) {
+                        if (style == 5) {
                             TemplateCameraActivity.this.front = false;
                             cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
                             TemplateCameraActivity.this.setDisplayMode(4);
                             return;
                         }
-                        if (i != 3) {
-                            if (i == 6) {
+                        if (style != 3) {
+                            if (style == 6) {
                                 TemplateCameraActivity.this.front = false;
                                 cameraModeType = CameraController.CameraModeType.ONE_SINGLE;
                                 TemplateCameraActivity.this.setDisplayMode(5);
