@@ -3137,7 +3137,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
         ActivityTracker.getInstance().add(this);
         setupViews();
-        initControls();
+        initLayoutSizes();
         AppContextHolder.init(getApplicationContext());
 
         Log.i(StringDecoder.decode(""), StringDecoder.decode("") + ScreenUtils.getScreenWidth(this)
@@ -4323,7 +4323,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 beautyEnabled = true;
                 beautyButton.setImageBitmap(beautyOnBitmap);
                 beautyToast.display(getString(R.string.av), 500, 1000);
-                beautyEnabled = true;
             } else {
                 beautyButton.setImageBitmap(beautyOffBitmap);
                 beautyToast.display(getString(R.string.au), 500, 1000);
@@ -4338,10 +4337,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private Animation showAnimation;
     private Animation hideAnimation;
 
-    protected void initControls() {
-        initLayoutSizes();
-    }
-
     protected void handleCameraError() {
         messageHandler.sendEmptyMessage(MSG_CAMERA_ERROR);
     }
@@ -4351,5 +4346,4 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             hintTimer.resetHideTimer();
         }
     }
-
 }
