@@ -70,7 +70,7 @@ public class CameraPreferences {
         return getEnum("fisheyeStyle", CameraOverlay.EffectEntry.class, CameraOverlay.EffectEntry.FISHEYE_NORMAL);
     }
 
-    public static boolean isAudioRecording() {
+    public static boolean isEffectOn() {
         return prefs().getBoolean("audioRecording", false);
     }
 
@@ -86,8 +86,8 @@ public class CameraPreferences {
         put("audioEnabled", enabled);
     }
 
-    public static void saveAudioRecording(boolean recording) {
-        put("audioRecording", recording);
+    public static void saveEffectOn(boolean on) {
+        put("audioRecording", on);
     }
 
     public static void saveBeautyEnabled(boolean enabled) {

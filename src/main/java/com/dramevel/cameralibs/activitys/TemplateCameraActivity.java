@@ -219,7 +219,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private View zoomPanel;
     public ImageView beautyIcon;
     public ImageView squareImage;
-    public Bitmap blurBitmap;
+    public Bitmap frontLightOffBitmap;
     public SeekBar luminanceSeekBar;
     public MyImageView lowerBar2;
     public Uri outputUri;
@@ -402,7 +402,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public boolean toggleOn = false;
     public boolean magicEnabled = false;
     public boolean auroraEnabled = false;
-    public boolean muteEnabled = true;
+    public boolean frontLightOn = true;
     public boolean autoCapture = false;
     public List<Boolean> optionStates = new ArrayList<>();
     public int count = 0;
@@ -506,8 +506,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                                 captureFlags.clear();
                                 frameBuffers.clear();
                                 templateList.clear();
-                                doneFlags.clear();
-                                enabledFlags.clear();
+                                effectFlags.clear();
+                                beautyFlags.clear();
                                 messageHandler.sendEmptyMessage(MSG_PRE_PROCESSING);
                             }
 
@@ -521,8 +521,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     initialized = false;
                     Log.i(StringLookup.lookup(""), StringLookup.lookup("") + Runtime.getRuntime().totalMemory() + StringLookup.lookup("") + Debug.getNativeHeapAllocatedSize() / 1024);
                     templateList.clear();
-                    doneFlags.clear();
-                    enabledFlags.clear();
+                    effectFlags.clear();
+                    beautyFlags.clear();
                     if (fromIntent) {
                         Bitmap b = BitmapUtil.decodeFile(getFilePrefix());
                         if (outputUri != null) {
@@ -584,8 +584,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                     Log.i(StringLookup.lookup(""), StringLookup.lookup("") + Runtime.getRuntime().totalMemory() + StringLookup.lookup("") + Debug.getNativeHeapAllocatedSize() / 1024);
                     lastBitmap = null;
                     templateList.clear();
-                    doneFlags.clear();
-                    enabledFlags.clear();
+                    effectFlags.clear();
+                    beautyFlags.clear();
                     dismissProgress();
                     enableControls();
                     System.gc();
@@ -706,7 +706,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Callback filterRunner;
     public boolean beautyEnabled = false;
     public boolean recording = false;
-    public boolean saving = false;
+    public boolean frontCameraOn = false;
     public boolean front = false;
     public String isoKey = null;
     private Boolean isoSupported = false;
@@ -739,9 +739,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private List effectItems = new ArrayList();
     private String isoValuesKey = null;
     private int maskHeight = 0;
-    protected List<Boolean> doneFlags = new ArrayList<>();
-    protected List<Boolean> enabledFlags = new ArrayList<>();
-    public boolean audioRecording;
+    protected List<Boolean> effectFlags = new ArrayList<>();
+    protected List<Boolean> beautyFlags = new ArrayList<>();
+    public boolean effectOn;
     public Bitmap capturedBitmap;
     public MyImageView gridToggleView;
     public ImageView modeIconView;
@@ -826,7 +826,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             cameraFacing = 1;
         }
         cameraConfig.setFacing(cameraFacing);
-        if (saving) {
+        if (frontCameraOn) {
             cameraConfig.setMode(1);
         } else {
             cameraConfig.setMode(0);
@@ -896,7 +896,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.timerSeconds = CameraPreferences.getTimerSeconds();
         ((ImageView) findViewById(R.id.fm)).setImageBitmap(timerSeconds == 3 ? timer3Bitmap : timerSeconds == 5 ? timer5Bitmap : timerSeconds == 7 ? timer7Bitmap : timerOffBitmap);
         this.styleType = CameraPreferences.getStyleType();
-        this.audioRecording = CameraPreferences.isAudioRecording();
+        this.effectOn = CameraPreferences.isEffectOn();
         this.beautyEnabled = CameraPreferences.isBeautyEnabled();
     }
 
@@ -905,8 +905,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (!this.initialized) {
             this.frameBuffers.clear();
             this.templateList.clear();
-            doneFlags.clear();
-            enabledFlags.clear();
+            effectFlags.clear();
+            beautyFlags.clear();
             this.burstIndex = 0;
             this.shotCount = this.cameraController.getFrameCount();
         }
@@ -1220,11 +1220,11 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Bitmap overlayHiddenIcon;
     public List<FilterItem> layoutItems;
     private View gridButton;
-    public ImageView recordIcon;
+    public ImageView effectIcon;
     protected Bitmap placeholderBitmap;
     private View sceneModeButton;
     private CameraManager2 cameraManager;
-    private View audioButton;
+    private View effectButton;
     private MyImageView randomTemplateImage;
     public Bitmap effectBitmap;
     private ImageView bottomPreview;
@@ -1312,9 +1312,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
 
         flashIcon = (ImageView) findViewById(R.id.ld);
 
-        recordIcon = (ImageView) findViewById(R.id.zn);
-        audioButton = findViewById(R.id.qg);
-        audioButton.setOnClickListener(new AudioClickListener());
+        effectIcon = (ImageView) findViewById(R.id.zn);
+        effectButton = findViewById(R.id.qg);
+        effectButton.setOnClickListener(new EffectClickListener());
 
         modeIconView = (ImageView) findViewById(R.id.k8);
         sceneToggleButton = findViewById(R.id.p_);
@@ -1679,7 +1679,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     public Bitmap flashFirstIcon;
     public Bitmap flashSecondIcon;
     public Bitmap flashThirdIcon;
-    public Bitmap dimmedBitmap;
+    public Bitmap frontLightOnBitmap;
     public Bitmap manualModeBitmap;
     public Bitmap gridOnBitmap;
     public Bitmap gridOffBitmap;
@@ -1691,7 +1691,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private MyImageView filterIconImage;
     private MyImageView templateIconImage;
     public ImageAdapter layoutAdapter;
-    public List<Boolean> savingFlags = new ArrayList<>();
+    public List<Boolean> frontCameraFlags = new ArrayList<>();
     int seekBarLeft = 0;
     int seekBarWidth = 0;
     protected FilterType currentFilter;
@@ -1774,8 +1774,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         flashOffBitmap = loadRawBitmap(R.drawable.rr);
         flashSecondIcon = loadRawBitmap(R.drawable.rn);
         flashThirdIcon = loadRawBitmap(R.drawable.rt);
-        dimmedBitmap = loadRawBitmap(R.drawable.rp);
-        blurBitmap = loadRawBitmap(R.drawable.rq);
+        frontLightOnBitmap = loadRawBitmap(R.drawable.rp);
+        frontLightOffBitmap = loadRawBitmap(R.drawable.rq);
         timerOffBitmap = loadRawBitmap(R.drawable.k7);
         timer3Bitmap = loadRawBitmap(R.drawable.kf);
         timer5Bitmap = loadRawBitmap(R.drawable.k_);
@@ -1827,9 +1827,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (data != null) {
                             frameBuffers.add(data);
                             cameraStateList.add(currentFilter);
-                            doneFlags.add(audioRecording);
-                            enabledFlags.add(beautyEnabled);
-                            savingFlags.add(saving);
+                            effectFlags.add(effectOn);
+                            beautyFlags.add(beautyEnabled);
+                            frontCameraFlags.add(frontCameraOn);
                             burstIndex++;
                             if (burstIndex < shotCount) {
                                 messageHandler.sendEmptyMessageDelayed(MSG_PROCESSING, 100);
@@ -1854,9 +1854,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (data != null) {
                             frameBuffers.add(data);
                             cameraStateList.add(currentFilter);
-                            doneFlags.add(audioRecording);
-                            enabledFlags.add(beautyEnabled);
-                            savingFlags.add(saving);
+                            effectFlags.add(effectOn);
+                            beautyFlags.add(beautyEnabled);
+                            frontCameraFlags.add(frontCameraOn);
                             burstIndex++;
                             if (burstIndex < shotCount) {
                                 messageHandler.sendEmptyMessageDelayed(MSG_PROCESSING, 100);
@@ -1878,9 +1878,9 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                         if (data != null) {
                             frameBuffers.add(data);
                             cameraStateList.add(currentFilter);
-                            doneFlags.add(audioRecording);
-                            enabledFlags.add(beautyEnabled);
-                            savingFlags.add(saving);
+                            effectFlags.add(effectOn);
+                            beautyFlags.add(beautyEnabled);
+                            frontCameraFlags.add(frontCameraOn);
                             burstIndex++;
                             lastBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
@@ -2736,7 +2736,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         WindowManager.LayoutParams params = getWindow().getAttributes();
         if (burst) {
             params.screenBrightness = 1.0f;
-            ((ImageView) this.findViewById(R.id.kn)).setImageBitmap(dimmedBitmap);
+            ((ImageView) this.findViewById(R.id.kn)).setImageBitmap(frontLightOnBitmap);
         } else {
             params.screenBrightness = -1.0f;
         }
@@ -3374,12 +3374,12 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             templateList.clear();
         }
 
-        if (doneFlags != null) {
-            doneFlags.clear();
+        if (effectFlags != null) {
+            effectFlags.clear();
         }
 
-        if (enabledFlags != null) {
-            enabledFlags.clear();
+        if (beautyFlags != null) {
+            beautyFlags.clear();
         }
         if (cachedBitmap != null) {
             if (!cachedBitmap.isRecycled()) {
@@ -3464,7 +3464,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    public AudioRecorder audioRecorder;
+    public AudioRecorder effectFilter;
     public VignetteFilter beautyFilter;//美化滤镜
     public Button isoButton3200;
     public Button isoButton1600;
@@ -3501,10 +3501,10 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 filterGroup.addFilter(defaultConfig);
                 GPUImageFilter activeEffectA = null;
 
-                // The first match wins: the recorder, then fisheye (only when both activeFilter
+                // The first match wins: the effect filter, then fisheye (only when both activeFilter
                 // and activeEffect are set), then the LUT, then cameraConfig.
-                if (audioRecorder != null) {
-                    activeEffectA = audioRecorder;
+                if (effectFilter != null) {
+                    activeEffectA = effectFilter;
                 } else if (shapeMode == BorderDrawer.ShapeType.FISHEYE && activeFilter != null && activeEffect != null) {
                     //加载鱼眼特效
                     if (currentFilter == FilterType.VIVIEN || currentFilter == FilterType.AUDREY) {
@@ -3576,8 +3576,8 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         if (!initialized) {
             frameBuffers.clear();
             templateList.clear();
-            doneFlags.clear();
-            enabledFlags.clear();
+            effectFlags.clear();
+            beautyFlags.clear();
             capturedCount = 0;
             // The number of shots comes from the controller's mode. The helpers below are released
             // only when it is greater than 1.
@@ -4034,27 +4034,27 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         }
     }
 
-    class AudioClickListener implements View.OnClickListener {
-        private AudioClickListener() {
+    class EffectClickListener implements View.OnClickListener {
+        private EffectClickListener() {
         }
 
         @Override
         public void onClick(View v) {
             beautyToast.setTextSize(14.0F);
-            AudioRecorder recorder;
-            if (audioRecording) {
-                recordIcon.setImageBitmap(effectOffBitmap);
+            AudioRecorder filter;
+            if (effectOn) {
+                effectIcon.setImageBitmap(effectOffBitmap);
                 beautyToast.display(getString(R.string.k7), 500, 1000);
-                audioRecording = false;
-                recorder = null;
+                effectOn = false;
+                filter = null;
             } else {
-                recordIcon.setImageBitmap(effectOnBitmap);
+                effectIcon.setImageBitmap(effectOnBitmap);
                 beautyToast.display(getString(R.string.k8), 500, 1000);
-                audioRecording = true;
-                recorder = new AudioRecorder();
+                effectOn = true;
+                filter = new AudioRecorder();
             }
-            audioRecorder = recorder;
-            CameraPreferences.saveAudioRecording(audioRecording);
+            effectFilter = filter;
+            CameraPreferences.saveEffectOn(effectOn);
             rebuildFilterChain();
             beautyToast.show();
         }
@@ -4112,14 +4112,14 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             Log.i(StringLookup.lookup(""), StringLookup.lookup(""));
             ImageView switchCamera = (ImageView) findViewById(R.id.kn);
             cameraHolder.switchCamera(screenWidth, screenHeight);
-            if (muteEnabled) {
+            if (frontLightOn) {
                 setScreenBrightness(true);
             } else {
                 setScreenBrightness(false);
             }
             if (cameraHolder.isFrontFacing()) {
-                switchCamera.setImageBitmap(muteEnabled ? dimmedBitmap : blurBitmap);
-                saving = true;
+                switchCamera.setImageBitmap(frontLightOn ? frontLightOnBitmap : frontLightOffBitmap);
+                frontCameraOn = true;
                 beautyEnabled = true;
                 CameraPreferences.saveBeautyEnabled(beautyEnabled);
                 beautyButton.setImageBitmap(beautyOnBitmap);
@@ -4140,7 +4140,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 zoomConfig = null;
                 beautyButton.setImageBitmap(beautyOffBitmap);
                 switchCamera.setImageBitmap(flashOffBitmap);
-                saving = false;
+                frontCameraOn = false;
                 if (cameraConfig != null) {
                     cameraConfig.setMode(0);
                 }
@@ -4242,16 +4242,16 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
                 boolean frontFacing = cameraHolder.isFrontFacing();
                 ShowMessage message = null;
                 if (frontFacing) {
-                    if (muteEnabled) {
-                        imageView.setImageBitmap(blurBitmap);
+                    if (frontLightOn) {
+                        imageView.setImageBitmap(frontLightOffBitmap);
                         setScreenBrightness(false);
                         beautyToast.display(getString(R.string.dy), 50, 1000);
-                        muteEnabled = false;
+                        frontLightOn = false;
                     } else {
-                        imageView.setImageBitmap(dimmedBitmap);
+                        imageView.setImageBitmap(frontLightOnBitmap);
                         setScreenBrightness(true);
                         beautyToast.display(getString(R.string.dz), 50, 1000);
-                        muteEnabled = true;
+                        frontLightOn = true;
                     }
                     message = beautyToast;
                 } else if (supportedFlashModes != null && supportedFlashModes.size() != 1) {

@@ -289,7 +289,7 @@ public class CameraActivityTest {
     public void effectAndBeautyTogglesAreKept() throws Exception {
         CameraActivity activity = open();
         click(activity, R.id.qg);
-        assertTrue(CameraPreferences.isAudioRecording());
+        assertTrue(CameraPreferences.isEffectOn());
         assertEquals(activity.getString(R.string.k8), shown(activity, R.id.vh));
         click(activity, R.id.oe);
         assertTrue(CameraPreferences.isBeautyEnabled());
