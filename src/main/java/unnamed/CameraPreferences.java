@@ -38,7 +38,7 @@ public class CameraPreferences {
         return getEnum("cameraMode", CameraController.CameraModeType.class, CameraController.CameraModeType.ONE_SINGLE);
     }
 
-    public static FilterType getTemplate() {
+    public static FilterType getFilter() {
         return getEnum("filter", FilterType.class, FilterType.NOFILTER);
     }
 
@@ -66,7 +66,7 @@ public class CameraPreferences {
         return prefs().getInt("captureMode", 0);
     }
 
-    public static CameraOverlay.EffectEntry getStyleType() {
+    public static CameraOverlay.EffectEntry getFisheyeStyle() {
         return getEnum("fisheyeStyle", CameraOverlay.EffectEntry.class, CameraOverlay.EffectEntry.FISHEYE_NORMAL);
     }
 

@@ -887,7 +887,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
     private void loadPreferences() {
         this.animating = false;
         this.layoutMode = this.cameraModeType = CameraPreferences.getCameraMode();
-        this.currentFilter = CameraPreferences.getTemplate();
+        this.currentFilter = CameraPreferences.getFilter();
         shapeMode = CameraPreferences.getBorderShape();
         this.audioEnabled = CameraPreferences.isAudioEnabled();
         this.aspectRatio = CameraPreferences.getAspectRatio();
@@ -895,7 +895,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         this.invertFilter = CameraPreferences.isInvertFilter();
         this.timerSeconds = CameraPreferences.getTimerSeconds();
         ((ImageView) findViewById(R.id.fm)).setImageBitmap(timerSeconds == 3 ? timer3Bitmap : timerSeconds == 5 ? timer5Bitmap : timerSeconds == 7 ? timer7Bitmap : timerOffBitmap);
-        this.styleType = CameraPreferences.getStyleType();
+        this.styleType = CameraPreferences.getFisheyeStyle();
         this.effectOn = CameraPreferences.isEffectOn();
         this.beautyEnabled = CameraPreferences.isBeautyEnabled();
     }

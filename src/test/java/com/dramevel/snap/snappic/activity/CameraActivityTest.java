@@ -339,17 +339,17 @@ public class CameraActivityTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
-        assertEquals(FilterType.SURI, CameraPreferences.getTemplate());
+        assertEquals(FilterType.SURI, CameraPreferences.getFilter());
         activity = reopen();
         preview = activity.findViewById(R.id.sr);
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, 20, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, 120, 300, 0));
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
-        assertEquals(FilterType.NOFILTER, CameraPreferences.getTemplate());
+        assertEquals(FilterType.NOFILTER, CameraPreferences.getFilter());
         click(activity, R.id.ed);
-        FilterType first = CameraPreferences.getTemplate();
+        FilterType first = CameraPreferences.getFilter();
         click(activity, R.id.ed);
-        assertNotEquals(first, CameraPreferences.getTemplate());
+        assertNotEquals(first, CameraPreferences.getFilter());
     }
 
     @Test
@@ -443,7 +443,7 @@ public class CameraActivityTest {
         ViewGroup styles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.xi)).getChildAt(0);
         assertEquals(ScreenUtils.getScreenHeight(activity) / 4 / 2, styles.getLayoutParams().height);
         styles.getChildAt(1).performClick();
-        assertEquals(CameraOverlay.EffectEntry.FISHEYE_BLACK, CameraPreferences.getStyleType());
+        assertEquals(CameraOverlay.EffectEntry.FISHEYE_BLACK, CameraPreferences.getFisheyeStyle());
         assertTrue(styles.getChildAt(1).isSelected());
         activity.findViewById(R.id.ej).performClick();
         assertEquals(PreviewActivity.class.getName(), waitForPreview(activity).getComponent().getClassName());
