@@ -12,11 +12,6 @@ import java.util.concurrent.Executors;
  * One load: a worker thread decodes the source and the result is delivered on the creating thread.
  */
 public class BitmapLoader2 {
-
-
-
-
-
     private static int TYPE_URI = 1;
     public static int TYPE_RESOURCE = 2;
 

@@ -27,16 +27,16 @@ public class SnapShareHelper {
 
     // The stored flag alternates between 1 and 0; the dialog is shown only when it reads 1.
     public void updateShareState(BaseActivity activity, final boolean useAltIcon) {
-        String snap_pic_share_into_num = FileUtils.readPref(activity, "snap_pic", "snap_pic_share_into_num");
+        String shareState = FileUtils.readPref(activity, SnapShareDialog.PREF_NAME, SnapShareDialog.SHARE_COUNT_KEY);
         HashMap<String, String> map;
         // A missing value counts as 0. Any value other than 0 or 1, such as the 100 the dialog
         // writes, matches neither branch, so the dialog is never scheduled again. Stored text that
         // is not a number makes parseInt throw.
-        if (snap_pic_share_into_num == null || Integer.parseInt(snap_pic_share_into_num) == 0) {
+        if (shareState == null || Integer.parseInt(shareState) == 0) {
             map = new HashMap<>();
-            map.put("snap_pic_share_into_num", String.valueOf(1));
-            FileUtils.savePrefs(activity, "snap_pic", map);
-        } else if (Integer.parseInt(snap_pic_share_into_num) == 1) {
+            map.put(SnapShareDialog.SHARE_COUNT_KEY, String.valueOf(1));
+            FileUtils.savePrefs(activity, SnapShareDialog.PREF_NAME, map);
+        } else if (Integer.parseInt(shareState) == 1) {
             // The dialog opens 1000 ms later, but the flag is reset to 0 at once. The next call
             // sets it back to 1 whether or not the dialog appeared.
             new Handler().postDelayed(new Runnable() {
@@ -47,8 +47,8 @@ public class SnapShareHelper {
                 }
             }, 1000);
             map = new HashMap<>();
-            map.put("snap_pic_share_into_num", String.valueOf(0));
-            FileUtils.savePrefs(activity, "snap_pic", map);
+            map.put(SnapShareDialog.SHARE_COUNT_KEY, String.valueOf(0));
+            FileUtils.savePrefs(activity, SnapShareDialog.PREF_NAME, map);
         }
     }
 
