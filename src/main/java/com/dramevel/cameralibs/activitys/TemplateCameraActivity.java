@@ -3897,7 +3897,7 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
         public void onClick(View v) {
             Bitmap overlayBitmap;
             int visibility = findViewById(R.id.xx).getVisibility();
-            if (visibility > 0) {
+            if (visibility != View.VISIBLE) {
                 findViewById(R.id.xx).setVisibility(View.VISIBLE);
                 overlayBitmap = BitmapUtil.loadBitmap(getApplication().getResources(), R.drawable.l3);
             } else {
@@ -3907,8 +3907,6 @@ public class TemplateCameraActivity extends BaseCameraActivity implements RectOn
             borderImage.setImageBitmap(overlayBitmap);
         }
     }
-    public Bitmap filterIconMK;
-    public Bitmap filterIconQz;
 
     public void resetToPreview() {
         this.cameraContainer.setVisibility(View.VISIBLE);
