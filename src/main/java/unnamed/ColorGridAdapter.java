@@ -20,13 +20,9 @@ public class ColorGridAdapter extends BaseAdapter implements AdapterView.OnItemC
     private final TextDrawer textDrawer;
 
     public ColorGridAdapter(Context context, com.dramevel.instatextview.edit.TextFixedView textView) {
-        this(context, textView, textView.getTextDrawer());
-    }
-
-    private ColorGridAdapter(Context context, TextView textView, TextDrawer textDrawer) {
         this.context = context;
         this.textView = textView;
-        this.textDrawer = textDrawer;
+        this.textDrawer = textView.getTextDrawer();
     }
 
     @Override
